@@ -264,7 +264,7 @@ public class SplashScreen extends Activity {
                        // Every outcome of the comparison, a match, a mismatch or an exception
                        // while comparing, goes to the home screen.
                        if (Utils.getVersionId(SplashScreen.this).equalsIgnoreCase
-                               (Utils.Current_APP_VERSION_ID)) {
+                               (Utils.APP_VERSION_ID)) {
 
                            callHome();
 
