@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -18,7 +19,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -43,6 +46,63 @@ public final class WebServiceStub {
         endpoints.put("GetversionNumber", (q, b) ->
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Appversion><VersionNumber>"
                         + xml(text("version")) + "</VersionNumber></Appversion>");
+        endpoints.put("/maps/api/geocode/json", this::geocode);
+        endpoints.put("timezone", (q, b) -> timeZone(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng"))));
+    }
+
+    /** Google geocoding: forward by address or place name, reverse (latlng) to the nearest place. */
+    private String geocode(Map<String, String> query, String body) {
+        Element found = null;
+        if (query.containsKey("latlng")) {
+            String[] point = query.get("latlng").split(",");
+            double lat = Double.parseDouble(point[0].trim());
+            double lng = Double.parseDouble(point[1].trim());
+            double best = Double.MAX_VALUE;
+            for (Element place : places()) {
+                double dLat = Double.parseDouble(place.getAttribute("lat")) - lat;
+                double dLng = (Double.parseDouble(place.getAttribute("lng")) - lng) * Math.cos(Math.toRadians(lat));
+                if (dLat * dLat + dLng * dLng < best) {
+                    best = dLat * dLat + dLng * dLng;
+                    found = place;
+                }
+            }
+        } else {
+            String address = query.getOrDefault("address", "").trim();
+            String name = address.split(",")[0].trim();
+            for (Element place : places()) {
+                if (place.getAttribute("address").equalsIgnoreCase(address)
+                        || place.getAttribute("name").equalsIgnoreCase(name)) {
+                    found = place;
+                    break;
+                }
+            }
+        }
+        if (found == null) {
+            return "{\"status\":\"ZERO_RESULTS\",\"results\":[]}";
+        }
+        return "{\"status\":\"OK\",\"results\":[{\"formatted_address\":\"" + found.getAttribute("address") + "\","
+                + "\"address_components\":["
+                + component(found.getAttribute("name"), found.getAttribute("name"), "locality") + ","
+                + component(found.getAttribute("county"), found.getAttribute("county"), "administrative_area_level_2") + ","
+                + component(found.getAttribute("state"), found.getAttribute("stateCode"), "administrative_area_level_1") + ","
+                + component(found.getAttribute("country"), found.getAttribute("countryCode"), "country") + "],"
+                + "\"geometry\":{\"location\":{\"lat\":" + found.getAttribute("lat") + ",\"lng\":" + found.getAttribute("lng") + "}}}]}";
+    }
+
+    private static String component(String longName, String shortName, String type) {
+        return "{\"long_name\":\"" + longName + "\",\"short_name\":\"" + shortName
+                + "\",\"types\":[\"" + type + "\",\"political\"]}";
+    }
+
+    /** geonames time zone, its offset worked out from the longitude (no daylight saving). */
+    private static String timeZone(double lat, double lng) {
+        long offset = Math.round(lng / 15);
+        String time = java.time.LocalDateTime.now(java.time.ZoneOffset.ofHours((int) offset))
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<geonames><timezone><lat>" + lat + "</lat><lng>" + lng
+                + "</lng><timezoneId>Etc/GMT" + (offset <= 0 ? "+" : "-") + Math.abs(offset) + "</timezoneId>"
+                + "<dstOffset>" + (double) offset + "</dstOffset><gmtOffset>" + (double) offset + "</gmtOffset>"
+                + "<rawOffset>" + (double) offset + "</rawOffset><time>" + time + "</time></timezone></geonames>";
     }
 
     /** Starts the server once per JVM (the tests and the start run share it). */
@@ -92,7 +152,7 @@ public final class WebServiceStub {
         int status = 200;
         String reply;
         try {
-            Endpoint endpoint = endpoints.get(method);
+            Endpoint endpoint = endpoints.getOrDefault(path, endpoints.get(method));
             if (endpoint == null) {
                 status = 404;
                 reply = "no endpoint " + path;
@@ -127,6 +187,15 @@ public final class WebServiceStub {
             query.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return query;
+    }
+
+    private List<Element> places() {
+        List<Element> places = new ArrayList<>();
+        NodeList nodes = data.getElementsByTagName("place");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            places.add((Element) nodes.item(i));
+        }
+        return places;
     }
 
     /** Text of the first element of that name in the data file. */

@@ -1,7 +1,9 @@
 package com.zalleria.Main.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,12 +13,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zalleria.R;
+import com.zalleria.Utilities.CurrentLocationData;
 
 /** The home screen; its navigation drawer opens the app's parts. */
 public class HomeActivityWithDrawer extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
+    /** Request and result code of the location screen. */
+    private static final int LOCATION_CHOSEN = 100;
+
     private DrawerLayout drawer;
+
+    private TextView locationView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,10 +41,35 @@ public class HomeActivityWithDrawer extends AppCompatActivity
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
+
+        locationView = findViewById(R.id.home_location);
+        showLocation();
+        if (!CurrentLocationData.GET_LOCATION) {
+            chooseLocation();
+        }
+    }
+
+    private void chooseLocation() {
+        startActivityForResult(new Intent(this, SearchPlacesActivity.class), LOCATION_CHOSEN);
+    }
+
+    private void showLocation() {
+        locationView.setText(CurrentLocationData.LOCATION_NEW);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOCATION_CHOSEN && resultCode == LOCATION_CHOSEN) {
+            showLocation();
+        }
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_location) {
+            chooseLocation();
+        }
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

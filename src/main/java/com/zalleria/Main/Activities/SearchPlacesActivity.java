@@ -578,7 +578,7 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
 
                             result.getJSONArray("address_components").getJSONObject(i).getString("long_name");
                         }
-                        else if (Type.equalsIgnoreCase("locality") ||(Type.equalsIgnoreCase("colloquial_area")) || (Type.equalsIgnoreCase("administrative_area_level_1"))){
+                        else if (Type.equalsIgnoreCase("locality") ||(Type.equalsIgnoreCase("colloquial_area"))){
 
                             mCity = result.getJSONArray("address_components").getJSONObject(i).getString("long_name");
                             Log.e("April--mCity-12", " " + mCity);

@@ -1,0 +1,18 @@
+// Stand-in for the Places SDK for Android (com.google.android.libraries.places:places, which
+// answers from Google's server): the details of one place.
+package com.google.android.libraries.places.api.net;
+
+import com.google.android.libraries.places.api.model.Place;
+
+public final class FetchPlaceResponse {
+
+    private final Place place;
+
+    public FetchPlaceResponse(Place place) {
+        this.place = place;
+    }
+
+    public Place getPlace() {
+        return place;
+    }
+}
