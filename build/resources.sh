@@ -23,7 +23,7 @@ for f in $T/aar-files/*.aar; do
         PKGS="${PKGS:+$PKGS:}$p"
     fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.ap_ ${PKGS:+--extra-packages $PKGS}
 javac -nowarn --release 17 -d $T/classes $(find $T/generated-sources/r -name R.java)

@@ -11,16 +11,23 @@ import com.sun.net.httpserver.HttpsServer;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.function.IntBinaryOperator;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -33,16 +40,90 @@ public final class WebServiceStub {
         String answer(Map<String, String> query, String body) throws Exception;
     }
 
+    /** One image: computes the PNG from the request's query. */
+    interface Image {
+        byte[] answer(Map<String, String> query) throws Exception;
+    }
+
+    /** A registered user (CreateNewUser). */
+    private static final class User {
+        String id;
+        String firstName;
+        String password;
+    }
+
     private static final String STARTED = "stubserver.started";
 
     private final Document data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Image> images = new HashMap<>();
+    /** Users by e-mail in lower case. */
+    private final Map<String, User> users = new HashMap<>();
+    private final Set<String> hajjEntries = new HashSet<>();
+    /** Push registration id by user id. */
+    private final Map<String, String> registrations = new HashMap<>();
 
     private WebServiceStub(Document data) {
         this.data = data;
         endpoints.put("GetversionNumber", (q, b) ->
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Appversion><VersionNumber>"
                         + xml(text("version")) + "</VersionNumber></Appversion>");
+        endpoints.put("CreateNewUser", (q, b) -> {
+            String email = q.getOrDefault("Email", "").trim().toLowerCase();
+            if (q.getOrDefault("FirstName", "").trim().isEmpty() || q.getOrDefault("LastName", "").trim().isEmpty()
+                    || email.isEmpty() || q.getOrDefault("Password", "").isEmpty()) {
+                return string("First Name, Last Name, Email and Password are required");
+            }
+            if (users.containsKey(email)) {
+                return string("This Email is already Registered !");
+            }
+            User user = new User();
+            user.id = String.valueOf(1001 + users.size());
+            user.firstName = q.get("FirstName").trim();
+            user.password = q.get("Password");
+            users.put(email, user);
+            return string("Successfully Registered !");
+        });
+        endpoints.put("LoginUser", (q, b) -> {
+            User user = users.get(q.getOrDefault("Email", "").trim().toLowerCase());
+            return string(user != null && user.password.equals(q.get("Password")) ? user.id : "0");
+        });
+        endpoints.put("ForgotPassword", (q, b) -> {
+            String email = q.getOrDefault("Email", "").trim();
+            return string(users.containsKey(email.toLowerCase())
+                    ? "Your password has been sent to " + email : "This Email is not Registered !");
+        });
+        endpoints.put("ChangePassword", (q, b) -> {
+            User user = userById(q.get("UserId"));
+            if (user == null) {
+                return string("User Not Found !");
+            }
+            if (!user.password.equals(q.get("OldPassword"))) {
+                return string("Old Password is Incorrect !");
+            }
+            if (q.getOrDefault("NewPassword", "").isEmpty()) {
+                return string("New Password is required");
+            }
+            user.password = q.get("NewPassword");
+            return string("Password Changed Successfully !");
+        });
+        // "0": entered; "1": this user has entered already; "2": no such user.
+        endpoints.put("HajjPrizeEntry", (q, b) -> string(userById(q.get("UserId")) == null ? "2"
+                : hajjEntries.add(q.get("UserId")) ? "0" : "1"));
+        endpoints.put("SendRegistrationId", (q, b) -> {
+            if (userById(q.get("UserId")) == null) {
+                return string("User Not Found !");
+            }
+            registrations.put(q.get("UserId"), q.getOrDefault("RegistrationId", ""));
+            return string("Registered");
+        });
+        endpoints.put("TermsConditions.aspx", (q, b) -> "<!DOCTYPE html>\n<html><body><h1>Terms and Conditions</h1><p>"
+                + xml(text("terms")) + "</p></body></html>");
+        // The prayer schedule: one band a prayer, from the data file's list of prayers.
+        images.put("PrayerSchedule.png", q -> {
+            int bands = data.getElementsByTagName("prayer").getLength();
+            return png(240, 40 * bands, (x, y) -> (y / 40) % 2 == 0 ? 0x1B5E20 : 0xE8F5E9);
+        });
     }
 
     /** Starts the server once per JVM (the tests and the start run share it). */
@@ -91,9 +172,14 @@ public final class WebServiceStub {
         String method = path.substring(path.lastIndexOf('/') + 1);
         int status = 200;
         String reply;
+        byte[] picture = null;
         try {
             Endpoint endpoint = endpoints.get(method);
-            if (endpoint == null) {
+            Image image = images.get(method);
+            if (image != null) {
+                reply = "";
+                picture = image.answer(query(exchange.getRequestURI().getRawQuery()));
+            } else if (endpoint == null) {
                 status = 404;
                 reply = "no endpoint " + path;
             } else {
@@ -106,9 +192,10 @@ public final class WebServiceStub {
             status = 500;
             reply = String.valueOf(e);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                (reply.startsWith("{") ? "application/json" : "text/xml") + "; charset=utf-8");
+        byte[] bytes = picture != null ? picture : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", picture != null ? "image/png"
+                : (reply.startsWith("{") ? "application/json" : reply.startsWith("<!DOCTYPE html") ? "text/html"
+                : "text/xml") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -133,6 +220,49 @@ public final class WebServiceStub {
     private String text(String tag) {
         Element element = (Element) data.getElementsByTagName(tag).item(0);
         return element == null ? "" : element.getTextContent().trim();
+    }
+
+    private User userById(String id) {
+        for (User user : users.values()) {
+            if (user.id.equals(id)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** An ASMX string reply. */
+    static String string(String text) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">" + xml(text) + "</string>";
+    }
+
+    /** An RGB PNG of that size, each pixel's colour (0xRRGGBB) from rgb. */
+    static byte[] png(int width, int height, IntBinaryOperator rgb) throws IOException {
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (DeflaterOutputStream deflate = new DeflaterOutputStream(pixels)) {
+            for (int y = 0; y < height; y++) {
+                deflate.write(0);
+                for (int x = 0; x < width; x++) {
+                    int c = rgb.applyAsInt(x, y);
+                    deflate.write(new byte[] {(byte) (c >> 16), (byte) (c >> 8), (byte) c});
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[] {8, 2, 0, 0, 0}).array());
+        chunk(png, "IDAT", pixels.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] body) throws IOException {
+        byte[] typed = ByteBuffer.allocate(4 + body.length).put(type.getBytes(StandardCharsets.US_ASCII)).put(body).array();
+        CRC32 crc = new CRC32();
+        crc.update(typed);
+        png.write(ByteBuffer.allocate(4).putInt(body.length).array());
+        png.write(typed);
+        png.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     static String xml(String text) {

@@ -4,11 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalleria.User.Activities.LoginActivity;
+import com.zalleria.User.Activities.UserSinUp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -55,6 +61,34 @@ public final class AppHarness {
                 return;
             }
         }
+    }
+
+    /** Registers a user through the sign-up screen. */
+    public static void signUp(String firstName, String email, String password) {
+        UserSinUp signUp = launch(UserSinUp.class, new Intent());
+        String[] fields = {firstName, "Khan", email, password, password};
+        int[] ids = {R.id.user_sinup_fn, R.id.user_sinup_sn, R.id.user_sinup_mail, R.id.user_sinup_pass,
+                R.id.user_sinup_cpass};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) signUp.findViewById(ids[i])).setText(fields[i]);
+        }
+        signUp.findViewById(R.id.user_sinup_done).performClick();
+        waitUntil(signUp::isFinishing);
+    }
+
+    /** Logs in through the log-in screen; returns the screen (finishing once the server agreed). */
+    public static LoginActivity logIn(String email, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("from", "biz_detail"));
+        ((EditText) login.findViewById(R.id.user_login_mail)).setText(email);
+        ((EditText) login.findViewById(R.id.user_login_pass)).setText(password);
+        login.findViewById(R.id.user_login_done).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return login;
+    }
+
+    /** The logged-in user's id as the app stored it ("0": nobody). */
+    public static String userId(Context context) {
+        return context.getSharedPreferences("userlogin", Context.MODE_PRIVATE).getString("userid", "0");
     }
 
     /** The screen an activity started last, or null. */

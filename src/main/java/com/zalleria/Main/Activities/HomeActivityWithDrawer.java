@@ -1,5 +1,6 @@
 package com.zalleria.Main.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -10,6 +11,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.R;
 
 /** The home screen; its navigation drawer opens the app's parts. */
@@ -37,6 +39,9 @@ public class HomeActivityWithDrawer extends AppCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_more) {
+            startActivity(new Intent(this, MoreOptionList.class));
+        }
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

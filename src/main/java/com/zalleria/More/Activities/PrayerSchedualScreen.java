@@ -123,8 +123,8 @@ public class PrayerSchedualScreen extends Activity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.banner:
-			// iBannerCount has already been advanced past the banner on screen when this is read.
-			switch (iBannerCount) {
+			// iBannerCount has already moved past the banner on screen: that one is the one before.
+			switch ((iBannerCount + 2) % 3) {
 			case 0:
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("http://www.banner-one.example")));

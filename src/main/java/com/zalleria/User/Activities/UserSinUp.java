@@ -131,7 +131,7 @@ public class UserSinUp extends Activity implements OnClickListener{
 					finish();
 				}else if(iResponse.equalsIgnoreCase("2")){
 					Toast.makeText(getApplicationContext(), "This Email Already Exist !", Toast.LENGTH_LONG).show();
-				}else if(iResponse.equalsIgnoreCase("1")){
+				}else if(iResponse.equalsIgnoreCase("3")){
 					Toast.makeText(getApplicationContext(), "Error occurred. Please, try again later", Toast.LENGTH_LONG).show();
 				}
 			}else if(msg.what==200){

@@ -1,0 +1,27 @@
+package com.zalleria.Main.Activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.android.material.navigation.NavigationView;
+import com.zalleria.AppHarness;
+import com.zalleria.More.Activities.MoreOptionList;
+import com.zalleria.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityWithDrawerTest {
+
+    @Test
+    public void theDrawerOpensMore() {
+        HomeActivityWithDrawer home = AppHarness.launch(HomeActivityWithDrawer.class, new Intent());
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+
+        drawer.getMenu().performIdentifierAction(R.id.nav_more, 0);
+        assertEquals(MoreOptionList.class.getName(), AppHarness.nextStarted(home).getComponent().getClassName());
+    }
+}
