@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -22,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
@@ -62,6 +64,8 @@ public final class WebServiceStub {
     private final Set<String> hajjEntries = new HashSet<>();
     /** Push registration id by user id. */
     private final Map<String, String> registrations = new HashMap<>();
+    /** Business ids by customer id, in the order subscribed. */
+    private final Map<String, Set<String>> subscriptions = new HashMap<>();
 
     private WebServiceStub(Document data) {
         this.data = data;
@@ -116,6 +120,31 @@ public final class WebServiceStub {
             }
             registrations.put(q.get("UserId"), q.getOrDefault("RegistrationId", ""));
             return string("Registered");
+        });
+        // The same toggle on every host and path that names it.
+        endpoints.put("UpdateBusinessSubscription", (q, b) -> {
+            if (business(q.getOrDefault("BusinessId", "")) == null) {
+                return string("Business Not Found !");
+            }
+            Set<String> ids = subscriptions.computeIfAbsent(q.getOrDefault("CustomerId", ""), k -> new LinkedHashSet<>());
+            if (ids.remove(q.get("BusinessId"))) {
+                return string("Unsubscribed");
+            }
+            ids.add(q.get("BusinessId"));
+            return string("Subscribed");
+        });
+        endpoints.put("GetListOfSubscribedBusiness", (q, b) -> {
+            String customer = q.getOrDefault("CustomerId", "");
+            StringBuilder reply = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ArrayOfBusinessSubscriptions>");
+            for (String id : subscriptions.getOrDefault(customer, Set.of())) {
+                Element business = business(id);
+                reply.append("<BusinessSubscriptions><Business_Id>").append(xml(id))
+                        .append("</Business_Id><Customer_Id>").append(xml(customer))
+                        .append("</Customer_Id><Business_Title>").append(xml(business.getAttribute("title")))
+                        .append("</Business_Title><Category_Name>").append(xml(business.getAttribute("category")))
+                        .append("</Category_Name></BusinessSubscriptions>");
+            }
+            return reply.append("</ArrayOfBusinessSubscriptions>").toString();
         });
         endpoints.put("TermsConditions.aspx", (q, b) -> "<!DOCTYPE html>\n<html><body><h1>Terms and Conditions</h1><p>"
                 + xml(text("terms")) + "</p></body></html>");
@@ -226,6 +255,17 @@ public final class WebServiceStub {
         for (User user : users.values()) {
             if (user.id.equals(id)) {
                 return user;
+            }
+        }
+        return null;
+    }
+
+    /** The data file's business of that id, or null. */
+    private Element business(String id) {
+        NodeList businesses = data.getElementsByTagName("business");
+        for (int i = 0; i < businesses.getLength(); i++) {
+            if (((Element) businesses.item(i)).getAttribute("id").equals(id)) {
+                return (Element) businesses.item(i);
             }
         }
         return null;

@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zalleria.More.Activities.MoreOptionList;
+import com.zalleria.MyStuff.Activities.MyStuffActivity;
 import com.zalleria.R;
 
 /** The home screen; its navigation drawer opens the app's parts. */
@@ -41,6 +42,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
+        } else if (item.getItemId() == R.id.nav_my_stuff) {
+            startActivity(new Intent(this, MyStuffActivity.class));
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;
