@@ -50,7 +50,6 @@ public final class WebServiceStub {
     /** A registered user (CreateNewUser). */
     private static final class User {
         String id;
-        String firstName;
         String password;
     }
 
@@ -83,7 +82,6 @@ public final class WebServiceStub {
             }
             User user = new User();
             user.id = String.valueOf(1001 + users.size());
-            user.firstName = q.get("FirstName").trim();
             user.password = q.get("Password");
             users.put(email, user);
             return string("Successfully Registered !");
