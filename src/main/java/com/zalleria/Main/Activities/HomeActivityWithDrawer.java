@@ -12,6 +12,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalleria.More.Activities.MoreOptionList;
+import com.zalleria.MyStuff.Activities.MyStuffActivity;
 import com.zalleria.R;
 import com.zalleria.Utilities.CurrentLocationData;
 
@@ -69,6 +71,10 @@ public class HomeActivityWithDrawer extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.nav_location) {
             chooseLocation();
+        } else if (item.getItemId() == R.id.nav_my_stuff) {
+            startActivity(new Intent(this, MyStuffActivity.class));
+        } else if (item.getItemId() == R.id.nav_more) {
+            startActivity(new Intent(this, MoreOptionList.class));
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;

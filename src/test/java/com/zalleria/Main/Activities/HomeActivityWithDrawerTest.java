@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.zalleria.AppHarness;
+import com.zalleria.More.Activities.MoreOptionList;
+import com.zalleria.MyStuff.Activities.MyStuffActivity;
 import com.zalleria.R;
 import com.zalleria.Utilities.CurrentLocationData;
 
@@ -42,15 +44,17 @@ public class HomeActivityWithDrawerTest {
     }
 
     @Test
-    public void withAKnownLocationTheDrawerOpensTheLocationScreen() {
+    public void withAKnownLocationTheDrawerOpensLocationMyStuffAndMore() {
         CurrentLocationData.GET_LOCATION = true;
         HomeActivityWithDrawer home = AppHarness.launch(HomeActivityWithDrawer.class, new Intent());
-        assertNull(shadowOf(home).getNextStartedActivityForResult());
-
+        assertNull(shadowOf(home).getNextStartedActivity());
         NavigationView drawer = home.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_location, 0);
 
-        assertEquals(SearchPlacesActivity.class.getName(),
-                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        drawer.getMenu().performIdentifierAction(R.id.nav_location, 0);
+        assertEquals(SearchPlacesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_stuff, 0);
+        assertEquals(MyStuffActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        drawer.getMenu().performIdentifierAction(R.id.nav_more, 0);
+        assertEquals(MoreOptionList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
