@@ -1,5 +1,5 @@
 // Stand-in for the app's web services (service.example and the other hosts in stubs/hosts, which
-// the JVM resolves to this machine): HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, answering
+// the JVM resolves to this machine): HTTP on port 80 and HTTPS on 443 of that address, answering
 // each endpoint the app calls from stubs/server/data.xml and from what earlier requests stored.
 package stubserver;
 
@@ -220,13 +220,15 @@ public final class WebServiceStub {
             Document data = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new java.io.File("stubs/server/data.xml"));
             WebServiceStub stub = new WebServiceStub(data);
+            // the loopback address that the hosts file gives the service hosts (127.0.0.1 in stubs/hosts)
+            java.net.InetAddress address = java.net.InetAddress.getByName("service.example");
 
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
             http.createContext("/", stub::handle);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
 
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             https.createContext("/", stub::handle);
             https.setExecutor(Executors.newCachedThreadPool());
