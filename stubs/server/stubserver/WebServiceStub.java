@@ -69,6 +69,7 @@ public final class WebServiceStub {
 
     private WebServiceStub(Document data) {
         this.data = data;
+        TripPlannerEndpoints.register(endpoints, images);
         endpoints.put("GetversionNumber", (q, b) ->
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Appversion><VersionNumber>"
                         + xml(text("version")) + "</VersionNumber></Appversion>");
