@@ -35,4 +35,7 @@ public class Urls {
 
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
+
+	/** The causes of "Choose a Cause" (no parameters). */
+	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
 }

@@ -12,10 +12,14 @@ public final class FirebaseAnalytics {
 
     public static final class Event {
         public static final String SCREEN_VIEW = "screen_view";
+        public static final String SELECT_CONTENT = "select_content";
     }
 
     public static final class Param {
         public static final String SCREEN_NAME = "screen_name";
+        public static final String ITEM_ID = "item_id";
+        public static final String ITEM_NAME = "item_name";
+        public static final String CONTENT_TYPE = "content_type";
     }
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {

@@ -31,7 +31,6 @@ public class HasanatCatParser extends BaseHttpLoader {
 		parentHandler = hand;
 	}
 
-	@Override
 	public void parser() {
 		SadakaCategoriesModel mHasanatCat = null;
 		ArrayList<SadakaCategoriesModel> mArrayList = null;

@@ -12,6 +12,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalleria.Hasanat.Activities.SadakaNewActivity;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
 import com.zalleria.R;
@@ -73,6 +74,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             chooseLocation();
         } else if (item.getItemId() == R.id.nav_my_stuff) {
             startActivity(new Intent(this, MyStuffActivity.class));
+        } else if (item.getItemId() == R.id.nav_sadaka) {
+            startActivity(new Intent(this, SadakaNewActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         }

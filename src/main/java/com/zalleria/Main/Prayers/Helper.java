@@ -32,6 +32,10 @@ import java.util.Scanner;
 /** Location and network helpers shared by the screens. */
 public class Helper {
 
+    /** The cause chosen in the "Choose a Cause" grid: its donation page and its name. */
+    public static String clicked_url = "";
+    public static String clicked_categ = "";
+
     private static final String GEOCODE_URL = "https://maps.google.com/maps/api/geocode/json?key=YOUR_API_KEY&address=%s&sensor=false";
 
     private static final String TIME_ZONE_URL = "http://api.geonames.org/timezone?lat=%s&lng=%s&username=YOUR_GEONAMES_USERNAME&style=full";

@@ -1,0 +1,147 @@
+// Stand-in for the charities, deals and spotlights web services (registered by WebServiceStub):
+// causes, organizations, deals and spotlights near a location (nearest first, with the distance
+// in miles) or by id, from stubs/server/hasanat.xml.
+package stubserver;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+final class HasanatEndpoints {
+
+    private final Document data;
+
+    private HasanatEndpoints(Document data) {
+        this.data = data;
+    }
+
+    static void register(Map<String, WebServiceStub.Endpoint> endpoints) throws Exception {
+        HasanatEndpoints stub = new HasanatEndpoints(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File("stubs/server/hasanat.xml")));
+        endpoints.put("GetSadakaCategories", (q, b) -> {
+            StringBuilder reply = new StringBuilder(head("ArrayOfGridShow"));
+            for (Element cause : stub.all("cause")) {
+                reply.append(record("GridShow", cause, ""));
+            }
+            return reply.append("</ArrayOfGridShow>").toString();
+        });
+        endpoints.put("GetOrganizationsByLocation", (q, b) -> stub.near("organization", "ArrayOfBusinessDetail", "BusinessDetail", q));
+        endpoints.put("GetMosquedetailsBusinessIdNew", (q, b) -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+                + stub.organization(stub.byId("organization", "BusinessId", q.get("BusinessId")), q));
+        endpoints.put("GetImageGalleryByBusinessId", (q, b) -> {
+            Element organization = stub.byId("organization", "BusinessId", q.get("Businessid"));
+            StringBuilder reply = new StringBuilder(head("ArrayOfImageGalleryinfo"));
+            for (Element image : children(organization, "ImageGalleryinfo")) {
+                reply.append(record("ImageGalleryinfo", image, element("BusinessId", q.get("Businessid"))));
+            }
+            return reply.append("</ArrayOfImageGalleryinfo>").toString();
+        });
+        endpoints.put("GetDealsByLocation", (q, b) -> stub.near("deal", "ArrayOfDeals", "Deal", q));
+        endpoints.put("GetDealById", (q, b) -> head("ArrayOfDeals")
+                + record("Deal", stub.byId("deal", "DealId", q.get("DealId")), distance(stub.byId("deal", "DealId", q.get("DealId")), q))
+                + "</ArrayOfDeals>");
+        endpoints.put("GetSpotlightsByLocation", (q, b) -> stub.near("spotlight", "ArrayOfSpotlights", "Spotlight", q));
+        endpoints.put("GetSpotlightById", (q, b) -> head("ArrayOfSpotlights")
+                + record("Spotlight", stub.byId("spotlight", "SpotlightId", q.get("SpotlightId")),
+                        distance(stub.byId("spotlight", "SpotlightId", q.get("SpotlightId")), q))
+                + "</ArrayOfSpotlights>");
+    }
+
+    /** The records of that kind, nearest to the request's latitude/longitude first. */
+    private String near(String kind, String root, String tag, Map<String, String> q) {
+        List<Element> records = all(kind);
+        records.sort(Comparator.comparingDouble(e -> miles(e, q)));
+        StringBuilder reply = new StringBuilder(head(root));
+        for (Element e : records) {
+            reply.append(kind.equals("organization") ? organization(e, q) : record(tag, e, distance(e, q)));
+        }
+        return reply.append("</").append(root).append(">").toString();
+    }
+
+    /** One organization with its reviews, gallery and mosque records. */
+    private String organization(Element e, Map<String, String> q) {
+        List<Element> reviews = children(e, "Reviewsinfo");
+        StringBuilder inner = new StringBuilder(distance(e, q));
+        inner.append(element("RevierwsCount", String.valueOf(reviews.size())))
+                .append(element("ReviewsCount", String.valueOf(reviews.size()))).append("<ReviewsinfoNode>");
+        for (Element review : reviews) {
+            inner.append(record("Reviewsinfo", review, ""));
+        }
+        inner.append("</ReviewsinfoNode><ImageGalleryinfoNode>");
+        for (Element image : children(e, "ImageGalleryinfo")) {
+            inner.append(record("ImageGalleryinfo", image, ""));
+        }
+        inner.append("</ImageGalleryinfoNode><Mosqueinfo>");
+        for (Element mosque : children(e, "Mosque")) {
+            inner.append(record("Mosque", mosque, ""));
+        }
+        return record("BusinessDetail", e, inner.append("</Mosqueinfo>").toString());
+    }
+
+    private static String head(String root) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<" + root + ">";
+    }
+
+    /** The element's attributes as child elements, then the extra elements. */
+    private static String record(String tag, Element e, String extra) {
+        StringBuilder out = new StringBuilder("<").append(tag).append(">");
+        NamedNodeMap attributes = e.getAttributes();
+        for (int i = 0; i < attributes.getLength(); i++) {
+            out.append(element(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue()));
+        }
+        return out.append(extra).append("</").append(tag).append(">").toString();
+    }
+
+    private static String element(String tag, String text) {
+        return "<" + tag + ">" + WebServiceStub.xml(text) + "</" + tag + ">";
+    }
+
+    private static String distance(Element e, Map<String, String> q) {
+        return element("Distance", String.format(java.util.Locale.US, "%.1f", miles(e, q)));
+    }
+
+    /** Great-circle distance in miles from the request's latitude/longitude. */
+    private static double miles(Element e, Map<String, String> q) {
+        double lat1 = Math.toRadians(Double.parseDouble(q.getOrDefault("latitude", "0")));
+        double lat2 = Math.toRadians(Double.parseDouble(e.getAttribute("AddressLat")));
+        double dLng = Math.toRadians(Double.parseDouble(e.getAttribute("AddressLong"))
+                - Double.parseDouble(q.getOrDefault("longitude", "0")));
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 3958.8 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private List<Element> all(String kind) {
+        return children(data.getDocumentElement(), kind);
+    }
+
+    private Element byId(String kind, String attribute, String id) {
+        for (Element e : all(kind)) {
+            if (e.getAttribute(attribute).equals(id)) {
+                return e;
+            }
+        }
+        throw new IllegalArgumentException("no " + kind + " " + id);
+    }
+
+    private static List<Element> children(Element parent, String tag) {
+        List<Element> found = new ArrayList<>();
+        NodeList nodes = parent.getChildNodes();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            if (nodes.item(i).getNodeType() == Node.ELEMENT_NODE && nodes.item(i).getNodeName().equals(tag)) {
+                found.add((Element) nodes.item(i));
+            }
+        }
+        return found;
+    }
+}
