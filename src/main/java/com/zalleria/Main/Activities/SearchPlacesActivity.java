@@ -336,9 +336,9 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
         if (id== R.id.action_current_location)
         {
             Log.e("CurrentLocationSearch", "" + "clicked");
-            // Replaces any existing AppLocationService with a new one built on the application
-            // context.
-            getLocationFromGPSTracker(getApplicationContext());
+            // Asks for the location permission when it is missing; with it, replaces any existing
+            // AppLocationService with a new one built on this activity.
+            locationTask();
 
             return true;
         }

@@ -11,8 +11,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -89,14 +92,24 @@ public class SearchPlacesActivityTest {
         assertEquals(100, shadowOf(screen).getResultCode());
     }
 
+    /** Taps "Current location" with no permission granted; the permission request must appear. */
+    private SearchPlacesActivity askForCurrentLocation() {
+        SearchPlacesActivity screen = AppHarness.launch(SearchPlacesActivity.class, new Intent());
+        shadowOf(screen).clickMenuItem(R.id.action_current_location);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        return screen;
+    }
+
     @Test
-    public void deviceLocationIsReverseGeocoded() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void onAFreshInstallTheCurrentLocationAsksThenReverseGeocodesTheFix() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        SearchPlacesActivity screen = AppHarness.launch(SearchPlacesActivity.class, new Intent());
+        SearchPlacesActivity screen = askForCurrentLocation();
 
-        shadowOf(screen).clickMenuItem(R.id.action_current_location);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(41.85);
         fix.setLongitude(-87.65);
@@ -119,17 +132,40 @@ public class SearchPlacesActivityTest {
     }
 
     @Test
+    public void deniedLocationPermissionLeavesThePlaceAsItWas() {
+        CurrentLocationData.LATITUDE = "29.7604";
+        SearchPlacesActivity screen = askForCurrentLocation();
+
+        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        AppHarness.idleFor(java.time.Duration.ofSeconds(1));
+
+        assertFalse(screen.isFinishing());
+        assertEquals("29.7604", CurrentLocationData.LATITUDE);
+        assertFalse(CurrentLocationData.GET_LOCATION);
+    }
+
+    @Test
     public void withLocationServicesOffTheSettingsAreOffered() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SearchPlacesActivity screen = AppHarness.launch(SearchPlacesActivity.class, new Intent());
 
         shadowOf(screen).clickMenuItem(R.id.action_current_location);
-
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Location is not Enabled.Do you want to go to settings to enable it?",
                 shadowOf(dialog).getMessage());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        shadowOf(screen).clickMenuItem(R.id.action_current_location);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());
     }
 }
