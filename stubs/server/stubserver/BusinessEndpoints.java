@@ -8,12 +8,16 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class BusinessEndpoints {
     private static final String HEAD = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n";
     private final Document data;
+    /** Guest registrations: "business id/device id". */
+    private final Set<String> guests = new HashSet<>();
 
     private BusinessEndpoints(Document data) {
         this.data = data;
@@ -31,6 +35,15 @@ final class BusinessEndpoints {
                 b.children("country", q.get("countryid"), "state"), "StateID", "StateName"));
         endpoints.put("GetCitiesByStateId", (q, body) -> b.list("ArrayOfCity", "City",
                 b.children("state", q.get("stateid"), "city"), "CityID", "CityName"));
+        // A guest's device registered for a business's notifications by phone or e-mail; false
+        // when that device is registered for that business already.
+        endpoints.put("GuestDeviceRegistrations", (q, body) -> {
+            if (q.getOrDefault("phone", "").isEmpty() && q.getOrDefault("email", "").isEmpty()) {
+                throw new IllegalArgumentException("phone or email required");
+            }
+            boolean added = b.guests.add(q.get("BusinessId") + "/" + q.get("DeviceId"));
+            return HEAD + "<boolean xmlns=\"http://tempuri.org/\">" + added + "</boolean>";
+        });
     }
 
     /** Child elements of that name, in document order. */

@@ -34,6 +34,7 @@ public class XmlToJson {
         public XmlToJson build() {
             try {
                 XmlPullParser p = Xml.newPullParser();
+                p.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
                 p.setInput(new StringReader(xml));
                 JSONObject root = new JSONObject();
                 while (p.next() != XmlPullParser.START_TAG) { }

@@ -17,13 +17,17 @@ public class MaskedEditText extends EditText {
 
     public MaskedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
-            if ("mask".equals(attrs.getAttributeName(i))) {
-                mask = attrs.getAttributeValue(i);
-            } else if ("notMaskedSymbol".equals(attrs.getAttributeName(i)) && attrs.getAttributeValue(i).length() > 0) {
-                slot = attrs.getAttributeValue(i).charAt(0);
-            }
+        String pkg = context.getPackageName();
+        int[] ids = {context.getResources().getIdentifier("mask", "attr", pkg),
+                context.getResources().getIdentifier("notMaskedSymbol", "attr", pkg)};
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, ids);
+        if (a.getString(0) != null) {
+            mask = a.getString(0);
         }
+        if (a.getString(1) != null && a.getString(1).length() > 0) {
+            slot = a.getString(1).charAt(0);
+        }
+        a.recycle();
         addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -47,7 +51,10 @@ public class MaskedEditText extends EditText {
                 }
                 raw = typed.substring(0, used);
                 formatting = true;
+                android.text.InputFilter[] filters = s.getFilters();
+                s.setFilters(new android.text.InputFilter[0]);
                 s.replace(0, s.length(), shown);
+                s.setFilters(filters);
                 formatting = false;
             }
         });
