@@ -23,8 +23,33 @@ final class BusinessEndpoints {
         this.data = data;
     }
 
-    static void register(Map<String, WebServiceStub.Endpoint> endpoints, Document data) {
+    static void register(Map<String, WebServiceStub.Endpoint> endpoints, Map<String, WebServiceStub.Image> images,
+            Document data) {
         BusinessEndpoints b = new BusinessEndpoints(data);
+        // Pictures the data file names (logos, gallery, more-info), each a plain colour of its own.
+        for (String attr : new String[] {"image", "file", "content"}) {
+            for (Element e : b.all(data.getDocumentElement(), "*")) {
+                if (e.hasAttribute(attr)) {
+                    int rgb = e.getAttribute(attr).hashCode() & 0x7F7F7F;
+                    images.put(e.getAttribute(attr), q -> WebServiceStub.png(64, 48, (x, y) -> rgb));
+                }
+            }
+        }
+        endpoints.put("GetMoreInfo", (q, body) -> {
+            StringBuilder reply = new StringBuilder(HEAD).append("<ArrayOfMoreInfo xmlns=\"http://tempuri.org/\">");
+            for (Element e : b.all(data.getDocumentElement(), "moreinfo")) {
+                if (e.getAttribute("business").equals(q.get("BusinessId"))) {
+                    reply.append("<MoreInfo>");
+                    tag(reply, "Title", e.getAttribute("title"));
+                    tag(reply, "Description", e.getTextContent().trim());
+                    tag(reply, "Contenturl", e.getAttribute("content"));
+                    tag(reply, "Business_Id", e.getAttribute("business"));
+                    tag(reply, "FileType", "image");
+                    reply.append("</MoreInfo>");
+                }
+            }
+            return reply.append("</ArrayOfMoreInfo>").toString();
+        });
         endpoints.put("GetMastercategores", (q, body) -> b.list("ArrayOfMasterCategory", "MasterCategory",
                 b.all(data.getDocumentElement(), "category"), "CategoryId", "CategoryName"));
         endpoints.put("GetSubCategories", (q, body) -> b.list("ArrayOfSubCategory", "SubCategory",

@@ -38,4 +38,10 @@ public class Urls {
 
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
+
+	/** Business id: the business's more-info page. */
+	public static final String GetMoreInfo = "http://api.example/servicenew/NewServiceInfo.asmx/GetMoreInfo?BusinessId=%s";
+
+	/** Where a more-info page's picture (its Contenturl) is served. */
+	public static final String GetMoreInfo_Image = "http://api.example/MoreInfoImages/";
 }

@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Loads an image off the main thread into an ImageView; the message view says that it loads, and
- * says so when it fails.
+ * Loads an image off the main thread into an ImageView; the message view says that it loads (then
+ * shows what it showed before), and says so when it fails.
  */
 public class ImageDownloaderZoomNew {
 
@@ -24,6 +24,7 @@ public class ImageDownloaderZoomNew {
 	 */
 	public void download(final String url, final ImageView imageView, String mode, String size,
 			final TextView msg) {
+		final CharSequence before = msg.getText();
 		msg.setVisibility(View.VISIBLE);
 		msg.setText("Loading image ...");
 		final Handler main = new Handler(Looper.getMainLooper());
@@ -46,7 +47,8 @@ public class ImageDownloaderZoomNew {
 							msg.setText("Image not available");
 						} else {
 							imageView.setImageBitmap(result);
-							msg.setVisibility(View.GONE);
+							msg.setText(before);
+							msg.setVisibility(before.length() > 0 ? View.VISIBLE : View.GONE);
 						}
 					}
 				});
