@@ -38,4 +38,13 @@ public class Urls {
 
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
+
+	/** Latitude, longitude: the deals, spotlights and organizations near it, nearest first. */
+	public static final String GetDealsByLocation = SERVICE + "GetDealsByLocation?latitude=%s&longitude=%s";
+	public static final String GetSpotlightsByLocation = SERVICE + "GetSpotlightsByLocation?latitude=%s&longitude=%s";
+	public static final String GetOrganizationsByLocation = SERVICE + "GetOrganizationsByLocation?latitude=%s&longitude=%s";
+
+	/** Id, latitude, longitude: one deal or spotlight with its distance. */
+	public static final String GetDealById = SERVICE + "GetDealById?DealId=%s&latitude=%s&longitude=%s";
+	public static final String GetSpotlightById = SERVICE + "GetSpotlightById?SpotlightId=%s&latitude=%s&longitude=%s";
 }

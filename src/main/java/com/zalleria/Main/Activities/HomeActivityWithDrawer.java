@@ -12,6 +12,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalleria.Dashboard.Activities.DealsListActivity;
+import com.zalleria.Dashboard.Activities.SpotlightListActivity;
 import com.zalleria.Hasanat.Activities.SadakaNewActivity;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
@@ -76,6 +78,10 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, MyStuffActivity.class));
         } else if (item.getItemId() == R.id.nav_sadaka) {
             startActivity(new Intent(this, SadakaNewActivity.class));
+        } else if (item.getItemId() == R.id.nav_deals) {
+            startActivity(new Intent(this, DealsListActivity.class));
+        } else if (item.getItemId() == R.id.nav_spotlight) {
+            startActivity(new Intent(this, SpotlightListActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         }
