@@ -34,6 +34,10 @@ import java.util.Scanner;
 /** Location and network helpers shared by the screens. */
 public class Helper {
 
+    /** The cause chosen in the "Choose a Cause" grid: its donation page and its name. */
+    public static String clicked_url = "";
+    public static String clicked_categ = "";
+
     private static final String GEOCODE_URL = "https://maps.google.com/maps/api/geocode/json?key=YOUR_API_KEY&address=%s&sensor=false";
 
     private static final String TIME_ZONE_URL = "http://api.geonames.org/timezone?lat=%s&lng=%s&username=YOUR_GEONAMES_USERNAME&style=full";
@@ -44,6 +48,19 @@ public class Helper {
 
     public static boolean isValidEmail(CharSequence target) {
         return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
+    }
+
+    /** Shows the count on the launcher icon through the launchers' badge broadcast. */
+    public static void setBadge(Context context, int count) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null || launch.getComponent() == null) {
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", count);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", launch.getComponent().getClassName());
+        context.sendBroadcast(intent);
     }
 
     public static boolean checkNetworkConnectivities(Context context) {
