@@ -35,4 +35,21 @@ public class Urls {
 
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
+
+	/** Masjid business id, Section_Announcment, Section_PrayerSchedual ("true"/"false"). */
+	public static final String MasjidRotatingBanner = "http://www.service.example/servicenew/NewServiceInfo.asmx/"
+			+ "GetLocalMasjidBannerByMasjid_Id?Masjid_Business_Id=%s&Section_Announcment=%s&Section_PrayerSchedual=%s";
+
+	/** Folder of the masjid banners' images (the file name is appended). */
+	public static final String MasjidRptatingBannerImage = "http://service.example/images/MasjidBanner/";
+
+	/** Masjid business id, two-digit day of the month. */
+	public static final String MasjidIqamahURL =
+			"http://prayer-service.example/servicenew/ZalleriaNewServiceInfo.asmx/GetPrayerIqamaTimes?BussinessID=%s&DayNo=%s";
+
+	/** Masjid business id; its announcement groups. */
+	public static final String MasjidGetAnnouncmentsTitles = SERVICE + "GetAnnouncmentsTitles?BusinessID=%s";
+
+	/** User id, masjid business id, the chosen group ids joined by commas. */
+	public static final String MasjidAddFavorite = SERVICE + "MasjidAddFavorite?UserID=%s&BusinessID=%s&GroupIDs=%s";
 }
