@@ -52,4 +52,7 @@ public class Urls {
 
 	/** User id, masjid business id, the chosen group ids joined by commas. */
 	public static final String MasjidAddFavorite = SERVICE + "MasjidAddFavorite?UserID=%s&BusinessID=%s&GroupIDs=%s";
+
+	/** The causes of "Choose a Cause" (no parameters). */
+	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
 }
