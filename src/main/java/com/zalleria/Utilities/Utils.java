@@ -14,6 +14,9 @@ public class Utils {
     /** Message of the last failed feed request (BaseHttpLoader). */
     public static String SERVER_ERROR = "";
 
+    /** Search radius in miles around the current location. */
+    public static String RANGE = "50";
+
     /** Version number the server answers (GetVersionIDParser). */
     public static String APP_VERSION_ID = "";
 
