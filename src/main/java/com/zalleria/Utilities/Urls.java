@@ -36,12 +36,40 @@ public class Urls {
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
 
+	/** Masjid business id, Section_Announcment, Section_PrayerSchedual ("true"/"false"). */
+	public static final String MasjidRotatingBanner = "http://www.service.example/servicenew/NewServiceInfo.asmx/"
+			+ "GetLocalMasjidBannerByMasjid_Id?Masjid_Business_Id=%s&Section_Announcment=%s&Section_PrayerSchedual=%s";
+
+	/** Folder of the masjid banners' images (the file name is appended). */
+	public static final String MasjidRptatingBannerImage = "http://service.example/images/MasjidBanner/";
+
+	/** Masjid business id, two-digit day of the month. */
+	public static final String MasjidIqamahURL =
+			"http://prayer-service.example/servicenew/ZalleriaNewServiceInfo.asmx/GetPrayerIqamaTimes?BussinessID=%s&DayNo=%s";
+
+	/** Masjid business id; its announcement groups. */
+	public static final String MasjidGetAnnouncmentsTitles = SERVICE + "GetAnnouncmentsTitles?BusinessID=%s";
+
+	/** User id, masjid business id, the chosen group ids joined by commas. */
+	public static final String MasjidAddFavorite = SERVICE + "MasjidAddFavorite?UserID=%s&BusinessID=%s&GroupIDs=%s";
+
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
 
+<<<<<<< HEAD
 	/** Business id: the business's more-info page. */
 	public static final String GetMoreInfo = "http://api.example/servicenew/NewServiceInfo.asmx/GetMoreInfo?BusinessId=%s";
 
 	/** Where a more-info page's picture (its Contenturl) is served. */
 	public static final String GetMoreInfo_Image = "http://api.example/MoreInfoImages/";
+=======
+	/** Latitude, longitude: the deals, spotlights and organizations near it, nearest first. */
+	public static final String GetDealsByLocation = SERVICE + "GetDealsByLocation?latitude=%s&longitude=%s";
+	public static final String GetSpotlightsByLocation = SERVICE + "GetSpotlightsByLocation?latitude=%s&longitude=%s";
+	public static final String GetOrganizationsByLocation = SERVICE + "GetOrganizationsByLocation?latitude=%s&longitude=%s";
+
+	/** Id, latitude, longitude: one deal or spotlight with its distance. */
+	public static final String GetDealById = SERVICE + "GetDealById?DealId=%s&latitude=%s&longitude=%s";
+	public static final String GetSpotlightById = SERVICE + "GetSpotlightById?SpotlightId=%s&latitude=%s&longitude=%s";
+>>>>>>> main
 }
