@@ -56,13 +56,11 @@ public class Urls {
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
 
-<<<<<<< HEAD
 	/** Business id: the business's more-info page. */
 	public static final String GetMoreInfo = "http://api.example/servicenew/NewServiceInfo.asmx/GetMoreInfo?BusinessId=%s";
 
 	/** Where a more-info page's picture (its Contenturl) is served. */
 	public static final String GetMoreInfo_Image = "http://api.example/MoreInfoImages/";
-=======
 	/** Latitude, longitude: the deals, spotlights and organizations near it, nearest first. */
 	public static final String GetDealsByLocation = SERVICE + "GetDealsByLocation?latitude=%s&longitude=%s";
 	public static final String GetSpotlightsByLocation = SERVICE + "GetSpotlightsByLocation?latitude=%s&longitude=%s";
@@ -71,5 +69,4 @@ public class Urls {
 	/** Id, latitude, longitude: one deal or spotlight with its distance. */
 	public static final String GetDealById = SERVICE + "GetDealById?DealId=%s&latitude=%s&longitude=%s";
 	public static final String GetSpotlightById = SERVICE + "GetSpotlightById?SpotlightId=%s&latitude=%s&longitude=%s";
->>>>>>> main
 }
