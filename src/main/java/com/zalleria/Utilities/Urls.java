@@ -61,6 +61,7 @@ public class Urls {
 
 	/** Where a more-info page's picture (its Contenturl) is served. */
 	public static final String GetMoreInfo_Image = "http://api.example/MoreInfoImages/";
+
 	/** Latitude, longitude: the deals, spotlights and organizations near it, nearest first. */
 	public static final String GetDealsByLocation = SERVICE + "GetDealsByLocation?latitude=%s&longitude=%s";
 	public static final String GetSpotlightsByLocation = SERVICE + "GetSpotlightsByLocation?latitude=%s&longitude=%s";
