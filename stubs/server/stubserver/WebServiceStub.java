@@ -55,6 +55,8 @@ public final class WebServiceStub {
     }
 
     private static final String STARTED = "stubserver.started";
+    /** The request body's bytes, for endpoints that take files. */
+    static final ThreadLocal<byte[]> RAW_BODY = new ThreadLocal<>();
 
     private final Document data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -150,7 +152,7 @@ public final class WebServiceStub {
         });
         endpoints.put("TermsConditions.aspx", (q, b) -> "<!DOCTYPE html>\n<html><body><h1>Terms and Conditions</h1><p>"
                 + xml(text("terms")) + "</p></body></html>");
-        BusinessEndpoints.register(endpoints, images, data);
+        BusinessEndpoints.register(endpoints, images, data, subscriptions);
         // The prayer schedule: one band a prayer, from the data file's list of prayers.
         images.put("PrayerSchedule.png", q -> {
             int bands = data.getElementsByTagName("prayer").getLength();
@@ -274,7 +276,9 @@ public final class WebServiceStub {
                 status = 404;
                 reply = "no endpoint " + path;
             } else {
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                byte[] raw = exchange.getRequestBody().readAllBytes();
+                RAW_BODY.set(raw);
+                String body = new String(raw, StandardCharsets.UTF_8);
                 synchronized (this) {
                     reply = endpoint.answer(query(exchange.getRequestURI().getRawQuery()), body);
                 }

@@ -677,7 +677,7 @@ public class AddBusiness extends Activity {
         WebUrl = edt_site.getText().toString();
         FB = edt_FBURL.getText().toString();
         Twitter = edt_TWURL.getText().toString();
-        PhoneCode = "aaa";
+        PhoneCode = edt_Phonecode.getText().toString();
         UserId = Integer.parseInt(iUserID);
         specificClosing = edt_ClosingReason.getText().toString();
         SendBusniss_url = "http://api.example/servicenew/DirectoryNewServiceInfo.asmx/AddNewBusiness?business_Title=" + Business_Title + "&business_Description=" + Business_Description + "&business_Address=" + Business_Address + "&business_Payment_Options=" + Business_Payment_Options + "&business_Image="
@@ -707,7 +707,7 @@ public class AddBusiness extends Activity {
         Payments_Values.add(Check_P_Check.isChecked());
         Payments_Values.add(Check_Cash.isChecked());
         Log.w("Payments_Values", Payments_Values.toString());
-        str = new StringBuilder(Business_Payment_Options);
+        str = new StringBuilder();
         for (int i = 0; i < Payments_Values.size(); i++) {
             if (Payments_Values.get(i)) {
                 arr_PayemtSelected.add("" + (i + 1));
@@ -1161,6 +1161,7 @@ public class AddBusiness extends Activity {
             @Override
             public void onClick(final View v) {
                 mLinPictures.removeView(myViewAdd.get((Integer) v.getTag()));
+                MyImgsPath.remove(myImagPath.get(Integer.parseInt(v.getTag().toString())));
                 myImagPath.remove(Integer.parseInt(v.getTag().toString()));
                 myImagPath.add(Integer.parseInt(v.getTag().toString()), "remove");
             }
@@ -1275,6 +1276,7 @@ public class AddBusiness extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             business_id = sendBData.getBusinessId();
+            mClassifiedId = business_id;
             Log.w("id", business_id + "");
             name = sendBData.getStatus();
             Log.w("name", name + "");
@@ -1319,7 +1321,7 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(String mResult) {
             super.onPostExecute(mResult);
-            Log.e("", "mResult " + mResult.trim());
+            Log.e("", "mResult " + mResult);
             Myprocesscounter = Myprocesscounter + 1;
             if (Myprocesscounter < MyImgsPath.size()) {
                 new AsynPostImage().execute(MyImgsPath.get(Myprocesscounter));

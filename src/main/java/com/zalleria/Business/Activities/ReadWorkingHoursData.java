@@ -127,6 +127,8 @@ public class ReadWorkingHoursData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    parsingComplete = false;
                 }
             }
         });

@@ -59,7 +59,6 @@ public class BusinessListParserNew extends BaseHttpLoader {
 	public void parser() {
 		XmlPullParser xmlParser = Xml.newPullParser();
 		try {
-			Log.e("this.getInputStream()", "" + this.getInputStream());
 			// A null encoding lets the pull parser take the charset from the XML declaration or
 			// byte order mark.
 			xmlParser.setInput(this.getInputStream(), null);

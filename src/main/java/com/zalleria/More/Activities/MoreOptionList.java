@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.zalleria.Business.Activities.AddBusiness;
 import com.zalleria.R;
 import com.zalleria.User.Activities.LoginActivity;
 import com.zalleria.User.Parser.ChangePasswordParser;
@@ -26,12 +27,13 @@ import java.net.URLEncoder;
  * The "More" list: account (log in or sign up, change password), the prayer-schedule image and its
  * full-size view, the Hajj prize (entry and terms) and the app's terms. Change password and the
  * Hajj-prize entry need a logged-in user; without one they open the log-in screen.
+ * "Add a Business" (a logged-in user too) opens the form for a new business.
  */
 public class MoreOptionList extends Activity implements AdapterView.OnItemClickListener {
 
 	static final String[] OPTIONS = { "Log In / Sign Up", "Change Password", "Prayer Schedule",
 			"Prayer Schedule (Full Size)", "Hajj Prize Entry", "Hajj Prize Terms and Conditions",
-			"Terms and Conditions" };
+			"Terms and Conditions", "Add a Business" };
 
 	private ProgressDialog iProgressDialog;
 
@@ -71,6 +73,10 @@ public class MoreOptionList extends Activity implements AdapterView.OnItemClickL
 			break;
 		case 6:
 			startActivity(new Intent(this, TermsAndConditionsActivity.class));
+			break;
+		case 7:
+			if (loggedIn())
+				startActivity(new Intent(this, AddBusiness.class));
 			break;
 		}
 	}

@@ -1,0 +1,56 @@
+package com.zalleria.Business.Activities;
+
+import android.util.Log;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+/**
+ * Fetches a list on a thread and collects the text of two tags into parallel lists (ids, names).
+ * parsingComplete turns false when it ends, on failure too, so a caller waiting on it goes on.
+ */
+class XmlListLoader {
+
+    private final String urlString, idTag, nameTag;
+    public volatile boolean parsingComplete = true;
+    final ArrayList<String> ids = new ArrayList<String>();
+    final ArrayList<String> names = new ArrayList<String>();
+
+    XmlListLoader(String url, String idTag, String nameTag) {
+        this.urlString = url;
+        this.idTag = idTag;
+        this.nameTag = nameTag;
+    }
+
+    void fetch() {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
+                    conn.setReadTimeout(10000);
+                    conn.setConnectTimeout(15000);
+                    InputStream stream = conn.getInputStream();
+                    XmlPullParser parser = Xml.newPullParser();
+                    parser.setInput(stream, null);
+                    for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                        if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(idTag)) {
+                            ids.add(parser.nextText().trim());
+                        } else if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(nameTag)) {
+                            names.add(parser.nextText().trim());
+                        }
+                    }
+                    stream.close();
+                } catch (Exception e) {
+                    Log.e("XmlListLoader", urlString + " " + e);
+                } finally {
+                    parsingComplete = false;
+                }
+            }
+        }).start();
+    }
+}

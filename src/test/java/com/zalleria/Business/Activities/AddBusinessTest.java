@@ -1,0 +1,176 @@
+package com.zalleria.Business.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.zalleria.AppHarness;
+import com.zalleria.Business.Helper.BusinessListModelNew;
+import com.zalleria.Business.Parser.BusinessListParserNew;
+import com.zalleria.More.Activities.MoreOptionList;
+import com.zalleria.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddBusinessTest {
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        String email = "owner" + System.nanoTime() + "@mail.example";
+        AppHarness.signUp("Hamza", email, "figs");
+        AppHarness.logIn(email, "figs");
+    }
+
+    private static AddBusiness open() {
+        AddBusiness screen = AppHarness.launch(AddBusiness.class, new Intent());
+        Spinner category = screen.findViewById(R.id.spinner_category);
+        AppHarness.waitUntil(() -> category.getAdapter() != null && category.getAdapter().getCount() > 0);
+        return screen;
+    }
+
+    /** Opens a dialog of the form through its row and returns it. */
+    private static Dialog dialogOf(AddBusiness screen, int row) {
+        screen.findViewById(row).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void loaded(Spinner spinner) {
+        AppHarness.waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
+    }
+
+    /** Picks an entry once the list is in, then waits for the list that depends on it. */
+    private static void select(Spinner spinner, String name, Spinner next) {
+        loaded(spinner);
+        if (next != null) {
+            loaded(next);
+        }
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).equals(name)) {
+                spinner.setSelection(i);
+                AppHarness.idleFor(java.time.Duration.ofMillis(200));
+                if (next != null) {
+                    AppHarness.waitUntil(() -> ((String) next.getSelectedItem()) != null && next.getAdapter().getCount() > 0);
+                }
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    private static void save(AddBusiness screen, String expected) {
+        screen.findViewById(R.id.btn_Save_business).performClick();
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ArrayList<BusinessListModelNew> businessesOfCategory(String categoryId) throws Exception {
+        AtomicReference<ArrayList<BusinessListModelNew>> found = new AtomicReference<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                found.set(msg.what == 0 ? (ArrayList<BusinessListModelNew>) msg.getData().getSerializable("datafeeds")
+                        : new ArrayList<>());
+            }
+        };
+        new Thread(() -> new BusinessListParserNew("http://api.example/servicenew/NewServiceInfo.asmx/GetBusinessdetailsByFiltersNew"
+                + "?BusinesName=0&BusnessOwner=0&CategoryId=" + categoryId + "&SubCategory=0&CityName=0&Latitude=41.88"
+                + "&Longitude=-87.63&Range=0&startvalue=0&endvalue=0&OrderBy=0&DealsOnly=0&CountryCode=0&CustomerId=0&BusinessId=0",
+                handler).parser()).start();
+        AppHarness.waitUntil(() -> found.get() != null);
+        return found.get();
+    }
+
+    @Test
+    public void aFilledFormIsSavedWithItsHoursAndIsThenListedInItsCategory() throws Exception {
+        AddBusiness screen = open();
+        ((EditText) screen.findViewById(R.id.edt_BTitle)).setText("Zamzam Sweets");
+        ((EditText) screen.findViewById(R.id.edt_BDescription)).setText("Baklava and kunafa.");
+        select(screen.findViewById(R.id.spinner_category), "Restaurants", screen.findViewById(R.id.spinner_subcategory));
+        select(screen.findViewById(R.id.spinner_subcategory), "Middle Eastern", null);
+
+        Dialog address = dialogOf(screen, R.id.txt_setAddress);
+        select(address.findViewById(R.id.spinner_Country), "United States Of  America", address.findViewById(R.id.spinner_State));
+        loaded(address.findViewById(R.id.spinner_City));
+        select(address.findViewById(R.id.spinner_State), "Texas", null);
+        AppHarness.waitUntil(() -> "Houston".equals(((Spinner) address.findViewById(R.id.spinner_City)).getItemAtPosition(0)));
+        select(address.findViewById(R.id.spinner_City), "Houston", null);
+        ((EditText) address.findViewById(R.id.edt_AddressLine1)).setText("5 Hillcroft Ave");
+        ((EditText) address.findViewById(R.id.edt_ZipCode)).setText("77081");
+        ((EditText) address.findViewById(R.id.edt_phone1)).setText("7135550199");
+        address.findViewById(R.id.btn_addressSave).performClick();
+
+        Dialog hours = dialogOf(screen, R.id.txt_workingHours);
+        hours.findViewById(R.id.iCH_Sat_open).performClick();
+        hours.findViewById(R.id.iCH_Fri_Close).performClick();
+        hours.findViewById(R.id.irun).performClick();
+
+        Dialog listing = dialogOf(screen, R.id.listingUp);
+        listing.findViewById(R.id.chk_Local).performClick();
+        listing.findViewById(R.id.chk_general).performClick();
+        listing.findViewById(R.id.btn_listingDone).performClick();
+
+        Dialog payment = dialogOf(screen, R.id.txt_PaymentMethod);
+        payment.findViewById(R.id.Check_VISA).performClick();
+        payment.findViewById(R.id.Check_Cash).performClick();
+        payment.findViewById(R.id.btn_PaymentSave).performClick();
+
+        screen.findViewById(R.id.btn_Save_business).performClick();
+        AppHarness.waitUntil(screen::isFinishing);
+        assertEquals("Thank you for adding your business in the directory !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(MoreOptionList.class.getName(), AppHarness.nextStarted(screen).getComponent().getClassName());
+
+        BusinessListModelNew added = null;
+        for (int tries = 0; tries < 50 && (added == null || added.getBusinessHours().isEmpty()); tries++) {
+            for (BusinessListModelNew b : businessesOfCategory("14")) {
+                if (b.getBusinessTitle().equals("Zamzam Sweets")) {
+                    added = b;
+                }
+            }
+        }
+        assertEquals("Houston", added.getCityName());
+        assertEquals("TX", added.getStateCode());
+        assertEquals("Fri closed, Sat 24h", added.getBusinessHours());
+        assertEquals("[1, 10]", added.getmPayOptions().toString());
+    }
+
+    @Test
+    public void savingChecksTheFieldsInTheirOrder() {
+        AddBusiness screen = open();
+        save(screen, "Please Enter title !!  ");
+        ((EditText) screen.findViewById(R.id.edt_BTitle)).setText("Zamzam Sweets");
+        save(screen, "Please Enter Description !!  ");
+        ((EditText) screen.findViewById(R.id.edt_BDescription)).setText("Baklava.");
+        save(screen, "Please Enter Address !!  ");
+        Dialog address = dialogOf(screen, R.id.txt_setAddress);
+        ((EditText) address.findViewById(R.id.edt_AddressLine1)).setText("5 Hillcroft Ave");
+        save(screen, "Please Enter ZIP code !!  ");
+        ((EditText) address.findViewById(R.id.edt_ZipCode)).setText("77081");
+        save(screen, "Please Enter phone number !!  ");
+        ((EditText) address.findViewById(R.id.edt_phone1)).setText("7135550199");
+        save(screen, "Please enter working hours !! ");
+        Dialog hours = dialogOf(screen, R.id.txt_workingHours);
+        ((CheckBox) hours.findViewById(R.id.iCH_Sat_close)).setChecked(true);
+        save(screen, "Please choose your listing up type !!");
+        Dialog listing = dialogOf(screen, R.id.listingUp);
+        ((CheckBox) listing.findViewById(R.id.chk_National)).setChecked(true);
+        save(screen, "Please choose your listing up type !!");
+        assertTrue(!screen.isFinishing());
+    }
+}
