@@ -35,4 +35,10 @@ public class Urls {
 
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
+
+	/** Latitude, longitude: the Qiblah screen's banners for that place. */
+	public static final String QiblahBanners = SERVICE + "GetQiblahBanners?Latitude=%s&Longitude=%s";
+
+	/** Folder of the Qiblah banners' images (the banner's file name follows). */
+	public static final String QiblahBannerImage = "http://service.example/images/QiblahBanner/";
 }

@@ -5,6 +5,10 @@ import android.content.pm.PackageManager;
 
 import com.google.android.gms.maps.GoogleMap;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
 /**
  * Globals shared by the screens: settings read at start, the last server answers and the app's
  * fixed texts.
@@ -40,6 +44,22 @@ public class Utils {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /** The prayer alarm switches of the prayer list (Fajr, Shurooq, Dhuhr, Asr, Maghrib, Isha). */
+    public static boolean FAJR_ALARM, SHRUK_ALARM, DHUHR_ALARM, ASR_ALARM, MAGHRIB_ALARM, ISHA_ALARM;
+
+    /** Set when a prayer alarm switch was turned. */
+    public static boolean IS_VALUE_CHANGES = false;
+
+    /** "05:12 PM" (or "5:12 pm") as "17:12"; text that is no 12-hour time comes back as it is. */
+    public static String convertTo24Hour(String time) {
+        try {
+            return new SimpleDateFormat("HH:mm", Locale.US).format(
+                    new SimpleDateFormat("hh:mm a", Locale.US).parse(time.trim().toUpperCase(Locale.US)));
+        } catch (ParseException e) {
+            return time;
         }
     }
 }

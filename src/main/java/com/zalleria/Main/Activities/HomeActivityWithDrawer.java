@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
+import com.zalleria.Qiblah.Activites.QiblahPrayerScreen;
 import com.zalleria.R;
 import com.zalleria.Utilities.CurrentLocationData;
 
@@ -73,6 +74,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             chooseLocation();
         } else if (item.getItemId() == R.id.nav_my_stuff) {
             startActivity(new Intent(this, MyStuffActivity.class));
+        } else if (item.getItemId() == R.id.nav_qiblah) {
+            startActivity(new Intent(this, QiblahPrayerScreen.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         }

@@ -2,7 +2,9 @@ package com.zalleria.Main.Activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,8 +33,10 @@ import com.zalleria.Dialog.UpdateAvaliableMsg;
 import com.zalleria.Main.Model.GetCitiesModel;
 import com.zalleria.Main.Parser.GetVersionIDParser;
 import com.zalleria.R;
+import com.zalleria.Utilities.AlarmJobService;
 import com.zalleria.Utilities.Utils;
 import com.zalleria.Views.AnalyticsWrapper;
+import com.zalleria.helper.SalaatBootReceiver;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.GoogleMap;
@@ -169,6 +173,11 @@ public class SplashScreen extends Activity {
         // under PROPERTY_REG_ID is left as it is.
         storeRegistrationId(context);
 
+        // Arms the prayer alarms (switching them on at the first start); the job renews them.
+        sendBroadcast(new Intent("com.android.intent.action.BOOT_COMPLETED").setClass(this, SalaatBootReceiver.class));
+        jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
+        jobScheduler.schedule(new JobInfo.Builder(10001, new ComponentName(this, AlarmJobService.class))
+                .setMinimumLatency(1000 * 60 * 60 * 12).build());
 
 
     }

@@ -112,6 +112,8 @@ public class TimingsAdapter extends ArrayAdapter<TimeVariables> {
 
 
             viewHolder.txt_name.setText(prayers_details.get(position).getNAMAZ_NAME());
+            viewHolder.txt_time = (TextView) convertView.findViewById(R.id.txt_time);
+            viewHolder.txt_time.setText(prayers_details.get(position).getNAMAZ_TIME());
 
             Boolean is = prayers_details.get(position).isALARM();
 
@@ -122,13 +124,14 @@ public class TimingsAdapter extends ArrayAdapter<TimeVariables> {
                 @Override
                 public void onClick(View v) {
                     isChanged = true;
-                    // Only the in-memory Utils flag is toggled here; the next bind of this row
-                    // reloads it from settings.
+                    // The Utils flag and the saved setting that the alarm receivers read are
+                    // both toggled.
                     int p = (int) v.getTag();
                     Log.e("P-index", p + "");
                     boolean isSet = getAlarmStatus(p);
                     Log.e("=======>isSet>>>>", isSet+"");
                     setAlarmStatus(p,!isSet);
+                    setPrayerAlarmStatus(p, !isSet);
                     v.setSelected(!isSet); // marks or unmarks this view
                     // depending on whether its already
                     // selected or not
