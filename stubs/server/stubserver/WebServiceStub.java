@@ -70,6 +70,7 @@ public final class WebServiceStub {
     private WebServiceStub(Document data) {
         this.data = data;
         TripPlannerEndpoints.register(endpoints, images);
+        PushEndpoints.register(endpoints, images);
         endpoints.put("GetversionNumber", (q, b) ->
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Appversion><VersionNumber>"
                         + xml(text("version")) + "</VersionNumber></Appversion>");

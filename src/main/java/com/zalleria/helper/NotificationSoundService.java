@@ -161,7 +161,7 @@ public class NotificationSoundService extends Service {
 
     @SuppressWarnings("deprecation")
     private void startVibrator() {
-        Vibrator vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrate = vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices use the deprecated vibrate(long),
         // each for 500 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -50,7 +50,8 @@ public class QiblahPrayerScreen extends Activity implements SensorEventListener 
 	/** A switch turned in the list re-arms the prayer alarms (TimingsAdapter's "updatePrayers"). */
 	private final BroadcastReceiver updatePrayers = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context context, Intent intent) {
+		public void onReceive(Context c, Intent intent) {
+			Context context = QiblahPrayerScreen.this;
 			AlarmReceiverForNamaz namaz = new AlarmReceiverForNamaz();
 			namaz.cancelAlarmForNamaz(context);
 			namaz.setAlarmForNamaz(context);
