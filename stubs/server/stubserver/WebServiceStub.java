@@ -151,6 +151,7 @@ public final class WebServiceStub {
         });
         endpoints.put("TermsConditions.aspx", (q, b) -> "<!DOCTYPE html>\n<html><body><h1>Terms and Conditions</h1><p>"
                 + xml(text("terms")) + "</p></body></html>");
+        BusinessEndpoints.register(endpoints, data);
         // The prayer schedule: one band a prayer, from the data file's list of prayers.
         images.put("PrayerSchedule.png", q -> {
             int bands = data.getElementsByTagName("prayer").getLength();
@@ -222,6 +223,8 @@ public final class WebServiceStub {
             Document data = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new java.io.File("stubs/server/data.xml"));
             WebServiceStub stub = new WebServiceStub(data);
+            MasjidEndpoints.register(stub.endpoints, stub.images);
+            HasanatEndpoints.register(stub.endpoints);
             // the loopback address that the hosts file gives the service hosts (127.0.0.1 in stubs/hosts)
             java.net.InetAddress address = java.net.InetAddress.getByName("service.example");
 
