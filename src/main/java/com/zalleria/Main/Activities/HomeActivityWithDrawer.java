@@ -76,6 +76,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, MyStuffActivity.class));
         } else if (item.getItemId() == R.id.nav_sadaka) {
             startActivity(new Intent(this, SadakaNewActivity.class));
+        } else if (item.getItemId() == R.id.nav_trip_planner) {
+            startActivity(new Intent(this, com.zalleria.TripPlanner.Activities.Tripplanner_Saved_Routes.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         }

@@ -209,15 +209,15 @@ public class Tripplanner_Saved_Routes extends Activity implements View.OnClickLi
 			
 			Delete.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// Rows read from iDataModel by position, which is the same list the adapter
-					// was built on in initialize().
-					deleteRputeFromDB(iDataModel.get(position).getRouteID());
+					// Rows read the list this adapter was built on, which a reload replaces only
+					// together with the adapter.
+					deleteRputeFromDB(mDataFeeds.get(position).getRouteID());
 				}
 			});
 			
-			Name.setText(iDataModel.get(position).getRouteName());
-			From.setText("From " + iDataModel.get(position).getPositionCityA() + " to " + iDataModel.get(position).getPositionCityB());
-			Dis.setText(iDataModel.get(position).getRouteDist());
+			Name.setText(mDataFeeds.get(position).getRouteName());
+			From.setText("From " + mDataFeeds.get(position).getPositionCityA() + " to " + mDataFeeds.get(position).getPositionCityB());
+			Dis.setText(mDataFeeds.get(position).getRouteDist());
 			return raw;
 		}
 	}
