@@ -12,6 +12,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalleria.Dashboard.Activities.DealsListActivity;
+import com.zalleria.Dashboard.Activities.SpotlightListActivity;
 import com.zalleria.Hasanat.Activities.SadakaNewActivity;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
@@ -78,6 +80,10 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, SadakaNewActivity.class));
         } else if (item.getItemId() == R.id.nav_trip_planner) {
             startActivity(new Intent(this, com.zalleria.TripPlanner.Activities.Tripplanner_Saved_Routes.class));
+        } else if (item.getItemId() == R.id.nav_deals) {
+            startActivity(new Intent(this, DealsListActivity.class));
+        } else if (item.getItemId() == R.id.nav_spotlight) {
+            startActivity(new Intent(this, SpotlightListActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         }
