@@ -81,6 +81,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, QiblahPrayerScreen.class));
         } else if (item.getItemId() == R.id.nav_sadaka) {
             startActivity(new Intent(this, SadakaNewActivity.class));
+        } else if (item.getItemId() == R.id.nav_trip_planner) {
+            startActivity(new Intent(this, com.zalleria.TripPlanner.Activities.Tripplanner_Saved_Routes.class));
         } else if (item.getItemId() == R.id.nav_deals) {
             startActivity(new Intent(this, DealsListActivity.class));
         } else if (item.getItemId() == R.id.nav_spotlight) {
