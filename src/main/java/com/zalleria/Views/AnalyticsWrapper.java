@@ -25,7 +25,7 @@ public class AnalyticsWrapper {
 
     public void sendView(String screenName) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName);
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        bundle.putString("screen_name", screenName);
+        firebaseAnalytics.logEvent("screen_view", bundle);
     }
 }
