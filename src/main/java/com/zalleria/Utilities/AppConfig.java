@@ -46,7 +46,7 @@ public class AppConfig {
         // context.
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        context.startActivity(Intent.createChooser(shareIntent, "Share via"));
+        context.startActivity(Intent.createChooser(shareIntent, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

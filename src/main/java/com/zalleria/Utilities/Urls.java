@@ -38,4 +38,10 @@ public class Urls {
 
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
+
+	/** Public page of a business: business id. */
+	public static final String SHARE_BUSINESS_URL = "https://service.example/BusinessDetail.aspx?Businessid=%s";
+
+	/** Public page of a community project: project id, business id, title. */
+	public static final String SHARE_COMMUNITY_URL = "https://service.example/CommunityProject.aspx?ProjectId=%s&Businessid=%s&Title=%s";
 }

@@ -34,6 +34,14 @@ public class Utils {
 
     public static int AppMapType = GoogleMap.MAP_TYPE_NORMAL;
 
+    /** Sort code of the community projects chosen last (CommFiltersActivity). */
+    public static String ORDER_BY_COMMUNITY = "0";
+
+    /** A sum of money without decimals, grouped by thousands: 1500.0 gives "1,500". */
+    public static String doubleToStringNoDecimal(double d) {
+        return new java.text.DecimalFormat("#,##0").format(d);
+    }
+
     /** The installed version name, as the server's version number is written. */
     public static String getVersionId(Context context) {
         try {

@@ -199,9 +199,11 @@ public class CommProjectListActivity extends Activity{
                 flag = true;
 
                 int count = mBusinessItemList.getCount();
-                // This needs a loaded page, because the total comes from the first item of the
-                // most recent page. It is read on every scroll state change, even when no page is
-                // requested.
+                // The total comes from the first item of the most recent page: with no page loaded
+                // yet (or the list just cleared for a new sort) there is nothing to page.
+                if (mDataModelListDumpNew == null || mDataModelListDumpNew.isEmpty()) {
+                    return;
+                }
                 int totalResult = Integer.parseInt(mDataModelListDumpNew.get(0).getTotalCount());
 
                 //for the pagination
@@ -448,8 +450,9 @@ public class CommProjectListActivity extends Activity{
     //method to set the data for urgent appeals and display the data at the top of the list
     public void setDataForUrgentAppeal()
     {
-        // Every project marked "yes" (case ignored) in the accumulated list is collected, but the
-        // banner uses only the first collected one.
+        // Every project marked "yes" (case ignored) in the accumulated list is collected afresh on
+        // each load, but the banner uses only the first collected one.
+        mDataModelUrgentAppeal.clear();
         for(int i=0; i<mDataModelListNew.size();i++)
         {
             if(mDataModelListNew.get(i).getIsUrgentAppeal().equalsIgnoreCase("yes"))

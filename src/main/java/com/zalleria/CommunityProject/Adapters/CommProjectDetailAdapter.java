@@ -182,8 +182,9 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
                 linkVideo = businessListComplete.get(curr_biz_pos).getYoutubeUrl();
 
                 if (linkVideo.startsWith("https://www.youtube.com/")) { // youtube video
-                    String[] output = linkVideo.split("=");
-                    channel_id = output[1];
+                    // the id is the "v" parameter (watch?v=ID&t=30s), else the last path segment (/embed/ID)
+                    Uri video = Uri.parse(linkVideo);
+                    channel_id = video.getQueryParameter("v") != null ? video.getQueryParameter("v") : video.getLastPathSegment();
 
                     Log.e("Channel-ID", "" + channel_id);
 

@@ -115,12 +115,9 @@ public class CommProjectListParser extends BaseHttpLoader {
 						zipcode_bool = false;
 						projectid_bool=true;
 				     }
-					 else if (name.equalsIgnoreCase("ProjectId")) {
-							// ProjectId is stored on the project only between a CommProject start
-							// and the next CommProjectImages start. Otherwise it is skipped
-							// without calling nextText(), so its text is read as a plain TEXT
-							// event and ignored.
-							if(projectid_bool)
+					 else if (name.equalsIgnoreCase("ProjectId") && projectid_bool) {
+							// ProjectId is the project's only between a CommProject start and the
+							// next CommProjectImages start; inside an image it is the image's (below).
 								communityProjectModel.setCommunityProjectId(parser.nextText());
 				     }
 					
