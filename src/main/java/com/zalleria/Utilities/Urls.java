@@ -36,8 +36,40 @@ public class Urls {
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
 
+	/** Latitude, longitude: the Qiblah screen's banners for that place. */
+	public static final String QiblahBanners = SERVICE + "GetQiblahBanners?Latitude=%s&Longitude=%s";
+
+	/** Folder of the Qiblah banners' images (the banner's file name follows). */
+	public static final String QiblahBannerImage = "http://service.example/images/QiblahBanner/";
+
+	/** Masjid business id, Section_Announcment, Section_PrayerSchedual ("true"/"false"). */
+	public static final String MasjidRotatingBanner = "http://www.service.example/servicenew/NewServiceInfo.asmx/"
+			+ "GetLocalMasjidBannerByMasjid_Id?Masjid_Business_Id=%s&Section_Announcment=%s&Section_PrayerSchedual=%s";
+
+	/** Folder of the masjid banners' images (the file name is appended). */
+	public static final String MasjidRptatingBannerImage = "http://service.example/images/MasjidBanner/";
+
+	/** Masjid business id, two-digit day of the month. */
+	public static final String MasjidIqamahURL =
+			"http://prayer-service.example/servicenew/ZalleriaNewServiceInfo.asmx/GetPrayerIqamaTimes?BussinessID=%s&DayNo=%s";
+
+	/** Masjid business id; its announcement groups. */
+	public static final String MasjidGetAnnouncmentsTitles = SERVICE + "GetAnnouncmentsTitles?BusinessID=%s";
+
+	/** User id, masjid business id, the chosen group ids joined by commas. */
+	public static final String MasjidAddFavorite = SERVICE + "MasjidAddFavorite?UserID=%s&BusinessID=%s&GroupIDs=%s";
+
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
+
+	/** Latitude, longitude: the deals, spotlights and organizations near it, nearest first. */
+	public static final String GetDealsByLocation = SERVICE + "GetDealsByLocation?latitude=%s&longitude=%s";
+	public static final String GetSpotlightsByLocation = SERVICE + "GetSpotlightsByLocation?latitude=%s&longitude=%s";
+	public static final String GetOrganizationsByLocation = SERVICE + "GetOrganizationsByLocation?latitude=%s&longitude=%s";
+
+	/** Id, latitude, longitude: one deal or spotlight with its distance. */
+	public static final String GetDealById = SERVICE + "GetDealById?DealId=%s&latitude=%s&longitude=%s";
+	public static final String GetSpotlightById = SERVICE + "GetSpotlightById?SpotlightId=%s&latitude=%s&longitude=%s";
 
 	/** Public page of a business: business id. */
 	public static final String SHARE_BUSINESS_URL = "https://service.example/BusinessDetail.aspx?Businessid=%s";
