@@ -12,16 +12,17 @@ public class CommunityProjectModel implements Serializable {
 
 
     /**
-     * Fields from here to ZipCode have no default and read as null until set. The Masjid fields
-     * and CommunityProjectId below start as empty strings instead.
+     * Fields from here to ZipCode have no default and read as null until set, except those the
+     * screens read without a null check (address, title, links, urgent flag), which start as
+     * empty strings like the Masjid fields and CommunityProjectId below.
      */
     private String AccountNumber;
-    private String AddressLine1;
-    private String AddressLine2;
+    private String AddressLine1 = "";
+    private String AddressLine2 = "";
     private String BankName;
     private String BusinessId;
     private String CategoryID;
-    private String City;
+    private String City = "";
     private String CoverUrl;
     /**
      * CoverUrlIos is stored apart from CoverUrl, and setting one never changes the other.
@@ -42,7 +43,7 @@ public class CommunityProjectModel implements Serializable {
      * IsUrgentAppeal is a string flag and UrgentAppealText is a separate field. Nothing here ties
      * the text to the flag's value.
      */
-    private String IsUrgentAppeal;
+    private String IsUrgentAppeal = "";
     /**
      * Lat and Lng are strings. Parse them, and handle null, before using them as coordinates.
      */
@@ -58,16 +59,16 @@ public class CommunityProjectModel implements Serializable {
     private String PreRaised;
     private String ProjectId;
     private String RoutingNumber;
-    private String State;
+    private String State = "";
     private String Story;
     private String TaxID;
-    private String Title;
+    private String Title = "";
     private String UpdatedOn;
     private String UrgentAppealText;
     private String VideoUrl;
-    private String WebsiteUrl;
-    private String YoutubeUrl;
-    private String ZipCode;
+    private String WebsiteUrl = "";
+    private String YoutubeUrl = "";
+    private String ZipCode = "";
 
 
     /**

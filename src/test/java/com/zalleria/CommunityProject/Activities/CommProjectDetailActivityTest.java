@@ -114,6 +114,13 @@ public class CommProjectDetailActivityTest {
         View cover = row(open(projects, index("Youth Center"), "normal"), 0);
         assertEquals(View.GONE, cover.findViewById(R.id.youtube_player_view).getVisibility());
         assertEquals(View.VISIBLE, cover.findViewById(R.id.img_no_image).getVisibility());
+
+        // a project the server sent without video, address or links
+        CommunityProjectModel bare = new CommunityProjectModel();
+        bare.setGoal("1000");
+        bare.setPreRaised("10");
+        View plain = row(open(new ArrayList<>(java.util.List.of(bare)), 0, "normal"), 0);
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.img_no_image).getVisibility());
     }
 
     @Test
