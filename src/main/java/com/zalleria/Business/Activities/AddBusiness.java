@@ -1398,6 +1398,9 @@ public class AddBusiness extends Activity {
     }
 
     private class GetCityDataa extends AsyncTask<Void, Void, Void> {
+        // the loader of this selection; a later selection makes a new one
+        private final GetCity loader = getCity;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1405,8 +1408,8 @@ public class AddBusiness extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            getCity.fetchCityXML();
-            while (getCity.parsingComplete) {
+            loader.fetchCityXML();
+            while (loader.parsingComplete) {
 
             }
             return null;
@@ -1415,8 +1418,8 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            cityId_List = getCity.getCityID_List();
-            CityName_List = getCity.getCityName_List();
+            cityId_List = loader.getCityID_List();
+            CityName_List = loader.getCityName_List();
             spinner_City_Adapter = new ArrayAdapter<String>(AddBusiness.this, android.R.layout.simple_spinner_item, CityName_List);
             spinner_City.setAdapter(spinner_City_Adapter);
 
@@ -1424,6 +1427,9 @@ public class AddBusiness extends Activity {
     }
 
     private class GetStateDataa extends AsyncTask<Void, Void, Void> {
+        // the loader of this selection; a later selection makes a new one
+        private final GetStateData loader = getStateData;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1431,8 +1437,8 @@ public class AddBusiness extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            getStateData.fetchstateXML();
-            while (getStateData.parsingComplete) {
+            loader.fetchstateXML();
+            while (loader.parsingComplete) {
 
             }
             return null;
@@ -1441,8 +1447,8 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            stateyId_List = getStateData.getStateID_List();
-            stateName_List = getStateData.getStateName_List();
+            stateyId_List = loader.getStateID_List();
+            stateName_List = loader.getStateName_List();
             spinner_State_Adapter = new ArrayAdapter<String>(AddBusiness.this, android.R.layout.simple_spinner_item, stateName_List);
             spinner_State.setAdapter(spinner_State_Adapter);
 
@@ -1450,6 +1456,9 @@ public class AddBusiness extends Activity {
     }
 
     private class GetSubCategoriesaa extends AsyncTask<Void, Void, Void> {
+        // the loader of this selection; a later selection makes a new one
+        private final GetsubCategorie loader = getSubCategoriesObj;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1457,8 +1466,8 @@ public class AddBusiness extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            getSubCategoriesObj.fetchSubCategoriesXML();
-            while (getSubCategoriesObj.parsingComplete) {
+            loader.fetchSubCategoriesXML();
+            while (loader.parsingComplete) {
 
             }
             return null;
@@ -1467,8 +1476,8 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            SubCategoriesId_List = getSubCategoriesObj.getSubCategoriesId_List();
-            SubCategoriesName_List = getSubCategoriesObj.getSubCategoriesName_List();
+            SubCategoriesId_List = loader.getSubCategoriesId_List();
+            SubCategoriesName_List = loader.getSubCategoriesName_List();
             Log.w("SubCategoriesId_List", SubCategoriesId_List + "");
             Log.w("SubCategoriesName_List", SubCategoriesName_List + "");
             getSubCategoriesAdapter = new ArrayAdapter<String>(AddBusiness.this, android.R.layout.simple_spinner_item, SubCategoriesName_List);

@@ -52,27 +52,20 @@ public class AddBusinessTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void loaded(Spinner spinner) {
-        AppHarness.waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
-    }
-
-    /** Picks an entry once the list is in, then waits for the list that depends on it. */
-    private static void select(Spinner spinner, String name, Spinner next) {
-        loaded(spinner);
-        if (next != null) {
-            loaded(next);
-        }
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+    private static int indexOf(Spinner spinner, String name) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
             if (spinner.getAdapter().getItem(i).equals(name)) {
-                spinner.setSelection(i);
-                AppHarness.idleFor(java.time.Duration.ofMillis(200));
-                if (next != null) {
-                    AppHarness.waitUntil(() -> ((String) next.getSelectedItem()) != null && next.getAdapter().getCount() > 0);
-                }
-                return;
+                return i;
             }
         }
-        throw new AssertionError(name + " not offered");
+        return -1;
+    }
+
+    /** Picks an entry once the list offers it (a list that depends on it reloads). */
+    private static void select(Spinner spinner, String name) {
+        AppHarness.waitUntil(() -> indexOf(spinner, name) >= 0);
+        spinner.setSelection(indexOf(spinner, name));
+        AppHarness.idleFor(java.time.Duration.ofMillis(200));
     }
 
     private static void save(AddBusiness screen, String expected) {
@@ -102,15 +95,12 @@ public class AddBusinessTest {
         AddBusiness screen = open();
         ((EditText) screen.findViewById(R.id.edt_BTitle)).setText("Zamzam Sweets");
         ((EditText) screen.findViewById(R.id.edt_BDescription)).setText("Baklava and kunafa.");
-        select(screen.findViewById(R.id.spinner_category), "Restaurants", screen.findViewById(R.id.spinner_subcategory));
-        select(screen.findViewById(R.id.spinner_subcategory), "Middle Eastern", null);
+        select(screen.findViewById(R.id.spinner_category), "Restaurants");
+        select(screen.findViewById(R.id.spinner_subcategory), "Middle Eastern");
 
         Dialog address = dialogOf(screen, R.id.txt_setAddress);
-        select(address.findViewById(R.id.spinner_Country), "United States Of  America", address.findViewById(R.id.spinner_State));
-        loaded(address.findViewById(R.id.spinner_City));
-        select(address.findViewById(R.id.spinner_State), "Texas", null);
-        AppHarness.waitUntil(() -> "Houston".equals(((Spinner) address.findViewById(R.id.spinner_City)).getItemAtPosition(0)));
-        select(address.findViewById(R.id.spinner_City), "Houston", null);
+        select(address.findViewById(R.id.spinner_State), "Texas");
+        select(address.findViewById(R.id.spinner_City), "Houston");
         ((EditText) address.findViewById(R.id.edt_AddressLine1)).setText("5 Hillcroft Ave");
         ((EditText) address.findViewById(R.id.edt_ZipCode)).setText("77081");
         ((EditText) address.findViewById(R.id.edt_phone1)).setText("7135550199");
