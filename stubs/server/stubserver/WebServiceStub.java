@@ -154,6 +154,7 @@ public final class WebServiceStub {
             int bands = data.getElementsByTagName("prayer").getLength();
             return png(240, 40 * bands, (x, y) -> (y / 40) % 2 == 0 ? 0x1B5E20 : 0xE8F5E9);
         });
+        AdsEndpoints.register(endpoints, data);
     }
 
     /** Google geocoding: forward by address or place name, reverse (latlng) to the nearest place. */
@@ -270,7 +271,10 @@ public final class WebServiceStub {
                 status = 404;
                 reply = "no endpoint " + path;
             } else {
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                // a multipart body byte for byte (its files are binary), any other as UTF-8
+                String body = new String(exchange.getRequestBody().readAllBytes(),
+                        String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")
+                                ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
                 synchronized (this) {
                     reply = endpoint.answer(query(exchange.getRequestURI().getRawQuery()), body);
                 }

@@ -33,6 +33,20 @@ public class Urls {
 	public static final String SubscribedBusinesses =
 			"http://api.example/servicenew/ZalleriaNewServiceInfo.asmx/GetListOfSubscribedBusiness?CustomerId=%s";
 
+	private static final String ADS = "http://ads-service.example/servicenew/ServiceInfo.asmx/";
+
+	/** The ad form's cities of a state: state code. */
+	public static final String CITIES_BY_STATE = ADS + "GetCitiesByStateCode?statecode=%s";
+
+	/** The ad form's sub-categories: category id. */
+	public static final String SUBCATEGORIES_BY_CATEGORYID = ADS + "GetSubCategories?CategoryId=%s";
+
+	/** The ad form's states of a country: country id. */
+	public static final String STATES_URL = ADS + "GetStateByCountryId?countryid=%s";
+
+	/** The ad form's sales persons (no parameters). */
+	public static final String SALESPERSON_URL = ADS + "GetSalesPersons";
+
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
 }

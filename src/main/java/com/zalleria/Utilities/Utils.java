@@ -14,6 +14,9 @@ public class Utils {
     /** Message of the last failed feed request (BaseHttpLoader). */
     public static String SERVER_ERROR = "";
 
+    /** Business photos picked so far on the ad form (at most five). */
+    public static int numberofimages = 0;
+
     /** Version number the server answers (GetVersionIDParser). */
     public static String APP_VERSION_ID = "";
 

@@ -121,6 +121,10 @@ public class AdvertisePageThree extends AppCompatActivity {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is sent before the terms are accepted.
+                if (!mAgreeCheckBox.isChecked()) {
+                    return;
+                }
 
                 // isDisabled is true only while a promo code is entered. In that case only the
                 // billing address is required.

@@ -220,6 +220,14 @@ public class AdvertisePageTwo extends AppCompatActivity implements View.OnClickL
         } else if (et_other_category.isEnabled() && et_other_category.getText().toString().isEmpty()) {
             Toast.makeText(AdvertisePageTwo.this, "Other Category is empty", Toast.LENGTH_SHORT).show();
         } else {
+            // The row is written only once the form is valid. temp_index starts at 1 and goes up
+            // by one per saved row. The helper is closed after every operation and is expected
+            // to reopen on the next call.
+            dbHelper.functionAddAdvertize(temp_index, temp_categ_id, temp_category, temp_sub_categ_id, temp_subcategory, temp_location, temp_price_tag, temp_price);
+            dbHelper.close();
+            temp_index = temp_index + 1;
+            get_Temp_List = dbHelper.getAllAdvertize();
+            dbHelper.close();
             String commaSepValueBuilder = "";
 
 
@@ -351,6 +359,9 @@ public class AdvertisePageTwo extends AppCompatActivity implements View.OnClickL
         mRadio_Local = (RadioButton) findViewById(R.id.business_filter_RB_Local);
         btn_save_add_more = (Button) findViewById(R.id.btn_save_add_more);
         btn_save_add_more.setOnClickListener(this);
+        mFeatured_Img.setOnClickListener(this);
+        mTop10_Img.setOnClickListener(this);
+        mGeneral_Img.setOnClickListener(this);
         // These labels are the values the checked-change switch compares against. A label outside
         // "$20", "$12" or "$8" leaves temp_price unchanged when that radio is picked.
         mRadio_National.setText("$20");
@@ -515,19 +526,8 @@ public class AdvertisePageTwo extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btn_save_add_more:
                 {
-                    // The row is written before nextPage validates the form, so if validation then
-                    // fails, the row stays stored and is sent with the next successful attempt.
-                    // temp_index starts at 1 and goes up by one per saved row.
-                    dbHelper.functionAddAdvertize(temp_index, temp_categ_id, temp_category, temp_sub_categ_id, temp_subcategory, temp_location, temp_price_tag, temp_price);
-                    // The helper is closed after every operation and is expected to reopen on the
-                    // next call.
-                    dbHelper.close();
-
-                    temp_index = temp_index + 1;
-
-
-                    // Saving also advances the flow: the rows are reloaded from the database and
-                    // nextPage runs right away.
+                    // Saving also advances the flow: nextPage validates the form, stores this
+                    // row and sends the stored rows on.
                     getCategData();
                 }
                 break;
@@ -779,6 +779,7 @@ public class AdvertisePageTwo extends AppCompatActivity implements View.OnClickL
                         et_other_category.setText("");
                         et_subcategory.setText("");
                         temp_subcategory = "";
+                        temp_sub_categ_id = 0;
 
 
                     }

@@ -75,6 +75,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, MyStuffActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
+        } else if (item.getItemId() == R.id.nav_advertise) {
+            startActivity(new Intent(this, com.zalleria.Ads.Activities.AdvertiseActivityNew.class));
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;

@@ -1,12 +1,11 @@
-package com.zalleria.Ads.Model;
+package com.zalleria.Dashboard.Model;
 
 import java.io.Serializable;
 
 /**
- * The only constructor takes all six values, so there is no no-argument constructor. Ids are held
- * as strings.
+ * A master category; ids are held as strings.
  */
-public class GetHomePageCategoriesModelSearch implements Serializable{
+public class GetHomePageCategoriesModel implements Serializable{
 	
 	private String CategoryId ;
 	private String CategoryName;
@@ -15,11 +14,14 @@ public class GetHomePageCategoriesModelSearch implements Serializable{
 	private String Imageurl2;
 	private String MatsterCategoryId;
 	
+	public GetHomePageCategoriesModel() {
+	}
+
 	/**
 	 * All six parameters are Strings, so the compiler cannot catch a swapped argument. Callers
 	 * must keep the order: id, name, three image urls, then the master category id.
 	 */
-	public GetHomePageCategoriesModelSearch(String categoryId,
+	public GetHomePageCategoriesModel(String categoryId,
 			String categoryName, String imageurl, String imageurl1,
 			String imageurl2, String matsterCategoryId) {
 		
