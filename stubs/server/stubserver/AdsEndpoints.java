@@ -1,5 +1,6 @@
-// Stand-in for the ad form's own web services: the verification mail, the sales persons and the
-// ad upload (AddAdvLogo.ashx); the location and category lists are the businesses' endpoints.
+// Stand-in for the ad form's own web services: the verification mail, the sales persons, the
+// cities of a state by its code and the ad upload (AddAdvLogo.ashx); the other location and
+// category lists are the businesses' endpoints.
 package stubserver;
 
 import org.w3c.dom.Document;
@@ -69,6 +70,17 @@ public final class AdsEndpoints {
                         .append("</SalesPersonName></SalesPersons>");
             }
             return reply.append("</ArrayOfSalesPersons>").toString();
+        });
+        // The ad form asks for a state's cities by the state's code: the businesses' list of that state.
+        endpoints.put("GetCitiesByStateCode", (q, b) -> {
+            String id = "";
+            NodeList states = data.getElementsByTagName("state");
+            for (int i = 0; i < states.getLength(); i++) {
+                if (((org.w3c.dom.Element) states.item(i)).getAttribute("code").equals(q.getOrDefault("statecode", ""))) {
+                    id = ((org.w3c.dom.Element) states.item(i)).getAttribute("id");
+                }
+            }
+            return endpoints.get("GetCitiesByStateId").answer(Map.of("stateid", id), b);
         });
         endpoints.put("AddAdvLogo.ashx", (q, b) -> {
             Ad ad = multipart(b);

@@ -19,12 +19,12 @@ public class SubCategoriesParser extends AdsFeedParser<SubCategoriesModel> {
 	@Override
 	void set(SubCategoriesModel sub, String tag, String text) {
 		switch (tag) {
-			case "categoryid": sub.setSub_CategoryId(text); break;
-			case "categoryname": sub.setSub_CategoryName(text); break;
-			case "imageurl": sub.setSub_Imageurl(text); break;
-			case "imageurl1": sub.setSub_Imageurl1(text); break;
-			case "imageurl2": sub.setSub_Imageurl2(text); break;
-			case "matstercategoryid": sub.setSub_MatsterCategoryId(text); break;
+			case "sub_categoryid": sub.setSub_CategoryId(text); break;
+			case "sub_categoryname": sub.setSub_CategoryName(text); break;
+			case "sub_imageurl": sub.setSub_Imageurl(text); break;
+			case "sub_imageurl1": sub.setSub_Imageurl1(text); break;
+			case "sub_imageurl2": sub.setSub_Imageurl2(text); break;
+			case "sub_matstercategoryid": sub.setSub_MatsterCategoryId(text); break;
 		}
 	}
 }

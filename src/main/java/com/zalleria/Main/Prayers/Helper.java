@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Log;
+import android.util.Patterns;
 import android.widget.Toast;
 
 import com.zalleria.Qiblah.Activites.TimeZoneModel;
@@ -32,12 +34,33 @@ import java.util.Scanner;
 /** Location and network helpers shared by the screens. */
 public class Helper {
 
+    /** The cause chosen in the "Choose a Cause" grid: its donation page and its name. */
+    public static String clicked_url = "";
+    public static String clicked_categ = "";
+
     private static final String GEOCODE_URL = "https://maps.google.com/maps/api/geocode/json?key=YOUR_API_KEY&address=%s&sensor=false";
 
     private static final String TIME_ZONE_URL = "http://api.geonames.org/timezone?lat=%s&lng=%s&username=YOUR_GEONAMES_USERNAME&style=full";
 
     public static void popToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isValidEmail(CharSequence target) {
+        return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches();
+    }
+
+    /** Shows the count on the launcher icon through the launchers' badge broadcast. */
+    public static void setBadge(Context context, int count) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null || launch.getComponent() == null) {
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", count);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", launch.getComponent().getClassName());
+        context.sendBroadcast(intent);
     }
 
     public static boolean checkNetworkConnectivities(Context context) {
