@@ -6,48 +6,72 @@ package stubserver;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 
 public final class AdsEndpoints {
 
-    /** A mail the server would have sent. */
-    public static final class Mail {
-        public final String to;
-        public final String body;
-
-        Mail(String to, String body) {
-            this.to = to;
-            this.body = body;
-        }
-    }
+    /** Where the mails and the ads are kept (files, so any class loader of the tests reads them). */
+    private static final Path STORE = Paths.get("target", "stub-server");
 
     /** A posted ad: its text fields and its files (part name to bytes). */
     public static final class Ad {
-        public final Map<String, String> fields = new LinkedHashMap<>();
-        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public final Properties fields = new Properties();
+        public final Map<String, byte[]> files = new TreeMap<>();
     }
-
-    private static final List<Mail> OUTBOX = new ArrayList<>();
-    private static final List<Ad> ADS = new ArrayList<>();
 
     private AdsEndpoints() {
     }
 
-    /** The mails sent so far, oldest first. */
-    public static synchronized List<Mail> outbox() {
-        return new ArrayList<>(OUTBOX);
+    /** The last mail sent to that address, or null. */
+    public static String mailTo(String address) throws IOException {
+        Path mail = STORE.resolve("mail").resolve(address + ".txt");
+        return Files.exists(mail) ? Files.readString(mail) : null;
     }
 
-    /** The ads posted so far, oldest first. */
-    public static synchronized List<Ad> ads() {
-        return new ArrayList<>(ADS);
+    /** The ad posted with that business name, or null. */
+    public static Ad ad(String title) throws IOException {
+        Path ads = STORE.resolve("ads");
+        if (!Files.isDirectory(ads)) {
+            return null;
+        }
+        try (Stream<Path> dirs = Files.list(ads)) {
+            for (Path dir : (Iterable<Path>) dirs::iterator) {
+                Ad ad = new Ad();
+                try (InputStream in = Files.newInputStream(dir.resolve("fields.properties"))) {
+                    ad.fields.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+                }
+                if (title.equals(ad.fields.getProperty("txtBtitle"))) {
+                    try (Stream<Path> files = Files.list(dir)) {
+                        for (Path file : (Iterable<Path>) files::iterator) {
+                            if (!file.getFileName().toString().equals("fields.properties")) {
+                                ad.files.put(file.getFileName().toString(), Files.readAllBytes(file));
+                            }
+                        }
+                    }
+                    return ad;
+                }
+            }
+        }
+        return null;
     }
 
     static void register(Map<String, WebServiceStub.Endpoint> endpoints, Document data) {
+        // what an earlier run kept
+        try (Stream<Path> old = Files.exists(STORE) ? Files.walk(STORE) : Stream.empty()) {
+            old.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         endpoints.put("SendEmailVerificationCode", (q, b) -> {
             String to = q.getOrDefault("txtBusinessEmail", "").trim();
             String code = q.getOrDefault("randomcode", "").trim();
@@ -56,9 +80,8 @@ public final class AdsEndpoints {
             }
             String body = "Dear " + q.getOrDefault("txtfirst", "") + " " + q.getOrDefault("txtlast", "")
                     + ",\nyour verification code is " + code + ".";
-            synchronized (AdsEndpoints.class) {
-                OUTBOX.add(new Mail(to, body));
-            }
+            Files.createDirectories(STORE.resolve("mail"));
+            Files.writeString(STORE.resolve("mail").resolve(to + ".txt"), body);
             System.out.println("[stub mail to " + to + "] " + body);
             return WebServiceStub.string("Verification code sent to " + to);
         });
@@ -85,16 +108,23 @@ public final class AdsEndpoints {
         endpoints.put("AddAdvLogo.ashx", (q, b) -> {
             Ad ad = multipart(b);
             for (String field : new String[] {"txtfirst", "txtBusinessEmail", "txtBtitle", "hdcatlist"}) {
-                if (ad.fields.getOrDefault(field, "").trim().isEmpty()) {
+                if (ad.fields.getProperty(field, "").trim().isEmpty()) {
                     return "{\"result\":\"" + field + " is required\"}";
                 }
             }
+            Files.createDirectories(STORE.resolve("ads"));
             int number;
-            synchronized (AdsEndpoints.class) {
-                ADS.add(ad);
-                number = ADS.size();
+            try (Stream<Path> dirs = Files.list(STORE.resolve("ads"))) {
+                number = (int) dirs.count() + 1;
             }
-            return "{\"result\":\"Your advertisement " + number + " for " + ad.fields.get("txtBtitle").replace("\"", "'")
+            Path dir = Files.createDirectories(STORE.resolve("ads").resolve(String.valueOf(number)));
+            try (java.io.Writer out = Files.newBufferedWriter(dir.resolve("fields.properties"), StandardCharsets.UTF_8)) {
+                ad.fields.store(out, null);
+            }
+            for (Map.Entry<String, byte[]> file : ad.files.entrySet()) {
+                Files.write(dir.resolve(file.getKey()), file.getValue());
+            }
+            return "{\"result\":\"Your advertisement " + number + " for " + ad.fields.getProperty("txtBtitle").replace("\"", "'")
                     + " has been submitted with " + ad.files.size() + " images\"}";
         });
     }
@@ -114,7 +144,7 @@ public final class AdsEndpoints {
             if (headers.contains("filename=")) {
                 ad.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
-                ad.fields.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                ad.fields.setProperty(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         return ad;

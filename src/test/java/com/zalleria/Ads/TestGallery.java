@@ -1,21 +1,27 @@
 package com.zalleria.Ads;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,12 +47,24 @@ public class TestGallery extends ContentProvider {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         IMAGES.add(file);
-        return Uri.parse("content://media/external/images/media/" + IMAGES.size());
+        Uri uri = Uri.parse("content://media/external/images/media/" + IMAGES.size());
+        return uri;
     }
 
     /** The file path of the n-th photo added (from 1). */
     public static String path(int n) {
         return IMAGES.get(n - 1).getAbsolutePath();
+    }
+
+    /** MediaStore's getBitmap decoding the gallery's file (Robolectric's own answers a fixed 100 x 100). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     @Override

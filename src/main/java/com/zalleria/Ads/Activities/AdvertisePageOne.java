@@ -519,9 +519,6 @@ public class AdvertisePageOne extends AppCompatActivity {
 		);
 
 
-		// Remember the path of the created file
-		filePath = image.getAbsolutePath();
-
 		return image;
 	}
 
@@ -635,7 +632,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 
 				int w= bitmap.getWidth();
 				int h = bitmap.getHeight();
-				if(w == 77 || h == 77) {
+				if(w == 77 && h == 77) {
 					Log.e("Perfect Size","------->>>>");
 					filePath = getPath(picUri);
 					Log.e("Logo-Path",""+filePath);
@@ -788,6 +785,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 
 			Log.e("Datat-size-after",""+dataT.size());
 
+			picUri1 = picUri2 = picUri3 = picUri4 = picUri5 = null;
 			for (int j = 0; j < dataT.size(); j++) {
 
 				Log.e("DataT-i---", ""+j);
@@ -842,6 +840,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 						.findViewById(R.id._image);
 				final ImageView btn_remove = (ImageView) cell
 						.findViewById(R.id.btn_remove);
+				final CustomGallery item = dataT.get(j);
 
 				imageView.setTag(j);
 				imageLoader.displayImage("file://"
@@ -865,8 +864,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 									if(Utils.numberofimages>0)
 										Utils.numberofimages--;
 									mainLayout.removeView(cell);
-									dataT.remove(dataT.get((Integer) imageView
-											.getTag()));
+									dataT.remove(item);
 									Log.e("Index--->",""+(Integer) imageView.getTag());
 									switch((Integer) imageView.getTag()) {
 										case 0:

@@ -80,6 +80,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, MoreOptionList.class));
         } else if (item.getItemId() == R.id.nav_advertise) {
             startActivity(new Intent(this, com.zalleria.Ads.Activities.AdvertiseActivityNew.class));
+        } else if (item.getItemId() == R.id.nav_post_ad) {
+            startActivity(new Intent(this, com.zalleria.Ads.Activities.AdvertisePageOne.class));
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;

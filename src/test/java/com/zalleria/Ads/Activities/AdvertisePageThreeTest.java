@@ -101,20 +101,18 @@ public class AdvertisePageThreeTest {
                 ((EditText) page.findViewById(R.id.home_advertisement_ETXT_billingaddress)).getText().toString());
 
         // Submit does nothing before the terms are accepted.
-        int before = AdsEndpoints.ads().size();
         page.findViewById(R.id.home_advertisement_BTN_submit).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        assertNull(AdsEndpoints.ad(title));
 
         page.findViewById(R.id.register_checkBox_agree).performClick();
         page.findViewById(R.id.home_advertisement_BTN_submit).performClick();
         AppHarness.waitUntil(() -> AppHarness.nextStarted(page) != null);
 
-        assertEquals(before + 1, AdsEndpoints.ads().size());
-        AdsEndpoints.Ad ad = AdsEndpoints.ads().get(before);
-        assertEquals(title, ad.fields.get("txtBtitle"));
-        assertEquals("Visa", ad.fields.get("txtccType"));
-        assertEquals("Restaurants,12,Pizza,34,General Listing,Local,$8;", ad.fields.get("hdcatlist"));
-        assertEquals(List.of("LogoFile", "Pic1File", "Pic2File"), new ArrayList<>(new java.util.TreeSet<>(ad.files.keySet())));
+        AdsEndpoints.Ad ad = AdsEndpoints.ad(title);
+        assertEquals("Visa", ad.fields.getProperty("txtccType"));
+        assertEquals("Restaurants,12,Pizza,34,General Listing,Local,$8;", ad.fields.getProperty("hdcatlist"));
+        assertEquals(List.of("LogoFile", "Pic1File", "Pic2File"), new ArrayList<>(ad.files.keySet()));
         byte[] photo = ad.files.get("Pic1File");
         assertEquals(400, BitmapFactory.decodeByteArray(photo, 0, photo.length).getWidth());
         assertEquals(300, BitmapFactory.decodeByteArray(photo, 0, photo.length).getHeight());
@@ -156,7 +154,8 @@ public class AdvertisePageThreeTest {
 
     @Test
     public void aPromoCodeClearsTheCardFieldsAndNeedsOnlyTheBillingAddress() throws Exception {
-        AdvertisePageThree page = open("Promo " + System.nanoTime());
+        String title = "Promo " + System.nanoTime();
+        AdvertisePageThree page = open(title);
         type(page, R.id.home_advertisement_ETXT_Cardholdername, "Amina Khan");
         type(page, R.id.et_PromoCode, "RAMADAN");
         assertEquals("", ((EditText) page.findViewById(R.id.home_advertisement_ETXT_Cardholdername)).getText().toString());
@@ -165,13 +164,12 @@ public class AdvertisePageThreeTest {
         page.findViewById(R.id.home_advertisement_BTN_submit).performClick();
         assertEquals("Billing Address is empty", ShadowToast.getTextOfLatestToast());
 
-        int before = AdsEndpoints.ads().size();
         type(page, R.id.home_advertisement_ETXT_billingaddress, "PO Box 7");
         page.findViewById(R.id.home_advertisement_BTN_submit).performClick();
         AppHarness.waitUntil(() -> AppHarness.nextStarted(page) != null);
-        AdsEndpoints.Ad ad = AdsEndpoints.ads().get(before);
-        assertEquals("RAMADAN", ad.fields.get("ddlSalePerson"));
-        assertEquals("asd", ad.fields.get("txtccType"));
-        assertEquals(" ", ad.fields.get("txtccNumber"));
+        AdsEndpoints.Ad ad = AdsEndpoints.ad(title);
+        assertEquals("RAMADAN", ad.fields.getProperty("ddlSalePerson"));
+        assertEquals("asd", ad.fields.getProperty("txtccType"));
+        assertEquals(" ", ad.fields.getProperty("txtccNumber"));
     }
 }
