@@ -70,6 +70,7 @@ public final class WebServiceStub {
     private WebServiceStub(Document data) {
         this.data = data;
         TripPlannerEndpoints.register(endpoints, images);
+        PushEndpoints.register(endpoints, images);
         endpoints.put("GetversionNumber", (q, b) ->
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<Appversion><VersionNumber>"
                         + xml(text("version")) + "</VersionNumber></Appversion>");
@@ -224,6 +225,7 @@ public final class WebServiceStub {
             WebServiceStub stub = new WebServiceStub(data);
             MasjidEndpoints.register(stub.endpoints, stub.images);
             HasanatEndpoints.register(stub.endpoints);
+            CommunityEndpoints.register(stub.endpoints, stub.images);
             // the loopback address that the hosts file gives the service hosts (127.0.0.1 in stubs/hosts)
             java.net.InetAddress address = java.net.InetAddress.getByName("service.example");
 

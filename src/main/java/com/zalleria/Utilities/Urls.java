@@ -36,6 +36,12 @@ public class Urls {
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
 
+	/** Latitude, longitude: the Qiblah screen's banners for that place. */
+	public static final String QiblahBanners = SERVICE + "GetQiblahBanners?Latitude=%s&Longitude=%s";
+
+	/** Folder of the Qiblah banners' images (the banner's file name follows). */
+	public static final String QiblahBannerImage = "http://service.example/images/QiblahBanner/";
+
 	/** Masjid business id, Section_Announcment, Section_PrayerSchedual ("true"/"false"). */
 	public static final String MasjidRotatingBanner = "http://www.service.example/servicenew/NewServiceInfo.asmx/"
 			+ "GetLocalMasjidBannerByMasjid_Id?Masjid_Business_Id=%s&Section_Announcment=%s&Section_PrayerSchedual=%s";
@@ -64,4 +70,10 @@ public class Urls {
 	/** Id, latitude, longitude: one deal or spotlight with its distance. */
 	public static final String GetDealById = SERVICE + "GetDealById?DealId=%s&latitude=%s&longitude=%s";
 	public static final String GetSpotlightById = SERVICE + "GetSpotlightById?SpotlightId=%s&latitude=%s&longitude=%s";
+
+	/** Public page of a business: business id. */
+	public static final String SHARE_BUSINESS_URL = "https://service.example/BusinessDetail.aspx?Businessid=%s";
+
+	/** Public page of a community project: project id, business id, title. */
+	public static final String SHARE_COMMUNITY_URL = "https://service.example/CommunityProject.aspx?ProjectId=%s&Businessid=%s&Title=%s";
 }
