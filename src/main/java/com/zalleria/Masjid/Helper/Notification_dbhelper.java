@@ -61,7 +61,7 @@ public class Notification_dbhelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop older table if existed
-		db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_NOTIFICATION);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATION);
 
 		// Create tables again
 		onCreate(db);
