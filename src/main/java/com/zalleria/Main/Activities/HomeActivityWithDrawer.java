@@ -12,9 +12,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalleria.Dashboard.Activities.DealsListActivity;
+import com.zalleria.Dashboard.Activities.SpotlightListActivity;
 import com.zalleria.Hasanat.Activities.SadakaNewActivity;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
+import com.zalleria.Qiblah.Activites.QiblahPrayerScreen;
 import com.zalleria.R;
 import com.zalleria.Utilities.CurrentLocationData;
 
@@ -74,8 +77,16 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             chooseLocation();
         } else if (item.getItemId() == R.id.nav_my_stuff) {
             startActivity(new Intent(this, MyStuffActivity.class));
+        } else if (item.getItemId() == R.id.nav_qiblah) {
+            startActivity(new Intent(this, QiblahPrayerScreen.class));
         } else if (item.getItemId() == R.id.nav_sadaka) {
             startActivity(new Intent(this, SadakaNewActivity.class));
+        } else if (item.getItemId() == R.id.nav_trip_planner) {
+            startActivity(new Intent(this, com.zalleria.TripPlanner.Activities.Tripplanner_Saved_Routes.class));
+        } else if (item.getItemId() == R.id.nav_deals) {
+            startActivity(new Intent(this, DealsListActivity.class));
+        } else if (item.getItemId() == R.id.nav_spotlight) {
+            startActivity(new Intent(this, SpotlightListActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         } else if (item.getItemId() == R.id.nav_advertise) {
