@@ -26,6 +26,9 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.ap_ ${PKGS:+--extra-packages $PKGS}
+# The compiler's list of the classes it made would let it delete AAR classes of the same name as
+# a stand-in that was removed; without the list it deletes nothing.
+rm -f $T/maven-status/maven-compiler-plugin/compile/default-compile/createdFiles.lst
 javac -nowarn --release 17 -d $T/classes $(find $T/generated-sources/r -name R.java)
 
 if [ ! -f $T/stub-server.jks ] || [ stubs/hosts -nt $T/stub-server.jks ]; then
