@@ -43,7 +43,7 @@ public class AlarmReminderReceiver extends WakefulBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         intent.getStringExtra("prayer_name");
-        long prayerTimeReminder = intent.getLongExtra("prayer_reminder", -1);
+        long prayerTimeReminder = intent.getLongExtra("prayer_time", -1);
         boolean prayerExpired = false;
         if (prayerTimeReminder != -1) {
             if (Math.abs(System.currentTimeMillis() - prayerTimeReminder) > 0)
