@@ -35,8 +35,8 @@ public class CalendarEventDetailDescTest {
 
         assertEquals("Winter Family Night", text(screen, R.id.dashboard_event_TXT_desp_name));
         assertEquals("12/26/2026 6:00 PM - 12/26/2026 9:00 PM", text(screen, R.id.dashboard_event_TXT_event_day));
-        assertEquals("Organizer: Masjid Al-Noor", text(screen, R.id.dashboard_event_TXT_organizer));
-        assertEquals("7350 S Western Ave, Chicago", text(screen, R.id.dashboard_event_TXT_desp_address));
+        assertEquals("Organizer: Islamic Center of Chicago Heights", text(screen, R.id.dashboard_event_TXT_organizer));
+        assertEquals("8700 S Western Ave, Chicago", text(screen, R.id.dashboard_event_TXT_desp_address));
     }
 
     @Test
