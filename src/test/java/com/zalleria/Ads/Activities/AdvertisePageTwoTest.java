@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +96,20 @@ public class AdvertisePageTwoTest {
         assertEquals("$20", two.getBiz_price());
         assertEquals("Restaurants,14,South Asian,142,General Listing,National,$20;", two.getBiz_category_info());
         assertEquals(0, storedRows(page));
+    }
+
+    @Test
+    public void aCountryWithoutStatesSaysSoAndItsZipTakesSevenCharacters() {
+        AdvertisePageTwo page = open();
+        Spinner countries = page.findViewById(R.id.home_advertisement_Spiner_Country);
+        assertEquals("United Kingdom", countries.getItemAtPosition(2));
+        countries.setSelection(2);
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != page.mProgressDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No Data Found", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        EditText zip = page.findViewById(R.id.home_advertisement_ETXT_Zipcode);
+        zip.setText("SW1A1AAX");
+        assertEquals("SW1A1AA", zip.getText().toString());
     }
 
     @Test
