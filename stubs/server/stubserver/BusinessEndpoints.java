@@ -137,8 +137,8 @@ final class BusinessEndpoints {
             return WebServiceStub.string("Hours Saved");
         });
         // Uploads: the logo (named "<business id>.jpg") and gallery pictures, then served by name.
-        endpoints.put("AddcsimagesNew.ashx", (q, body) -> b.upload(images, false));
-        endpoints.put("AddcsimagesGallery.ashx", (q, body) -> b.upload(images, true));
+        endpoints.put("AddcsimagesNew.ashx", (q, body) -> b.upload(images, body, false));
+        endpoints.put("AddcsimagesGallery.ashx", (q, body) -> b.upload(images, body, true));
         // A guest's device registered for a business's notifications by phone or e-mail; false
         // when that device is registered for that business already.
         endpoints.put("GuestDeviceRegistrations", (q, body) -> {
@@ -151,9 +151,8 @@ final class BusinessEndpoints {
     }
 
     /** Stores a multipart upload's file under its file name; the logo or a gallery picture of its business. */
-    private String upload(Map<String, WebServiceStub.Image> images, boolean gallery) {
-        byte[] raw = WebServiceStub.RAW_BODY.get();
-        String text = new String(raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+    private String upload(Map<String, WebServiceStub.Image> images, String text, boolean gallery) {
+        byte[] raw = text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         int nameAt = text.indexOf("filename=\"") + 10;
         String name = text.substring(nameAt, text.indexOf('"', nameAt));
         int start = text.indexOf("\r\n\r\n", nameAt) + 4;
