@@ -84,6 +84,9 @@ public class AdvertisePageTwoTest {
         assertEquals("60411", ((EditText) page.findViewById(R.id.home_advertisement_ETXT_Zipcode)).getText().toString());
         pick(page, R.id.et_category, "rest", "Restaurants");
         pick(page, R.id.et_subcategory, "asian", "South Asian");
+        // Another category drops the sub-category chosen for the first.
+        pick(page, R.id.et_category, "gro", "Grocery");
+        assertEquals("", ((EditText) page.findViewById(R.id.et_subcategory)).getText().toString());
         page.findViewById(R.id.business_filter_RB_National).performClick();
 
         page.findViewById(R.id.btn_save_add_more).performClick();
@@ -94,12 +97,12 @@ public class AdvertisePageTwoTest {
         assertEquals("14", two.getBiz_state());
         assertEquals("1402", two.getBiz_city());
         assertEquals("$20", two.getBiz_price());
-        assertEquals("Restaurants,14,South Asian,142,General Listing,National,$20;", two.getBiz_category_info());
+        assertEquals("Grocery,5,,0,General Listing,National,$20;", two.getBiz_category_info());
         assertEquals(0, storedRows(page));
     }
 
     @Test
-    public void aCountryWithoutStatesSaysSoAndItsZipTakesSevenCharacters() {
+    public void aCountryWithoutStatesSaysSoItsZipTakesSevenAndTheListingInfoOpens() {
         AdvertisePageTwo page = open();
         Spinner countries = page.findViewById(R.id.home_advertisement_Spiner_Country);
         assertEquals("United Kingdom", countries.getItemAtPosition(2));
@@ -110,6 +113,10 @@ public class AdvertisePageTwoTest {
         EditText zip = page.findViewById(R.id.home_advertisement_ETXT_Zipcode);
         zip.setText("SW1A1AAX");
         assertEquals("SW1A1AA", zip.getText().toString());
+
+        page.findViewById(R.id.home_advertisement_IMG_Featured).performClick();
+        assertEquals(page.getString(R.string.featurednew),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
     }
 
     @Test
