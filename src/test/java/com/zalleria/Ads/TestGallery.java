@@ -89,6 +89,16 @@ public class TestGallery extends ContentProvider {
                 ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
+    /** Asked for an image, it gives none: the platform's image decoder then reads the photo as a stream, which Robolectric decodes. */
+    @Override
+    public android.content.res.AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, android.os.Bundle opts)
+            throws FileNotFoundException {
+        if (mimeTypeFilter.startsWith("image/")) {
+            throw new FileNotFoundException("stream only");
+        }
+        return super.openTypedAssetFile(uri, mimeTypeFilter, opts);
+    }
+
     @Override
     public boolean onCreate() {
         return true;
