@@ -27,7 +27,7 @@ public final class PushEndpoints {
     public static volatile BiConsumer<String, Map<String, String>> deliverer = (token, data) -> { };
 
     /** Tokens the devices registered. */
-    static final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    public static final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     /** Notifications sent, by registration id, oldest first. */
     private static final Map<String, List<Map<String, String>>> sent = new ConcurrentHashMap<>();
@@ -85,8 +85,11 @@ public final class PushEndpoints {
         return data;
     }
 
-    /** Newest first. */
+    /** Newest first; a device that registered no token is refused. */
     private static String notifications(String token) {
+        if (!tokens.contains(token)) {
+            throw new IllegalArgumentException("unknown device " + token);
+        }
         StringBuilder reply = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ArrayOfPushNotificationsInfo>");
         List<Map<String, String>> list = new ArrayList<>(sent.getOrDefault(token, List.of()));
         for (int i = list.size() - 1; i >= 0; i--) {

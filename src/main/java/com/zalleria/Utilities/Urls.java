@@ -76,4 +76,11 @@ public class Urls {
 
 	/** Public page of a community project: project id, business id, title. */
 	public static final String SHARE_COMMUNITY_URL = "https://service.example/CommunityProject.aspx?ProjectId=%s&Businessid=%s&Title=%s";
+
+	/** Push registration id: the notifications sent to this device. */
+	public static final String GetNotifications = SERVICE + "GetNotifications?RegistrationId=%s";
+
+	/** City, state code, latitude, longitude, country code, range: the sponsor banners near the place. */
+	public static final String GetBannerOnMobile = SERVICE
+			+ "GetBannerOnMobile?CityName=%s&StateCode=%s&Latitude=%s&Longitude=%s&CountryCode=%s&Range=%s";
 }

@@ -76,7 +76,7 @@ public class PushNotificationActivity extends Activity implements View.OnClickLi
 		} catch (Exception e) {
 			Log.d("0", e.toString());
 		}
-		// Not cancelable. Only the success branch of iParserHandler dismisses it.
+		// Not cancelable; iParserHandler dismisses it when the list arrives or fails.
 		iProgressDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_DARK);
 		iProgressDialog.setCancelable(false);
 		iProgressDialog.setMessage("Wait");
@@ -166,6 +166,7 @@ public class PushNotificationActivity extends Activity implements View.OnClickLi
 			else if (msg.what == 200)
 			{
 				//Failed Load Data
+				iProgressDialog.dismiss();
 			}
 		}
 	};
