@@ -24,7 +24,8 @@ public class ImageDownloaderZoomNew {
 	 */
 	public void download(final String url, final ImageView imageView, String mode, String size,
 			final TextView msg) {
-		final CharSequence before = msg.getText();
+		// what the view showed before this load (an earlier load still running counts as nothing)
+		final CharSequence before = "Loading image ...".contentEquals(msg.getText()) ? "" : msg.getText();
 		msg.setVisibility(View.VISIBLE);
 		msg.setText("Loading image ...");
 		final Handler main = new Handler(Looper.getMainLooper());
