@@ -150,6 +150,41 @@ public class AdvertisePageOneTest {
     }
 
     @Test
+    public void theContactFieldsAreCheckedInOrderBeforeTheCodeIsSentOrTheFormGoesOn() {
+        AdvertisePageOne page = AppHarness.launch(AdvertisePageOne.class, new Intent());
+        String[][] cases = {
+            // first, last, business, phone, fax, email, confirm, expected on Continue
+            {"Amina", "", "Bakery", "3125550100", "", "a@mail.example", "a@mail.example", "Last Name is empty"},
+            {"Amina", "Khan", "Bakery", "", "", "a@mail.example", "a@mail.example", "Phone Number is empty"},
+            {"Amina", "Khan", "Bakery", "3125550100", "31255", "a@mail.example", "a@mail.example", "Fax length should be 10 digits"},
+            {"Amina", "Khan", "Bakery", "31255501", "", "a@mail.example", "a@mail.example", "Phone length should be 10 digits"},
+            {"Amina", "Khan", "Bakery", "3125550100", "", "a@mail", "a@mail", "Enter valid Email"},
+            {"Amina", "Khan", "Bakery", "3125550100", "", "a@mail.example", "b@mail.example", "Email and confirmation email should be same"},
+            {"Amina", "Khan", "Bakery", "3125550100", "", "a@mail.example", "a@mail.example", "Paste correct verification code"},
+        };
+        int[] ids = {R.id.home_advertisement_ETXT_FirstName, R.id.home_advertisement_ETXT_LastName,
+                R.id.home_advertisement_ETXT_BusinessName, R.id.home_advertisement_ETXT_BusinessPhone,
+                R.id.home_advertisement_ETXT_BusinessFax, R.id.home_advertisement_ETXT_BusinessEmail,
+                R.id.home_advertisement_ETXT_BusinessEmailConfirm};
+        for (String[] c : cases) {
+            for (int i = 0; i < ids.length; i++) {
+                type(page, ids[i], c[i]);
+            }
+            page.findViewById(R.id.btn_continue).performClick();
+            assertEquals(c[7], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        // The code is only asked for with matching, valid addresses.
+        type(page, R.id.home_advertisement_ETXT_BusinessEmailConfirm, "b@mail.example");
+        page.findViewById(R.id.btn_verificationCode).performClick();
+        assertEquals("Email and confirmation email should be same", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.home_advertisement_ETXT_BusinessEmail, "a@mail");
+        page.findViewById(R.id.btn_verificationCode).performClick();
+        assertEquals("Enter valid Email", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCameraShotForThePhotosLeavesTheLogoAlone() throws Exception {
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo camera = new ResolveInfo();
