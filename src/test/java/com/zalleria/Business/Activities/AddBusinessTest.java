@@ -68,6 +68,12 @@ public class AddBusinessTest {
         AppHarness.idleFor(java.time.Duration.ofMillis(200));
     }
 
+    /** Lets the loads that a shown list starts (country, then state, then city) finish. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 1500;
+        AppHarness.waitUntil(() -> System.currentTimeMillis() > until);
+    }
+
     private static void save(AddBusiness screen, String expected) {
         screen.findViewById(R.id.btn_Save_business).performClick();
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
@@ -99,8 +105,11 @@ public class AddBusinessTest {
         select(screen.findViewById(R.id.spinner_subcategory), "Middle Eastern");
 
         Dialog address = dialogOf(screen, R.id.txt_setAddress);
+        settle();
         select(address.findViewById(R.id.spinner_State), "Texas");
         select(address.findViewById(R.id.spinner_City), "Houston");
+        settle();
+        assertEquals("Houston", ((Spinner) address.findViewById(R.id.spinner_City)).getSelectedItem());
         ((EditText) address.findViewById(R.id.edt_AddressLine1)).setText("5 Hillcroft Ave");
         ((EditText) address.findViewById(R.id.edt_ZipCode)).setText("77081");
         ((EditText) address.findViewById(R.id.edt_phone1)).setText("7135550199");
