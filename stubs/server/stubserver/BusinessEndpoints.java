@@ -26,7 +26,7 @@ final class BusinessEndpoints {
     }
 
     static void register(Map<String, WebServiceStub.Endpoint> endpoints, Map<String, WebServiceStub.Image> images,
-            Document data, Map<String, Set<String>> subscriptions) {
+            Document data, Map<String, Set<String>> subscriptions, java.util.function.Function<String, String> emailOfUser) {
         BusinessEndpoints b = new BusinessEndpoints(data);
         b.subscriptions = subscriptions;
         // Pictures the data file names (logos, gallery, more-info), each a plain colour of its own.
@@ -65,15 +65,19 @@ final class BusinessEndpoints {
                 b.children("state", q.get("stateid"), "city"), "CityID", "CityName"));
         endpoints.put("GetBusinessdetailsByFiltersNew", b::details);
         endpoints.put("GetGlobalSearchBusinessNewForMobile", b::search);
-        // A review by a logged-in user; it counts in the business's rating from then on.
+        // A review by a registered user; it counts in the business's rating from then on.
         endpoints.put("AddBusinessReview", (q, body) -> {
             if (b.byId("business", q.getOrDefault("BusinessId", "")) == null) {
                 return WebServiceStub.string("Business Not Found !");
             }
             Element review = data.createElement("review");
             review.setAttribute("business", q.get("BusinessId"));
-            review.setAttribute("nick", q.getOrDefault("NickName", ""));
-            review.setAttribute("by", q.getOrDefault("CustomerId", ""));
+            String email = emailOfUser.apply(q.getOrDefault("CustomerId", ""));
+            if (email.isEmpty()) {
+                return WebServiceStub.string("User Not Found !");
+            }
+            review.setAttribute("nick", email.split("@")[0]);
+            review.setAttribute("by", email);
             review.setAttribute("rank", String.valueOf(Math.max(0, Math.min(5, Integer.parseInt(q.getOrDefault("Rank", "0"))))));
             review.setAttribute("title", q.getOrDefault("Title", ""));
             review.setAttribute("on", new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date()));

@@ -151,7 +151,8 @@ public final class WebServiceStub {
         });
         endpoints.put("TermsConditions.aspx", (q, b) -> "<!DOCTYPE html>\n<html><body><h1>Terms and Conditions</h1><p>"
                 + xml(text("terms")) + "</p></body></html>");
-        BusinessEndpoints.register(endpoints, images, data, subscriptions);
+        BusinessEndpoints.register(endpoints, images, data, subscriptions, id -> users.entrySet().stream()
+                .filter(u -> u.getValue().id.equals(id)).map(Map.Entry::getKey).findFirst().orElse(""));
         // The prayer schedule: one band a prayer, from the data file's list of prayers.
         images.put("PrayerSchedule.png", q -> {
             int bands = data.getElementsByTagName("prayer").getLength();

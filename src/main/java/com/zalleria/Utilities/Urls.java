@@ -103,4 +103,10 @@ public class Urls {
 	/** City, state code, latitude, longitude, country code, range: the sponsor banners near the place. */
 	public static final String GetBannerOnMobile = SERVICE
 			+ "GetBannerOnMobile?CityName=%s&StateCode=%s&Latitude=%s&Longitude=%s&CountryCode=%s&Range=%s";
+
+	/** Business id, customer id, title, text, rank (1 to 5): a review of a business. */
+	public static final String AddBusinessReview = "http://api.example/servicenew/NewServiceInfo.asmx/AddBusinessReview?BusinessId=%s&CustomerId=%s&Title=%s&Review=%s&Rank=%s";
+
+	/** Category, name, latitude, longitude, range, customer and business ids: businesses, nearest first. */
+	public static final String GetBusinessdetailsByFiltersNew = "http://api.example/servicenew/NewServiceInfo.asmx/GetBusinessdetailsByFiltersNew?BusinesName=%s&BusnessOwner=0&CategoryId=%s&SubCategory=0&CityName=0&Latitude=%s&Longitude=%s&Range=%s&startvalue=0&endvalue=0&OrderBy=0&DealsOnly=0&CountryCode=0&CustomerId=%s&BusinessId=0";
 }

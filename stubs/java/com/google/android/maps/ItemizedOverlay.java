@@ -56,7 +56,9 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
         Projection pr = mapView.getProjection();
         Point tap = pr.toPixels(p, null);
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (hitBox(pr.toPixels(items.get(i).getPoint(), null)).contains(tap.x, tap.y)) {
+            Rect box = hitBox(pr.toPixels(items.get(i).getPoint(), null));
+            box.inset(-8, -8); // a finger's slop around the marker
+            if (box.contains(tap.x, tap.y)) {
                 return onTap(i);
             }
         }

@@ -413,10 +413,11 @@ public class BusinessDetailDesp2 extends AppCompatActivity {
                         }
                     }else {
                         // Outside review mode the response list replaces the held list entirely,
-                        // and the adapter then reads it at mPosition.
+                        // and the adapter then reads its first (only) business.
                         mDataModelList = null;
                         mDataModelList = (ArrayList<BusinessListModelNew>) msg
                                 .getData().getSerializable("datafeeds");
+                        mPosition = 0;
                         Log.e("mDataModelList-size", "" + mDataModelList.size());
                         Log.e("From-banner-","mDataModelList-size "+mDataModelList.size());
                         if (mDataModelList.size() > 0) {

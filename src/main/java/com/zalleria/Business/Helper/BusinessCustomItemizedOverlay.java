@@ -1,13 +1,15 @@
 package com.zalleria.Business.Helper;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import com.balloon.readystatesoftware.mapviewballoons.BalloonItemizedOverlay;
 import com.google.android.maps.MapView;
+import com.zalleria.Business.Activities.BusinessDetailDesp2;
 
 import java.util.ArrayList;
 
-/** The business markers of a map, each with its balloon. */
+/** The business markers of a map; a tap on a business's balloon opens its detail. */
 public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayItem> extends BalloonItemizedOverlay<Item> {
 	private final ArrayList<Item> mOverlays = new ArrayList<Item>();
 
@@ -28,5 +30,17 @@ public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayIte
 	@Override
 	public int size() {
 		return mOverlays.size();
+	}
+
+	@Override
+	protected boolean onBalloonTap(int index, Item item) {
+		if ("business".equals(item.mType)) {
+			BusinessListModelNew model = (BusinessListModelNew) item.mDataModelList.get(item.item_pos);
+			item.context.startActivity(new Intent(item.context, BusinessDetailDesp2.class).putExtra("from", "list")
+					.putExtra("data", item.mDataModelList).putExtra("position", item.item_pos)
+					.putExtra("categoryID", model.getMasterCategoryId()));
+			return true;
+		}
+		return false;
 	}
 }

@@ -1,0 +1,159 @@
+package com.zalleria.Business.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalleria.AppHarness;
+import com.zalleria.Business.Helper.BusinessListModelNew;
+import com.zalleria.R;
+import com.zalleria.Utilities.CurrentLocationData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessDetailDesp2Test {
+
+    @Before
+    public void setUp() {
+        AppHarness.startServer();
+        CurrentLocationData.LATITUDE = "41.8781";
+        CurrentLocationData.LONGITUDE = "-87.6298";
+    }
+
+    static BusinessDetailDesp2 openById(String id, String category) {
+        return AppHarness.launch(BusinessDetailDesp2.class,
+                new Intent().putExtra("from", "item").putExtra("id", id).putExtra("categoryID", category));
+    }
+
+    /** The detail's row (0 info, 1 address, 2 reviews) once the business is in. */
+    static View row(BusinessDetailDesp2 screen, int index) {
+        ListView list = screen.findViewById(R.id.dashboard_list);
+        AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        shadowOf(list).populateItems();
+        return list.getChildAt(index);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheBusinessItsAddressHoursAndFiveOfItsReviews() {
+        BusinessDetailDesp2 screen = openById("12", "5");
+        View info = row(screen, 0);
+        assertEquals("Crescent Halal Market", text(info, R.id.txt_title));
+        assertEquals("Grocery", text(info, R.id.txt_biz_category));
+        assertEquals("  8.7 mi ", text(info, R.id.txt_biz_distance));
+        assertEquals("(6)", text(info, R.id.txt_rating));
+        assertEquals(View.GONE, info.findViewById(R.id.btn_donate_now).getVisibility());
+
+        View address = row(screen, 1);
+        assertTrue(text(address, R.id.txt_address).startsWith("2210 W Devon Ave"));
+        assertEquals("7735550112", text(address, R.id.txt_phone_number));
+        assertEquals("Mon-Sat 9:00-21:00", text(address, R.id.txt_hours));
+
+        View reviews = row(screen, 2);
+        assertEquals(5, ((LinearLayout) reviews.findViewById(R.id.review_layout)).getChildCount());
+        Button more = reviews.findViewById(R.id.btn_viewmore);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent all = AppHarness.nextStarted(screen);
+        assertEquals(BusinessReviewList.class.getName(), all.getComponent().getClassName());
+        BusinessReviewList list = AppHarness.launch(BusinessReviewList.class, all);
+        assertEquals(6, ((ListView) list.findViewById(R.id.business_review_LIST_view)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aCharityOffersDonationThroughItsPage() {
+        BusinessDetailDesp2 screen = openById("40", "122");
+        View info = row(screen, 0);
+        Button donate = info.findViewById(R.id.btn_donate_now);
+        assertEquals(View.VISIBLE, donate.getVisibility());
+        donate.performClick();
+        Intent page = AppHarness.nextStarted(screen);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://helpinghands.example/donate", page.getDataString());
+    }
+
+    @Test
+    public void nextAndPreviousStepThroughTheList() {
+        ArrayList<BusinessListModelNew> list = new ArrayList<>();
+        for (String title : new String[] {"Al-Khyam Bakery", "Crescent Halal Market"}) {
+            BusinessListModelNew b = new BusinessListModelNew();
+            b.setBusinessTitle(title);
+            b.setBusinessRating("4");
+            list.add(b);
+        }
+        BusinessDetailDesp2 screen = AppHarness.launch(BusinessDetailDesp2.class, new Intent().putExtra("from", "list")
+                .putExtra("data", list).putExtra("position", 0).putExtra("categoryID", "5"));
+        assertEquals("Al-Khyam Bakery", text(row(screen, 0), R.id.txt_title));
+        screen.findViewById(R.id.business_desp_IMGB_right).performClick();
+        assertEquals("Crescent Halal Market", text(row(screen, 0), R.id.txt_title));
+        screen.findViewById(R.id.business_desp_IMGB_left).performClick();
+        assertEquals("Al-Khyam Bakery", text(row(screen, 0), R.id.txt_title));
+    }
+
+    @Test
+    public void aLoggedOutUserIsAskedToLogInToReview() {
+        BusinessDetailDesp2 screen = openById("27", "9");
+        row(screen, 2).findViewById(R.id.txt_addreview).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains("Please login to post your review"));
+    }
+
+    @Test
+    public void aReviewWrittenWhileLoggedInShowsOnTheDetail() {
+        String email = "rania" + System.nanoTime() + "@mail.example";
+        AppHarness.signUp("Rania", email, "olives");
+        AppHarness.logIn(email, "olives");
+        BusinessDetailDesp2 screen = openById("31", "14");
+        row(screen, 2).findViewById(R.id.txt_addreview).performClick();
+        Intent write = AppHarness.nextStarted(screen);
+        assertEquals("31", write.getStringExtra("BusinessId"));
+
+        BusinessWriteReviewScreen review = AppHarness.launch(BusinessWriteReviewScreen.class, write);
+        review.findViewById(R.id.business_review_IMG_star_four).performClick();
+        ((EditText) review.findViewById(R.id.business_review_ET_title)).setText("Tender kebabs");
+        ((EditText) review.findViewById(R.id.business_review_ET_content)).setText("Worth the wait.");
+        review.findViewById(R.id.business_review_BTN_submit).performClick();
+        AppHarness.waitUntil(review::isFinishing);
+
+        ListView list = screen.findViewById(R.id.dashboard_list);
+        AppHarness.waitUntil(() -> {
+            shadowOf(list).populateItems();
+            View reviews = list.getChildCount() == 3 ? list.getChildAt(2) : null;
+            return reviews != null && ((LinearLayout) reviews.findViewById(R.id.review_layout)).getChildCount() == 1;
+        });
+        View first = ((LinearLayout) list.getChildAt(2).findViewById(R.id.review_layout)).getChildAt(0);
+        assertEquals("Tender kebabs", text(first, R.id.business_review_TXT_name));
+        assertEquals(email.split("@")[0], text(first, R.id.txt_nick_name));
+        assertEquals("(1)", text(list.getChildAt(0), R.id.txt_rating));
+    }
+
+    @Test
+    public void aReviewNeedsStarsATitleAndText() {
+        BusinessWriteReviewScreen review = AppHarness.launch(BusinessWriteReviewScreen.class, new Intent().putExtra("BusinessId", "31"));
+        review.findViewById(R.id.business_review_BTN_submit).performClick();
+        assertEquals("Please rate the business", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        review.findViewById(R.id.business_review_IMG_star_two).performClick();
+        review.findViewById(R.id.business_review_BTN_submit).performClick();
+        assertEquals("Please enter a title and your review", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!review.isFinishing());
+    }
+}
