@@ -29,10 +29,6 @@ public class Urls {
 	public static final String SendRegistrationId = SERVICE
 			+ "SendRegistrationId?UserId=%s&RegistrationId=%s";
 
-	/** User id. */
-	public static final String SubscribedBusinesses =
-			"http://api.example/servicenew/ZalleriaNewServiceInfo.asmx/GetListOfSubscribedBusiness?CustomerId=%s";
-
 	private static final String ADS = "http://ads-service.example/servicenew/ServiceInfo.asmx/";
 
 	/** The ad form's cities of a state: state code. */

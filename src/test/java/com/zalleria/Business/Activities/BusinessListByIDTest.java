@@ -113,7 +113,8 @@ public class BusinessListByIDTest {
         assertEquals("You are subscribed successfully !", ShadowToast.getTextOfLatestToast());
 
         MyStuffActivity stuff = AppHarness.launch(MyStuffActivity.class, new Intent().putExtra("from", "bottom"));
-        ListView mine = stuff.findViewById(R.id.mystuff_list);
+        BusinessSubscribedListActivity subscribed = AppHarness.launch(BusinessSubscribedListActivity.class, AppHarness.nextStarted(stuff));
+        ListView mine = subscribed.findViewById(R.id.subscribed_list);
         AppHarness.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
         shadowOf(mine).populateItems();
         assertEquals("Al-Khyam Bakery", text(mine.getChildAt(0), R.id.txt_biz_name));

@@ -1,15 +1,16 @@
 package com.zalleria.MyStuff.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalleria.AppHarness;
+import com.zalleria.Business.Activities.BusinessDetailDesp2;
+import com.zalleria.Business.Activities.BusinessSubscribedListActivity;
 import com.zalleria.R;
 import com.zalleria.User.Activities.LoginActivity;
 
@@ -25,8 +26,6 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class MyStuffActivityTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-
     @Before
     public void setUp() {
         AppHarness.startServer();
@@ -39,40 +38,55 @@ public class MyStuffActivityTest {
         return AppHarness.userId(RuntimeEnvironment.getApplication());
     }
 
-    private MyStuffActivity open() {
+    private static void subscribe(String businessId, String userId) throws Exception {
+        // as a business screen's subscribe button sends it
+        try (InputStream in = new URL("http://service.example/servicenew/ZalleriaNewServiceInfo.asmx"
+                + "/UpdateBusinessSubscription?BusinessId=" + businessId + "&CustomerId=" + userId).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private static MyStuffActivity open() {
         return AppHarness.launch(MyStuffActivity.class, new Intent().putExtra("from", "bottom"));
     }
 
-    private static String message(MyStuffActivity screen) {
-        return ((TextView) screen.findViewById(R.id.mystuff_msg)).getText().toString();
+    private static ListView subscribedList(BusinessSubscribedListActivity screen, int count) {
+        ListView list = screen.findViewById(R.id.subscribed_list);
+        AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        shadowOf(list).populateItems();
+        return list;
     }
 
     @Test
-    public void showsTheSubscribedBusinessesOfTheLoggedInUser() throws Exception {
+    public void opensTheSubscribedBusinessesWhereOneOpensAndOneIsUnsubscribed() throws Exception {
         String userId = logInNewUser();
-        // A subscription, as a business screen's subscribe button sends it.
-        try (InputStream in = new URL("http://service.example/servicenew/ZalleriaNewServiceInfo.asmx"
-                + "/UpdateBusinessSubscription?BusinessId=27&CustomerId=" + userId).openStream()) {
-            in.readAllBytes();
-        }
-        MyStuffActivity screen = open();
-        ListView list = screen.findViewById(R.id.mystuff_list);
-        AppHarness.waitUntil(() -> list.getAdapter() != null);
-        shadowOf(list).populateItems();
+        subscribe("27", userId);
+        subscribe("12", userId);
+        MyStuffActivity stuff = open();
+        Intent next = AppHarness.nextStarted(stuff);
+        assertEquals(BusinessSubscribedListActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(stuff.isFinishing());
 
-        assertEquals(1, list.getAdapter().getCount());
+        BusinessSubscribedListActivity screen = AppHarness.launch(BusinessSubscribedListActivity.class, next);
+        ListView list = subscribedList(screen, 2);
         assertEquals("Noor Travel", ((TextView) list.getChildAt(0).findViewById(R.id.txt_biz_name)).getText().toString());
         assertEquals("Travel Agency", ((TextView) list.getChildAt(0).findViewById(R.id.txt_biz_type)).getText().toString());
-        assertEquals("", message(screen));
-    }
 
-    @Test
-    public void withoutSubscriptionsItSaysSo() {
-        logInNewUser();
-        MyStuffActivity screen = open();
-        AppHarness.waitUntil(() -> !message(screen).equals("Loading ..."));
+        shadowOf(list).performItemClick(0);
+        Intent detail = AppHarness.nextStarted(screen);
+        assertEquals(BusinessDetailDesp2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("27", detail.getStringExtra("Business_id"));
 
-        assertEquals("You have no subscribed businesses", message(screen));
+        list.getChildAt(0).findViewById(R.id.img_unsubscribed).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        // the server forgot it too: a fresh screen lists one
+        AppHarness.waitUntil(() -> {
+            BusinessSubscribedListActivity again = AppHarness.launch(BusinessSubscribedListActivity.class, next);
+            ListView l = again.findViewById(R.id.subscribed_list);
+            long until = System.currentTimeMillis() + 3000;
+            AppHarness.waitUntil(() -> l.getAdapter() != null || System.currentTimeMillis() > until);
+            return l.getAdapter() != null && l.getAdapter().getCount() == 1;
+        });
     }
 
     @Test
@@ -80,7 +94,7 @@ public class MyStuffActivityTest {
         MyStuffActivity screen = open();
 
         assertEquals(LoginActivity.class.getName(), AppHarness.nextStarted(screen).getComponent().getClassName());
-        assertEquals("Please, log in to see your subscribed businesses", message(screen));
-        assertNull(((ListView) screen.findViewById(R.id.mystuff_list)).getAdapter());
+        assertEquals("Please, log in to see your subscribed businesses",
+                ((TextView) screen.findViewById(R.id.mystuff_msg)).getText().toString());
     }
 }
