@@ -1,9 +1,21 @@
 package com.zalleria.Business.Activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.LinearLayout;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,10 +33,16 @@ import com.zalleria.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -50,6 +68,47 @@ public class AddBusinessTest {
     private static Dialog dialogOf(AddBusiness screen, int row) {
         screen.findViewById(row).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picked photos: the file path of each content uri, as the media store gives it. */
+    public static class Photos extends ContentProvider {
+        static final ArrayList<String> PATHS = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {PATHS.get(Integer.parseInt(uri.getLastPathSegment()))});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static File photo(String name, int colour) throws Exception {
+        File file = File.createTempFile(name, ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks a photo through the form's "Photo Library" choice. */
+    private static void pick(AddBusiness screen, File file) {
+        Robolectric.setupContentProvider(Photos.class, "photos.test");
+        Photos.PATHS.add(file.getAbsolutePath());
+        screen.findViewById(R.id.txt_Photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        AppHarness.idleFor(java.time.Duration.ofMillis(100));
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.test/" + (Photos.PATHS.size() - 1))));
     }
 
     private static int indexOf(Spinner spinner, String name) {
@@ -130,13 +189,23 @@ public class AddBusinessTest {
         payment.findViewById(R.id.Check_Cash).performClick();
         payment.findViewById(R.id.btn_PaymentSave).performClick();
 
+        // two photos picked, the first one deleted again: only the second is uploaded
+        File kept = photo("kept", 0xFF2E7D32);
+        pick(screen, photo("dropped", 0xFFC62828));
+        pick(screen, kept);
+        LinearLayout photos = screen.findViewById(R.id.AddBus_post_LL_picture);
+        assertEquals(2, photos.getChildCount());
+        photos.getChildAt(0).findViewById(R.id.classified_icon_row_IMG_del).performClick();
+        assertEquals(1, photos.getChildCount());
+
         screen.findViewById(R.id.btn_Save_business).performClick();
         AppHarness.waitUntil(screen::isFinishing);
         assertEquals("Thank you for adding your business in the directory !!", ShadowToast.getTextOfLatestToast());
         assertEquals(MoreOptionList.class.getName(), AppHarness.nextStarted(screen).getComponent().getClassName());
 
         BusinessListModelNew added = null;
-        for (int tries = 0; tries < 50 && (added == null || added.getBusinessHours().isEmpty()); tries++) {
+        for (int tries = 0; tries < 100 && (added == null || added.getmAllGalleryImageModel() == null
+                || added.getmAllGalleryImageModel().isEmpty()); tries++) {
             for (BusinessListModelNew b : businessesOfCategory("14")) {
                 if (b.getBusinessTitle().equals("Zamzam Sweets")) {
                     added = b;
@@ -147,6 +216,12 @@ public class AddBusinessTest {
         assertEquals("TX", added.getStateCode());
         assertEquals("Fri closed, Sat 24h", added.getBusinessHours());
         assertEquals("[1, 10]", added.getmPayOptions().toString());
+        assertEquals(added.getBusinessId() + ".jpg", added.getBusinessImage());
+        assertEquals(1, added.getmAllGalleryImageModel().size());
+        try (InputStream in = new URL("https://s3.amazonaws.com/directoryimages/GI/"
+                + added.getmAllGalleryImageModel().get(0).getImageFileName()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(kept.toPath()), in.readAllBytes());
+        }
     }
 
     @Test

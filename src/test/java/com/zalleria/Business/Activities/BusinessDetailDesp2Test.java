@@ -80,6 +80,25 @@ public class BusinessDetailDesp2Test {
     }
 
     @Test
+    public void sharesOpensTheWebsiteAndGivesDirections() {
+        BusinessDetailDesp2 screen = openById("12", "5");
+        View info = row(screen, 0);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        info.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Crescent Halal Market\n7735550112\ncrescentmarket.example"));
+
+        row(screen, 1).findViewById(R.id.layout_website).performClick();
+        assertEquals("http://crescentmarket.example", shadowOf(app).getNextStartedActivity().getDataString());
+
+        row(screen, 0).findViewById(R.id.btn_direction).performClick();
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals("41.9979", route.getStringExtra("posLatB"));
+        assertEquals("41.8781", route.getStringExtra("posLatA"));
+    }
+
+    @Test
     public void aCharityOffersDonationThroughItsPage() {
         BusinessDetailDesp2 screen = openById("40", "122");
         View info = row(screen, 0);
