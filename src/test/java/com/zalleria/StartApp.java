@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,10 +23,10 @@ import java.time.Duration;
 /**
  * The start (README): the server comes up, the launcher's SplashScreen runs its course, and the
  * screen it opens is shown: its visible texts printed, a picture written under target/.
- * Run by name only (mvn test -Dtest=StartApp); the test run leaves it out.
+ * Run by name only (mvn test -Dtest=StartApp); the test run leaves it out. The pom picks native
+ * graphics for it on x86-64, the one Linux build of Robolectric's native runtime.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
