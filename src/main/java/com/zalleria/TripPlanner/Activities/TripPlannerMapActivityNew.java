@@ -309,6 +309,10 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 		} else if (v.getId() == R.id.tp_category) {
 			startActivityForResult(new Intent(this, TripplannerPOICategory.class).putExtra("CheckedItem", iReqCat.clone())
 					.putExtra("Distance", iDistCat.clone()), REQUEST_CATEGORY);
+		} else if (v.getId() == R.id.tp_poi) {
+			ArrayList<TripPlannerPOIModel> points = mainPoints();
+			startActivityForResult(new Intent(this, TripPlannerPOIActivity.class).putExtra("data", points)
+					.putExtra("data_bm", businesses(points)), REQUEST_POI);
 		} else if (v.getId() == R.id.tp_save) {
 			final View form = getLayoutInflater().inflate(R.layout.tripplaner_saveroute_pu, null);
 			new AlertDialog.Builder(this).setTitle("Save route").setView(form)

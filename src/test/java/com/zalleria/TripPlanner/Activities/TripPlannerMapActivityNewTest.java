@@ -137,4 +137,18 @@ public class TripPlannerMapActivityNewTest {
         assertEquals("To the masjid", text(again, R.id.tp_title));
         assertEquals(shown(map), shown(again));
     }
+
+    @Test
+    public void aTripWithoutPointsOfInterestHasNoPOIMap() {
+        TripPlannerMapActivityNew map = open(directions());
+        map.findViewById(R.id.tp_poi).performClick();
+        TripPlannerPOIActivity list = AppHarness.launch(TripPlannerPOIActivity.class, shadowOf(map).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.POI_list);
+        assertEquals("End :", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.where_poi)).getText().toString());
+        assertEquals("Chicago Heights", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.city_poi)).getText().toString());
+
+        list.findViewById(R.id.poi_map_button).performClick();
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertEquals("No POI", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
 }
