@@ -21,6 +21,9 @@ public class Utils {
     /** Business photos picked so far on the ad form (at most five). */
     public static int numberofimages = 0;
 
+    /** The category last chosen in the business search. */
+    public static String SEARCH_SUB_KEY = "";
+
     /** Search radius in miles around the current location. */
     public static String RANGE = "50";
 

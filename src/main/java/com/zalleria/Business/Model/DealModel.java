@@ -1,9 +1,9 @@
 package com.zalleria.Business.Model;
 
-import java.io.Serializable;
+import com.zalleria.Dashboard.Model.BusinessDetailsByIdModel;
 
-/** One deal a business offers. */
-public class DealModel implements Serializable {
+/** One deal a business offers, with its business's fields. */
+public class DealModel extends BusinessDetailsByIdModel {
     private String DealId = "";
     private String DealTittle = "";
     private String SubTittle = "";
@@ -18,19 +18,6 @@ public class DealModel implements Serializable {
     private String DealType = "";
     private String DealImage = "";
     private String MasterCategory = "";
-    private String BusinessId = "";
-    private String BusinessTitle = "";
-    private String BusinessDescription = "";
-    private String BusinessAddress = "";
-    private String AddressLine1 = "";
-    private String AddressLine2 = "";
-    private String CityName = "";
-    private String StateCode = "";
-    private String AddressZipcode = "";
-    private String AddressPhone = "";
-    private String AddressLat = "";
-    private String AddressLong = "";
-    private String Distance = "";
 
     public String getDealId() {
         return DealId;
@@ -142,109 +129,5 @@ public class DealModel implements Serializable {
 
     public void setMasterCategory(String MasterCategory) {
         this.MasterCategory = MasterCategory;
-    }
-
-    public String getBusinessId() {
-        return BusinessId;
-    }
-
-    public void setBusinessId(String BusinessId) {
-        this.BusinessId = BusinessId;
-    }
-
-    public String getBusinessTitle() {
-        return BusinessTitle;
-    }
-
-    public void setBusinessTitle(String BusinessTitle) {
-        this.BusinessTitle = BusinessTitle;
-    }
-
-    public String getBusinessDescription() {
-        return BusinessDescription;
-    }
-
-    public void setBusinessDescription(String BusinessDescription) {
-        this.BusinessDescription = BusinessDescription;
-    }
-
-    public String getBusinessAddress() {
-        return BusinessAddress;
-    }
-
-    public void setBusinessAddress(String BusinessAddress) {
-        this.BusinessAddress = BusinessAddress;
-    }
-
-    public String getAddressLine1() {
-        return AddressLine1;
-    }
-
-    public void setAddressLine1(String AddressLine1) {
-        this.AddressLine1 = AddressLine1;
-    }
-
-    public String getAddressLine2() {
-        return AddressLine2;
-    }
-
-    public void setAddressLine2(String AddressLine2) {
-        this.AddressLine2 = AddressLine2;
-    }
-
-    public String getCityName() {
-        return CityName;
-    }
-
-    public void setCityName(String CityName) {
-        this.CityName = CityName;
-    }
-
-    public String getStateCode() {
-        return StateCode;
-    }
-
-    public void setStateCode(String StateCode) {
-        this.StateCode = StateCode;
-    }
-
-    public String getAddressZipcode() {
-        return AddressZipcode;
-    }
-
-    public void setAddressZipcode(String AddressZipcode) {
-        this.AddressZipcode = AddressZipcode;
-    }
-
-    public String getAddressPhone() {
-        return AddressPhone;
-    }
-
-    public void setAddressPhone(String AddressPhone) {
-        this.AddressPhone = AddressPhone;
-    }
-
-    public String getAddressLat() {
-        return AddressLat;
-    }
-
-    public void setAddressLat(String AddressLat) {
-        this.AddressLat = AddressLat;
-    }
-
-    public String getAddressLong() {
-        return AddressLong;
-    }
-
-    public void setAddressLong(String AddressLong) {
-        this.AddressLong = AddressLong;
-    }
-
-    public String getDistance() {
-        return Distance;
-    }
-
-    public void setDistance(String Distance) {
-        this.Distance = Distance;
     }
 }

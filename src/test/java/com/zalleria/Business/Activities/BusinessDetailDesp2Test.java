@@ -99,6 +99,20 @@ public class BusinessDetailDesp2Test {
     }
 
     @Test
+    public void callsTheBusinessOnceConfirmed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        BusinessDetailDesp2 screen = openById("12", "5");
+        row(screen, 0).findViewById(R.id.btn_call).performClick();
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to call?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idleFor(java.time.Duration.ofMillis(100));
+        Intent call = AppHarness.nextStarted(screen);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:7735550112", call.getDataString());
+    }
+
+    @Test
     public void aCharityOffersDonationThroughItsPage() {
         BusinessDetailDesp2 screen = openById("40", "122");
         View info = row(screen, 0);
