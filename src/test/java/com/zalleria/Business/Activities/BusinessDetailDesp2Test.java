@@ -113,6 +113,27 @@ public class BusinessDetailDesp2Test {
     }
 
     @Test
+    public void subscribingTogglesAndAGuestIsSentToRegister() {
+        BusinessDetailDesp2 guest = openById("35", "5");
+        row(guest, 0).findViewById(R.id.btn_subscribe).performClick();
+        Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterForNotificationActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("35", register.getStringExtra("b_id"));
+
+        String email = "idris" + System.nanoTime() + "@mail.example";
+        AppHarness.signUp("Idris", email, "honey");
+        AppHarness.logIn(email, "honey");
+        BusinessDetailDesp2 screen = openById("35", "5");
+        Button subscribe = row(screen, 0).findViewById(R.id.btn_subscribe);
+        assertEquals("Subscribe", subscribe.getText().toString());
+        subscribe.performClick();
+        assertEquals("UnSubscribe", subscribe.getText().toString());
+        // the server keeps it: the business opened again shows it subscribed
+        AppHarness.waitUntil(() -> "UnSubscribe".equals(((Button) row(openById("35", "5"), 0)
+                .findViewById(R.id.btn_subscribe)).getText().toString()));
+    }
+
+    @Test
     public void aCharityOffersDonationThroughItsPage() {
         BusinessDetailDesp2 screen = openById("40", "122");
         View info = row(screen, 0);
