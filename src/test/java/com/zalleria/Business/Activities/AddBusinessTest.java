@@ -27,6 +27,8 @@ import android.widget.Spinner;
 import com.zalleria.AppHarness;
 import com.zalleria.Business.Helper.BusinessListModelNew;
 import com.zalleria.Business.Parser.BusinessListParserNew;
+import com.zalleria.Main.Activities.NewGlobalSearchHelper;
+import com.zalleria.Main.Activities.SearchNewParser;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.R;
 
@@ -155,6 +157,24 @@ public class AddBusinessTest {
         return found.get();
     }
 
+    /** The id of the one business the app's global search finds for the word near the point. */
+    private static String foundBySearch(String word, String lat, String lng) {
+        AtomicReference<ArrayList<NewGlobalSearchHelper>> found = new AtomicReference<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                found.set(msg.what == 0 ? (ArrayList<NewGlobalSearchHelper>) msg.getData().getSerializable("datafeeds")
+                        : new ArrayList<>());
+            }
+        };
+        new Thread(() -> new SearchNewParser("http://service.example/servicenew/NewServiceInfo.asmx/GetGlobalSearchBusinessNewForMobile"
+                + "?prefixText=" + word + "&categoryName=&Cityname=Houston&StateCode=TX&Latitude=" + lat + "&Longitude=" + lng
+                + "&Range=50", handler).parser()).start();
+        AppHarness.waitUntil(() -> found.get() != null);
+        assertEquals(1, found.get().size());
+        return found.get().get(0).getBusinessID();
+    }
+
     @Test
     public void aFilledFormIsSavedWithItsHoursAndIsThenListedInItsCategory() throws Exception {
         AddBusiness screen = open();
@@ -218,6 +238,7 @@ public class AddBusinessTest {
         assertEquals("[1, 10]", added.getmPayOptions().toString());
         assertEquals(added.getBusinessId() + ".jpg", added.getBusinessImage());
         assertEquals(1, added.getmAllGalleryImageModel().size());
+        assertEquals(added.getBusinessId(), foundBySearch("zamzam", "29.76", "-95.37"));
         try (InputStream in = new URL("https://s3.amazonaws.com/directoryimages/GI/"
                 + added.getmAllGalleryImageModel().get(0).getImageFileName()).openStream()) {
             assertArrayEquals(Files.readAllBytes(kept.toPath()), in.readAllBytes());
