@@ -17,13 +17,16 @@ import com.balloon.readystatesoftware.mapviewballoons.BalloonItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.zalleria.AppHarness;
+import com.zalleria.Business.Activities.BusinessDetailDesp2;
 import com.zalleria.R;
+import com.zalleria.Utilities.CurrentLocationData;
 import com.zalleria.TripPlanner.Helper.TripPlannerCustomOverlayItem;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,14 +94,21 @@ public class TripPlannerMapActivityNewTest {
     }
 
     @Test
-    public void directionsShowTheRouteFromHereToThePlaceWithItsDistance() {
-        TripPlannerMapActivityNew map = open(directions());
+    public void aBusinessesDirectionsShowTheRouteFromHereWithItsDistance() {
+        CurrentLocationData.LATITUDE = "41.8781";
+        CurrentLocationData.LONGITUDE = "-87.6298";
+        CurrentLocationData.CURRENT_CITY = "Chicago";
+        BusinessDetailDesp2 business = AppHarness.launch(BusinessDetailDesp2.class,
+                new Intent().putExtra("from", "item").putExtra("id", "12").putExtra("categoryID", "5"));
+        ListView rows = business.findViewById(R.id.dashboard_list);
+        AppHarness.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(R.id.btn_direction).performClick();
+        TripPlannerMapActivityNew map = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        assertEquals("Masjid Al-Huda", text(map, R.id.tp_title));
-        assertEquals("Distance: 25.7 mi", text(map, R.id.tp_distance));
-        assertEquals(List.of("Chicago [0]", "Chicago Heights [1]"), shown(map));
-        assertEquals("Prayers and classes", points(map).getItem(1).getSnippet());
-        assertEquals(41692100, ((MapView) map.findViewById(R.id.mapview)).getMapCenter().getLatitudeE6());
+        assertEquals("Crescent Halal Market", text(map, R.id.tp_title));
+        assertEquals("Distance: 8.7 mi", text(map, R.id.tp_distance));
+        assertEquals(List.of("Chicago [0]", "Chicago [1]"), shown(map));
     }
 
     @Test
