@@ -336,7 +336,7 @@ final class MasjidEndpoints {
     /** The announcement types of a masjid or a business. */
     private List<Element> announcementTypes(String id) {
         for (Element owner : children(data.getDocumentElement(), "*", false)) {
-            if (id.equals(owner.getAttribute("id")) || id.equals(owner.getAttribute("business"))) {
+            if (!id.isEmpty() && (id.equals(owner.getAttribute("id")) || id.equals(owner.getAttribute("business")))) {
                 return children(owner, "announcements", false);
             }
         }
