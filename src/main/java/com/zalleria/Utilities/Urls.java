@@ -29,10 +29,6 @@ public class Urls {
 	public static final String SendRegistrationId = SERVICE
 			+ "SendRegistrationId?UserId=%s&RegistrationId=%s";
 
-	/** User id. */
-	public static final String SubscribedBusinesses =
-			"http://api.example/servicenew/ZalleriaNewServiceInfo.asmx/GetListOfSubscribedBusiness?CustomerId=%s";
-
 	private static final String ADS = "http://ads-service.example/servicenew/ServiceInfo.asmx/";
 
 	/** The ad form's cities of a state: state code. */
@@ -76,6 +72,12 @@ public class Urls {
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
 
+	/** Business id: the business's more-info page. */
+	public static final String GetMoreInfo = "http://api.example/servicenew/NewServiceInfo.asmx/GetMoreInfo?BusinessId=%s";
+
+	/** Where a more-info page's picture (its Contenturl) is served. */
+	public static final String GetMoreInfo_Image = "http://api.example/MoreInfoImages/";
+
 	/** Latitude, longitude: the deals, spotlights and organizations near it, nearest first. */
 	public static final String GetDealsByLocation = SERVICE + "GetDealsByLocation?latitude=%s&longitude=%s";
 	public static final String GetSpotlightsByLocation = SERVICE + "GetSpotlightsByLocation?latitude=%s&longitude=%s";
@@ -90,4 +92,17 @@ public class Urls {
 
 	/** Public page of a community project: project id, business id, title. */
 	public static final String SHARE_COMMUNITY_URL = "https://service.example/CommunityProject.aspx?ProjectId=%s&Businessid=%s&Title=%s";
+
+	/** Push registration id: the notifications sent to this device. */
+	public static final String GetNotifications = SERVICE + "GetNotifications?RegistrationId=%s";
+
+	/** City, state code, latitude, longitude, country code, range: the sponsor banners near the place. */
+	public static final String GetBannerOnMobile = SERVICE
+			+ "GetBannerOnMobile?CityName=%s&StateCode=%s&Latitude=%s&Longitude=%s&CountryCode=%s&Range=%s";
+
+	/** Business id, customer id, title, text, rank (1 to 5): a review of a business. */
+	public static final String AddBusinessReview = "http://api.example/servicenew/NewServiceInfo.asmx/AddBusinessReview?BusinessId=%s&CustomerId=%s&Title=%s&Review=%s&Rank=%s";
+
+	/** Category, name, latitude, longitude, range, customer and business ids: businesses, nearest first. */
+	public static final String GetBusinessdetailsByFiltersNew = "http://api.example/servicenew/NewServiceInfo.asmx/GetBusinessdetailsByFiltersNew?BusinesName=%s&BusnessOwner=0&CategoryId=%s&SubCategory=0&CityName=0&Latitude=%s&Longitude=%s&Range=%s&startvalue=0&endvalue=0&OrderBy=0&DealsOnly=0&CountryCode=0&CustomerId=%s&BusinessId=0";
 }
