@@ -40,6 +40,8 @@ final class MasjidEndpoints {
             throws Exception {
         MasjidEndpoints m = new MasjidEndpoints(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("stubs/server/masjid.xml")));
+        WebServiceStub.Endpoint search = endpoints.get("GetGlobalSearchBusinessNewForMobile");
+        endpoints.put("GetGlobalSearchBusinessNewForMobile", (q, b) -> m.search(search.answer(q, b), q));
         endpoints.put("GetMosqueByFiltersNew", m::mosques);
         endpoints.put("GetPrayerTimeXml", m::prayerTimes);
         endpoints.put("GetPrayerIqamaTimes", m::iqamaTimes);
@@ -128,6 +130,35 @@ final class MasjidEndpoints {
             x.append("</BusinessDetail>");
         }
         return x.append("</ArrayOfBusinessDetail>").toString();
+    }
+
+    /** The business search's reply with the masjids added: their category, and the masjids named by the word. */
+    private String search(String reply, Map<String, String> q) {
+        String word = q.getOrDefault("prefixText", "").trim().toLowerCase();
+        if (word.isEmpty()) {
+            return reply;
+        }
+        double lat = number(q.get("Latitude")), lng = number(q.get("Longitude")), range = number(q.get("Range"));
+        StringBuilder x = new StringBuilder();
+        int near = 0;
+        for (Element m : children(data.getDocumentElement(), "masjid", false)) {
+            double miles = miles(lat, lng, m);
+            near += Double.isNaN(range) || miles <= range ? 1 : 0;
+            if (m.getAttribute("title").toLowerCase().contains(word)) {
+                x.append("<GolobalsearchNew>");
+                leaves(x, "BusinessID", m.getAttribute("id"), "BusinessTitle", m.getAttribute("title"), "Categoryid", "146",
+                        "CityName", m.getAttribute("city"), "StateCode", m.getAttribute("state"), "CountryCode", "US",
+                        "Distance", String.format(Locale.US, "%.1f mi", miles), "MasterCategoryId", "146");
+                x.append("</GolobalsearchNew>");
+            }
+        }
+        if ("masjids".contains(word)) {
+            x.insert(0, "<GolobalsearchNew><BusinessID>0</BusinessID><BusinessTitle>Masjids</BusinessTitle><Categoryid>146</Categoryid>"
+                    + "<CityName></CityName><StateCode></StateCode><totalBusiness>" + near
+                    + "</totalBusiness><MasterCategoryId>146</MasterCategoryId></GolobalsearchNew>");
+        }
+        int end = reply.lastIndexOf("</ArrayOfGolobalsearchNew>");
+        return reply.substring(0, end) + x + reply.substring(end);
     }
 
     /** Adhan times of the day (dailyormonthly=0) or of each day of the month. */

@@ -87,6 +87,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, DealsListActivity.class));
         } else if (item.getItemId() == R.id.nav_spotlight) {
             startActivity(new Intent(this, SpotlightListActivity.class));
+        } else if (item.getItemId() == R.id.nav_masjids) {
+            startActivity(new Intent(this, com.zalleria.Masjid.Activities.MasjidListActivity.class).putExtra("from", "home"));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         } else if (item.getItemId() == R.id.nav_advertise) {

@@ -608,7 +608,9 @@ public class BusinessAnnouncements extends Activity implements
 			Intent intent = new Intent(BusinessAnnouncements.this,
 					BusinessDetailDesp2.class);
 			// iBannerCount is the index of the banner on screen, so the click opens that banner's
-			// business. Before banner data arrives, the list is null.
+			// business. Nothing to open while no banner data has been loaded.
+			if (iMasjidRotatingBannerData == null || iMasjidRotatingBannerData.isEmpty())
+				break;
 			intent.putExtra("categoryID", iMasjidRotatingBannerData
 					.get(iBannerCount).getMasterategoryId());
 			intent.putExtra("id", iMasjidRotatingBannerData.get(iBannerCount)

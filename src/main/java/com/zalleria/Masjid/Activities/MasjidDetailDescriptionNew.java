@@ -105,6 +105,12 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mYourBroadcastReceiver);
+        super.onDestroy();
+    }
+
     class mBusinessDataFetcherNew extends Thread {
 
         String feedUrl;

@@ -39,6 +39,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.zalleria.Application.ZalleriaApplication;
 import com.zalleria.Business.Activities.BusinessReviewList;
+import com.zalleria.Business.Adapter.BizSlidingImage_Adapter;
 import com.zalleria.Business.Helper.BusinessInfo1Model;
 import com.zalleria.Business.Helper.BusinessInfo2Model;
 import com.zalleria.Business.Model.GalleryImageModel;
@@ -52,6 +53,7 @@ import com.zalleria.Masjid.Activities.Announcements;
 import com.zalleria.Masjid.Activities.MasjidMoreDetailScreen;
 import com.zalleria.Masjid.Activities.Masjid_Donation_Screen;
 import com.zalleria.Masjid.Activities.Masjid_Favorite_sellector;
+import com.zalleria.Masjid.Activities.PrayerScheduleNew;
 import com.zalleria.Masjid.Activities.PrayerScheduleNewFull;
 import com.zalleria.Masjid.Model.MasjidModelNew;
 import com.zalleria.Masjid.Model.MosqueinfoModel;
@@ -95,7 +97,7 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
 
     private LayoutInflater mInflater;
 
-    MasjidSlidingImage_Adapter slidingImage_adapter;
+    BizSlidingImage_Adapter slidingImage_adapter;
     ArrayList<GalleryImageModel> biz_image_list;
     /**
      * These are static, so every instance of this adapter shares them.
@@ -266,7 +268,7 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
                 // empty gallery shows the placeholder image and removes the title background.
                 if (biz_image_list != null) {
                     if (biz_image_list.size() > 0) {
-                        slidingImage_adapter = new MasjidSlidingImage_Adapter(context, biz_image_list);
+                        slidingImage_adapter = new BizSlidingImage_Adapter(context, biz_image_list);
                         dashboardInfo1Holder.mPager.setAdapter(slidingImage_adapter);
                         dashboardInfo1Holder.indicator.setViewPager(dashboardInfo1Holder.mPager);
                         // The indicator radius is 5dp converted to pixels. At density 2.0 that is
@@ -772,6 +774,18 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
                         i.putExtra("asrCalMethodSelection", businessListComplete.get(curr_biz_pos).getiIqamaTimeList().get(0).iJuresticMethod);
                         i.putExtra("iID", businessListComplete.get(curr_biz_pos).getBusinessId());
                         context.startActivity(i);
+                    }
+                });
+
+                // The prayer times open the day's schedule of this masjid.
+                rowView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MasjidModelNew masjid = businessListComplete.get(curr_biz_pos);
+                        context.startActivity(new Intent(context, PrayerScheduleNew.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .putExtra("lat", masjid.getAddressLat()).putExtra("lng", masjid.getAddressLong())
+                                .putExtra("ID", masjid.getBusinessId()).putExtra("country", CurrentLocationData.CURRENT_COUNTRY_SHORT_NAME)
+                                .putExtra("city", masjid.getCityName()).putExtra("state", masjid.getStateCode()));
                     }
                 });
 

@@ -16,7 +16,7 @@ import com.zalleria.DashBoardEvents.Activities.CalendarEventDetailDesc;
 import com.zalleria.Dashboard.Activities.DealsDetailDesp;
 import com.zalleria.Dashboard.Activities.SpotlightDetailDesp;
 import com.zalleria.Hasanat.Activities.DetailDescActivityById;
-import com.zalleria.Masjid.Activities.MasjidDetailDescription;
+import com.zalleria.Masjid.Activities.MasjidDetailDescriptionNew;
 import com.zalleria.R;
 import com.google.android.maps.OverlayItem;
 
@@ -181,7 +181,7 @@ public class TripPlannerCustomBalloonOverlayView<Item extends OverlayItem> exten
 						mitem.mTripContext.startActivity(intent);
 
 					}else if (itemsUrl.equalsIgnoreCase("masjid")) {
-						Intent intent = new Intent(mitem.mTripContext, MasjidDetailDescription.class);
+						Intent intent = new Intent(mitem.mTripContext, MasjidDetailDescriptionNew.class);
 						intent.putExtra("from","item");
 						intent.putExtra("id", mitem.mTripContext.loc_points_arr.get(mitem.item_pos).getBusinessId());
 						mitem.mTripContext.startActivity(intent);
