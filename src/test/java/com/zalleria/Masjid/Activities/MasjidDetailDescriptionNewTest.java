@@ -144,6 +144,23 @@ public class MasjidDetailDescriptionNewTest {
     }
 
     @Test
+    public void callAndShareTheMasjid() {
+        MasjidDetailDescriptionNew screen = byId("501");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        row(screen, 0).findViewById(R.id.img_call_masjid).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idleFor(java.time.Duration.ofMillis(10));
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:7735550101", call.getDataString());
+
+        row(screen, 0).findViewById(R.id.img_share_masjid).performClick();
+        Intent share = started();
+        Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("Masjid Al-Noor\n7735550101\nwww.alnoor.example"));
+    }
+
+    @Test
     public void aMasjidWithoutEventsOrDonationPageSaysSo() {
         MasjidDetailDescriptionNew screen = byId("502");
         row(screen, 0).findViewById(R.id.btn_donate_now).performClick();
