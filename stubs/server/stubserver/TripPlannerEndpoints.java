@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -101,12 +102,14 @@ final class TripPlannerEndpoints {
                 + at[1] + "," + at[0] + ",0</coordinates></Point></Placemark>";
     }
 
-    /** Points of interest of the asked categories within each category's range (miles) of the route. */
+    /** Points of interest of the asked categories within each category's range (miles) of the route, in route order. */
     private String pois(Map<String, String> q) {
         String[] categories = q.getOrDefault("CategoryIds", "").split(",");
         String[] ranges = q.getOrDefault("Ranges", "").split(",");
-        double[][] line = route(point(q.get("saddr")), point(q.get("daddr")));
-        StringBuilder reply = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ArrayOfTripPlannerPOI>");
+        double[] a = point(q.get("saddr"));
+        double[] b = point(q.get("daddr"));
+        double[][] line = route(a, b);
+        TreeMap<Double, String> found = new TreeMap<>();
         for (Element poi : pois) {
             double[] at = {Double.parseDouble(poi.getAttribute("lat")), Double.parseDouble(poi.getAttribute("lng"))};
             double nearest = Double.MAX_VALUE;
@@ -116,14 +119,17 @@ final class TripPlannerEndpoints {
             for (int i = 0; i < categories.length && i < ranges.length; i++) {
                 if (categories[i].trim().equals(poi.getAttribute("category"))
                         && nearest <= Double.parseDouble(ranges[i].trim())) {
-                    reply.append("<TripPlannerPOI>").append(fields(poi))
-                            .append(String.format(Locale.US, "<Distance>%.1f</Distance>", nearest))
-                            .append("</TripPlannerPOI>");
+                    // how far along the route it lies: its projection on the line from a to b
+                    double along = ((at[0] - a[0]) * (b[0] - a[0]) + (at[1] - a[1]) * (b[1] - a[1]))
+                            / ((b[0] - a[0]) * (b[0] - a[0]) + (b[1] - a[1]) * (b[1] - a[1]));
+                    found.put(along, "<TripPlannerPOI>" + fields(poi)
+                            + String.format(Locale.US, "<Distance>%.1f</Distance>", nearest) + "</TripPlannerPOI>");
                     break;
                 }
             }
         }
-        return reply.append("</ArrayOfTripPlannerPOI>").toString();
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<ArrayOfTripPlannerPOI>" + String.join("", found.values())
+                + "</ArrayOfTripPlannerPOI>";
     }
 
     /** One classified or event; an empty element when there is none of that id. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.balloon.readystatesoftware.mapviewballoons.BalloonItemizedOverlay;
+import com.balloon.readystatesoftware.mapviewballoons.BalloonOverlayView;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapActivity;
 import com.google.android.maps.MapView;
@@ -26,6 +27,7 @@ import com.google.android.maps.Projection;
 import com.zalleria.Business.Model.BusinessListModel;
 import com.zalleria.DataBase.DatabaseHelper;
 import com.zalleria.R;
+import com.zalleria.TripPlanner.Helper.TripPlannerCustomBalloonOverlayView;
 import com.zalleria.TripPlanner.Helper.TripPlannerCustomOverlayItem;
 import com.zalleria.TripPlanner.Model.TripPlannerPOIModel;
 import com.zalleria.TripPlanner.Model.TripPlanner_Saved_Routes_Model;
@@ -413,6 +415,12 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 		@Override
 		public int size() {
 			return items.size();
+		}
+
+		@Override
+		protected BalloonOverlayView<TripPlannerCustomOverlayItem> createBalloonOverlayView() {
+			return new TripPlannerCustomBalloonOverlayView<TripPlannerCustomOverlayItem>(getMapView().getContext(),
+					getBalloonBottomOffset());
 		}
 	}
 

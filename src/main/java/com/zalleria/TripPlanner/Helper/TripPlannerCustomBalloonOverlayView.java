@@ -2,6 +2,8 @@ package com.zalleria.TripPlanner.Helper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +17,14 @@ import com.zalleria.DashBoardClassified.Activities.ClassifiedItemDetailDesp;
 import com.zalleria.DashBoardEvents.Activities.CalendarEventDetailDesc;
 import com.zalleria.Dashboard.Activities.DealsDetailDesp;
 import com.zalleria.Dashboard.Activities.SpotlightDetailDesp;
-import com.zalleria.Hasanat.Activities.DetailDescActivityById;
+import com.zalleria.Hasanat.Activities.BusinessDetailsDescActivity;
+import com.zalleria.Hasanat.Parser.FeaturedMosqueParserOrganization;
 import com.zalleria.Masjid.Activities.MasjidDetailDescriptionNew;
 import com.zalleria.R;
+import com.zalleria.Utilities.CurrentLocationData;
 import com.google.android.maps.OverlayItem;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class TripPlannerCustomBalloonOverlayView<Item extends OverlayItem> extends
@@ -207,10 +212,23 @@ public class TripPlannerCustomBalloonOverlayView<Item extends OverlayItem> exten
 						mitem.mTripContext.startActivity(intent);
 
 					}else if (itemsUrl.equalsIgnoreCase("hasanat")) {
-						Intent intent = new Intent(mitem.mTripContext, DetailDescActivityById.class);
-						intent.putExtra("from","item");
-						intent.putExtra("id", mitem.mTripContext.loc_points_arr.get(mitem.item_pos).getBusinessId());
-						mitem.mTripContext.startActivity(intent);
+						// The organization screen shows an organization it is given, so it is fetched by id first.
+						final String url = String.format("http://directory.example/servicenew/ServiceInfo.asmx/GetMosquedetailsBusinessIdNew?BusinessId=%s&latitude=%s&longitude=%s",
+								mitem.mTripContext.loc_points_arr.get(mitem.item_pos).getBusinessId(), CurrentLocationData.LATITUDE, CurrentLocationData.LONGITUDE);
+						final Handler opener = new Handler() {
+							public void handleMessage(Message msg) {
+								if (msg.what == 0) {
+									Intent intent = new Intent(mitem.mTripContext, BusinessDetailsDescActivity.class);
+									intent.putExtra("data", (Serializable) ((ArrayList<?>) msg.getData().getSerializable("datafeeds")).get(0));
+									mitem.mTripContext.startActivity(intent);
+								}
+							}
+						};
+						new Thread() {
+							public void run() {
+								new FeaturedMosqueParserOrganization(url, opener).parser();
+							}
+						}.start();
 
 					}
 

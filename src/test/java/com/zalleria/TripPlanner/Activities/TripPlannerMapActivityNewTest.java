@@ -9,6 +9,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.zalleria.Business.Model.BusinessListModel;
+import com.zalleria.DashBoardClassified.Activities.ClassifiedItemDetailDesp;
+import com.zalleria.DashBoardEvents.Activities.CalendarEventDetailDesc;
+import com.zalleria.Dashboard.Activities.DealsDetailDesp;
+import com.zalleria.Dashboard.Activities.SpotlightDetailDesp;
+import com.zalleria.Masjid.Activities.MasjidDetailDescriptionNew;
+import java.time.Duration;
+import java.util.Map;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,13 +94,16 @@ public class TripPlannerMapActivityNewTest {
         return shown;
     }
 
-    /** Chooses gas stations (7 miles) in the category picker the map opens, and waits for them. */
-    static void chooseGasStations(TripPlannerMapActivityNew map) {
+    /** Chooses the categories of those rows (7 miles each) in the category picker the map opens, and waits for their points. */
+    static void choose(TripPlannerMapActivityNew map, int... rows) {
         map.findViewById(R.id.tp_category).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(map).getNextStartedActivityForResult();
         TripplannerPOICategory picker = AppHarness.launch(TripplannerPOICategory.class, asked.intent);
         ListView list = picker.findViewById(R.id.tpsr_list);
-        ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.tripplanner_cat_raw_cb)).setChecked(true);
+        list.getAdapter().getView(5, null, list).findViewById(R.id.tripplanner_poi_cat_raw_sm).performClick();
+        for (int row : rows) {
+            ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.tripplanner_cat_raw_cb)).setChecked(true);
+        }
         picker.findViewById(R.id.poi_category_done).performClick();
         int before = points(map).size();
         shadowOf(map).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -114,7 +131,7 @@ public class TripPlannerMapActivityNewTest {
     @Test
     public void chosenCategoriesShowTheirPointsNearTheRoute() {
         TripPlannerMapActivityNew map = open(directions());
-        chooseGasStations(map);
+        choose(map, 0);
 
         assertEquals(List.of("Chicago [0]", "Crescent Fuel [2]", "Southside Gas [2]", "Chicago Heights [1]"), shown(map));
         assertEquals("Distance: 25.7 mi", text(map, R.id.tp_distance));
@@ -123,7 +140,7 @@ public class TripPlannerMapActivityNewTest {
     @Test
     public void aSavedRouteIsListedAndReopensWithItsPoints() {
         TripPlannerMapActivityNew map = open(directions());
-        chooseGasStations(map);
+        choose(map, 0);
         map.findViewById(R.id.tp_save).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.tp_route_name)).setText("To the masjid");
@@ -160,5 +177,96 @@ public class TripPlannerMapActivityNewTest {
         list.findViewById(R.id.poi_map_button).performClick();
         assertEquals(null, shadowOf(list).getNextStartedActivity());
         assertEquals("No POI", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** Taps the top of the pin of the map's point at that index; returns the map view its balloon opens in. */
+    static MapView tap(TripPlannerMapActivityNew map, int index) {
+        MapView view = map.findViewById(R.id.mapview);
+        Point at = view.getProjection().toPixels(points(map).getItem(index).getPoint(), null);
+        int pin = map.getResources().getDrawable(R.drawable.pin_purple).getIntrinsicHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, at.y - pin + 1, 0));
+        return view;
+    }
+
+    /** Taps a balloon button of the point at that index and waits for the map to show the change. */
+    static void balloon(TripPlannerMapActivityNew map, int index, int button, String nowShown) {
+        tap(map, index).findViewById(button).performClick();
+        AppHarness.waitUntil(() -> shown(map).toString().equals(nowShown));
+    }
+
+    @Test
+    public void aBalloonAddsAPointToTheTripAndRemovesItAgain() {
+        TripPlannerMapActivityNew map = open(directions());
+        choose(map, 0);
+        MapView view = tap(map, 2);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tripplanner_add_balloon).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.tripplanner_remove_balloon).getVisibility());
+
+        balloon(map, 2, R.id.tripplanner_add_balloon, "[Chicago [0], Crescent Fuel [2], Southside Gas [3], Chicago Heights [1]]");
+        assertEquals("Distance: 26.3 mi", text(map, R.id.tp_distance));
+        assertEquals(View.GONE, tap(map, 2).findViewById(R.id.tripplanner_add_balloon).getVisibility());
+        balloon(map, 2, R.id.tripplanner_remove_balloon, "[Chicago [0], Crescent Fuel [2], Southside Gas [2], Chicago Heights [1]]");
+        assertEquals("Distance: 25.7 mi", text(map, R.id.tp_distance));
+        assertEquals(View.GONE, tap(map, 0).findViewById(R.id.next_img).getVisibility());
+    }
+
+    @Test
+    public void thePOIListReordersAndDeletesTheTripsPointsAndItsMapOpensTheBusiness() {
+        TripPlannerMapActivityNew map = open(directions());
+        choose(map, 0);
+        balloon(map, 1, R.id.tripplanner_add_balloon, "[Chicago [0], Crescent Fuel [3], Southside Gas [2], Chicago Heights [1]]");
+        balloon(map, 2, R.id.tripplanner_add_balloon, "[Chicago [0], Crescent Fuel [3], Southside Gas [3], Chicago Heights [1]]");
+
+        map.findViewById(R.id.tp_poi).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(map).getNextStartedActivityForResult();
+        TripPlannerPOIActivity list = AppHarness.launch(TripPlannerPOIActivity.class, asked.intent);
+        ListView rows = list.findViewById(R.id.POI_list);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.down_poi).performClick();
+        assertEquals("Southside Gas", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.title_poi)).getText().toString());
+
+        list.findViewById(R.id.poi_map_button).performClick();
+        TripPlannerPOIMapActivity poiMap = AppHarness.launch(TripPlannerPOIMapActivity.class, shadowOf(list).getNextStartedActivity());
+        AppHarness.idleFor(Duration.ofMillis(1100));
+        GoogleMap[] google = new GoogleMap[1];
+        ((MapFragment) poiMap.getFragmentManager().findFragmentById(R.id.mapview)).getMapAsync(m -> google[0] = m);
+        AppHarness.waitUntil(() -> google[0] != null);
+        assertEquals(2, google[0].markers().size());
+        View window = google[0].clickInfoWindow(google[0].markers().get(1));
+        assertEquals("Crescent Fuel", ((TextView) window.findViewById(R.id.tripplannertitle)).getText().toString());
+        Intent business = shadowOf(poiMap).getNextStartedActivity();
+        assertEquals(BusinessDetailDesp2.class.getName(), business.getComponent().getClassName());
+        assertEquals("Trip Planner", business.getStringExtra("from"));
+        assertEquals("301", ((BusinessListModel) business.getSerializableExtra("data")).getBusinessId());
+
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.poi_delete).performClick();
+        list.findViewById(R.id.back_button).performClick();
+        shadowOf(map).receiveResult(asked.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppHarness.waitUntil(() -> shown(map).toString().equals("[Chicago [0], Crescent Fuel [3], Southside Gas [2], Chicago Heights [1]]"));
+    }
+
+    @Test
+    public void aPointsDetailsOpenTheScreenOfItsKind() {
+        TripPlannerMapActivityNew map = open(directions());
+        choose(map, 1, 2, 4, 9, 50);
+        Map<String, Class<?>> screens = Map.of("Crescent Halal Market", BusinessDetailDesp2.class,
+                "Islamic Center of Chicago Heights", MasjidDetailDescriptionNew.class, "Free Umrah guide", DealsDetailDesp.class,
+                "Hajj seminar", SpotlightDetailDesp.class, "2015 Toyota Camry", ClassifiedItemDetailDesp.class,
+                "Winter Family Night", CalendarEventDetailDesc.class);
+        Map<String, String> ids = Map.of("Crescent Halal Market", "12", "Islamic Center of Chicago Heights", "502",
+                "Free Umrah guide", "302", "Hajj seminar", "502", "2015 Toyota Camry", "71", "Winter Family Night", "81");
+        BalloonItemizedOverlay<TripPlannerCustomOverlayItem> points = points(map);
+        for (int i = 1; i < points.size() - 1; i++) {
+            String title = points.getItem(i).getTitle();
+            tap(map, i).findViewById(R.id.next_img).performClick();
+            if (title.equals("Helping Hands Relief")) {
+                continue;
+            } else {
+                Intent details = shadowOf(map).getNextStartedActivity();
+                assertEquals(title, screens.get(title).getName(), details.getComponent().getClassName());
+                assertEquals("item", details.getStringExtra("from"));
+                assertEquals(ids.get(title), details.getStringExtra("id"));
+            }
+        }
+        assertEquals(9, points.size());
     }
 }
