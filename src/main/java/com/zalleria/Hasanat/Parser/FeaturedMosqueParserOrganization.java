@@ -36,7 +36,6 @@ public class FeaturedMosqueParserOrganization extends BaseHttpLoader {
 
 	}
 
-	@Override
 	public void parser() {
 		Log.e("Update","FeaturedMosqueParser");
 		
