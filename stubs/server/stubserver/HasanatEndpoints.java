@@ -25,9 +25,16 @@ final class HasanatEndpoints {
         this.data = data;
     }
 
-    static void register(Map<String, WebServiceStub.Endpoint> endpoints) throws Exception {
+    static void register(Map<String, WebServiceStub.Endpoint> endpoints, Map<String, WebServiceStub.Image> images)
+            throws Exception {
         HasanatEndpoints stub = new HasanatEndpoints(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("stubs/server/hasanat.xml")));
+        // Each cause's icon: a square of a colour worked out from its name.
+        for (Element cause : stub.all("cause")) {
+            String icon = cause.getAttribute("Icon");
+            int colour = cause.getAttribute("Display").hashCode() & 0x7F7F7F;
+            images.put(icon.substring(icon.lastIndexOf('/') + 1), q -> WebServiceStub.png(48, 48, (x, y) -> colour));
+        }
         endpoints.put("GetSadakaCategories", (q, b) -> {
             StringBuilder reply = new StringBuilder(head("ArrayOfGridShow"));
             for (Element cause : stub.all("cause")) {
@@ -45,6 +52,13 @@ final class HasanatEndpoints {
                 reply.append(record("ImageGalleryinfo", image, element("BusinessId", q.get("Businessid"))));
             }
             return reply.append("</ArrayOfImageGalleryinfo>").toString();
+        });
+        endpoints.put("GetEventsByBusinessId", (q, b) -> {
+            StringBuilder reply = new StringBuilder(head("ArrayOfEvent"));
+            for (Element event : children(stub.byId("organization", "BusinessId", q.get("BusinessId")), "Event")) {
+                reply.append(record("Event", event, ""));
+            }
+            return reply.append("</ArrayOfEvent>").toString();
         });
         endpoints.put("GetDealsByLocation", (q, b) -> stub.near("deal", "ArrayOfDeals", "Deal", q));
         endpoints.put("GetDealById", (q, b) -> head("ArrayOfDeals")

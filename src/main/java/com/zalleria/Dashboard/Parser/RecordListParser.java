@@ -41,51 +41,10 @@ public class RecordListParser extends BaseHttpLoader {
 	}
 
 	public void parser() {
-		ArrayList<Object> records = new ArrayList<Object>();
-		ArrayDeque<Object> open = new ArrayDeque<Object>();
-		IdentityHashMap<Object, HashMap<String, ArrayList<Object>>> lists = new IdentityHashMap<Object, HashMap<String, ArrayList<Object>>>();
 		Message msg = new Message();
 		Bundle b = new Bundle();
 		try {
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(getInputStream(), null);
-			int eventType = parser.getEventType();
-			while (eventType != XmlPullParser.END_DOCUMENT) {
-				if (eventType == XmlPullParser.START_TAG) {
-					String tag = parser.getName();
-					Object[] nest = nested.get(tag.toLowerCase());
-					if (tag.equalsIgnoreCase(recordTag)) {
-						open.push(recordType.newInstance());
-					} else if (nest != null && !open.isEmpty()) {
-						open.push(((Class<?>) nest[0]).newInstance());
-					} else if (!open.isEmpty()) {
-						Method setter = setter(open.peek().getClass(), "set" + tag, String.class);
-						if (setter != null) {
-							setter.invoke(open.peek(), parser.nextText());
-						}
-					}
-				} else if (eventType == XmlPullParser.END_TAG && !open.isEmpty()) {
-					String tag = parser.getName();
-					Object[] nest = nested.get(tag.toLowerCase());
-					if (tag.equalsIgnoreCase(recordTag)) {
-						records.add(open.pop());
-					} else if (nest != null) {
-						Object child = open.pop();
-						Object parent = open.peek();
-						if (!lists.containsKey(parent)) {
-							lists.put(parent, new HashMap<String, ArrayList<Object>>());
-						}
-						ArrayList<Object> list = lists.get(parent).get(nest[1]);
-						if (list == null) {
-							list = new ArrayList<Object>();
-							lists.get(parent).put((String) nest[1], list);
-						}
-						list.add(child);
-						setter(parent.getClass(), (String) nest[1], ArrayList.class).invoke(parent, list);
-					}
-				}
-				eventType = parser.next();
-			}
+			ArrayList<Object> records = records();
 			if (records.isEmpty()) {
 				msg.what = 1;
 				b.putString("notfound", "notfound");
@@ -99,6 +58,53 @@ public class RecordListParser extends BaseHttpLoader {
 		}
 		msg.setData(b);
 		parentHandler.sendMessage(msg);
+	}
+
+	/** The feed's records; throws on any failure. */
+	public ArrayList<Object> records() throws Exception {
+		ArrayList<Object> records = new ArrayList<Object>();
+		ArrayDeque<Object> open = new ArrayDeque<Object>();
+		IdentityHashMap<Object, HashMap<String, ArrayList<Object>>> lists = new IdentityHashMap<Object, HashMap<String, ArrayList<Object>>>();
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(getInputStream(), null);
+		int eventType = parser.getEventType();
+		while (eventType != XmlPullParser.END_DOCUMENT) {
+			if (eventType == XmlPullParser.START_TAG) {
+				String tag = parser.getName();
+				Object[] nest = nested.get(tag.toLowerCase());
+				if (tag.equalsIgnoreCase(recordTag)) {
+					open.push(recordType.newInstance());
+				} else if (nest != null && !open.isEmpty()) {
+					open.push(((Class<?>) nest[0]).newInstance());
+				} else if (!open.isEmpty()) {
+					Method setter = setter(open.peek().getClass(), "set" + tag, String.class);
+					if (setter != null) {
+						setter.invoke(open.peek(), parser.nextText());
+					}
+				}
+			} else if (eventType == XmlPullParser.END_TAG && !open.isEmpty()) {
+				String tag = parser.getName();
+				Object[] nest = nested.get(tag.toLowerCase());
+				if (tag.equalsIgnoreCase(recordTag)) {
+					records.add(open.pop());
+				} else if (nest != null) {
+					Object child = open.pop();
+					Object parent = open.peek();
+					if (!lists.containsKey(parent)) {
+						lists.put(parent, new HashMap<String, ArrayList<Object>>());
+					}
+					ArrayList<Object> list = lists.get(parent).get(nest[1]);
+					if (list == null) {
+						list = new ArrayList<Object>();
+						lists.get(parent).put((String) nest[1], list);
+					}
+					list.add(child);
+					setter(parent.getClass(), (String) nest[1], ArrayList.class).invoke(parent, list);
+				}
+			}
+			eventType = parser.next();
+		}
+		return records;
 	}
 
 	private static Method setter(Class<?> type, String name, Class<?> argument) {

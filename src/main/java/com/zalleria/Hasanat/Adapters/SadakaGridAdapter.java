@@ -5,8 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalleria.Hasanat.Model.SadakaCategoriesModel;
 import com.zalleria.Main.Prayers.Helper;
 import com.zalleria.R;
@@ -18,10 +21,12 @@ public class SadakaGridAdapter extends BaseAdapter {
 
 	private final Context context;
 	private final ArrayList<SadakaCategoriesModel> mList;
+	private final ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public SadakaGridAdapter(Context context, ArrayList<SadakaCategoriesModel> list) {
 		this.context = context;
 		this.mList = list;
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 	}
 
 	@Override
@@ -46,6 +51,7 @@ public class SadakaGridAdapter extends BaseAdapter {
 		}
 		final SadakaCategoriesModel model = mList.get(position);
 		((TextView) convertView.findViewById(R.id.business_icon_row_TXT_name)).setText(model.getSDisplay());
+		imageLoader.displayImage(model.getSIcon(), (ImageView) convertView.findViewById(R.id.business_icon_row_IMG_data));
 		convertView.setBackgroundResource(model.getSValue().equals(Helper.clicked_url)
 				? R.color.cause_chosen : R.color.cause_plain);
 		convertView.setOnClickListener(new View.OnClickListener() {
