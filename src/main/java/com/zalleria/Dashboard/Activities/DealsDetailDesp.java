@@ -2,10 +2,12 @@ package com.zalleria.Dashboard.Activities;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalleria.Dashboard.Model.BusinessDetailsByIdModel;
@@ -32,6 +34,15 @@ public class DealsDetailDesp extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(layout());
+		findViewById(mapButton()).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mModel != null) {
+					startActivity(new Intent(DealsDetailDesp.this, map()).putExtra("from", "desp")
+							.putExtra("title", mModel.getBusinessTitle()).putExtra("data", mModel));
+				}
+			}
+		});
 		if (!"item".equalsIgnoreCase(getIntent().getStringExtra("from"))) {
 			show((BusinessDetailsByIdModel) getIntent().getSerializableExtra("data"));
 			return;
@@ -53,6 +64,14 @@ public class DealsDetailDesp extends Activity {
 
 	int layout() {
 		return R.layout.db_deal_detail_desp;
+	}
+
+	int mapButton() {
+		return R.id.dashboard_deal_IMG_map;
+	}
+
+	Class<?> map() {
+		return DealsMapActivity.class;
 	}
 
 	String byId() {
@@ -81,7 +100,7 @@ public class DealsDetailDesp extends Activity {
 	}
 
 	/** The non-empty address parts joined with ", ". */
-	static String address(BusinessDetailsByIdModel model) {
+	public static String address(BusinessDetailsByIdModel model) {
 		StringBuilder address = new StringBuilder();
 		for (String part : new String[] {model.getAddressLine1(), model.getAddressLine2(), model.getCityName(),
 				model.getStateCode(), model.getAddressZipcode()}) {

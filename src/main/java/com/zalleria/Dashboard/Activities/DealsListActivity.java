@@ -28,13 +28,14 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * The deals near the current location, nearest first; a row opens the deal. The spotlight list
- * is the same screen with its own feed, rows and detail.
+ * The deals near the current location, nearest first; a row opens the deal, the map button shows
+ * them on the map. The spotlight and organization lists are the same screen with their own feed,
+ * rows, detail and map.
  */
 public class DealsListActivity extends Activity {
 
 	ListView mList;
-	ArrayList<BusinessDetailsByIdModel> mDataModelList;
+	protected ArrayList<BusinessDetailsByIdModel> mDataModelList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,8 +46,16 @@ public class DealsListActivity extends Activity {
 		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startActivity(new Intent(DealsListActivity.this, detail()).putExtra("from", "list")
-						.putExtra("data", mDataModelList.get(position)));
+				open(position);
+			}
+		});
+		findViewById(R.id.deals_IMGB_map).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mDataModelList != null) {
+					startActivity(new Intent(DealsListActivity.this, map()).putExtra("from", "list")
+							.putExtra("title", title()).putExtra("data", mDataModelList));
+				}
 			}
 		});
 		try {
@@ -63,29 +72,45 @@ public class DealsListActivity extends Activity {
 		}
 	}
 
-	int layout() {
+	protected int layout() {
 		return R.layout.db_deals_list_screen;
 	}
 
-	String title() {
+	protected int row() {
+		return R.layout.business_special_offer_list_row;
+	}
+
+	protected String title() {
 		return getString(R.string.deals);
 	}
 
-	String feed() {
+	protected String feed() {
 		return Urls.GetDealsByLocation;
 	}
 
-	RecordListParser parser(String url, Handler handler) {
+	protected RecordListParser parser(String url, Handler handler) {
 		return new RecordListParser(url, handler, "Deal", GetDealsInfoModel.class);
 	}
 
-	Class<?> detail() {
+	protected void open(int position) {
+		startActivity(new Intent(this, detail()).putExtra("from", "list").putExtra("data", mDataModelList.get(position)));
+	}
+
+	protected Class<?> detail() {
 		return DealsDetailDesp.class;
 	}
 
-	/** The row's first line (the deal's title) under which the business and its place show. */
-	String rowTitle(BusinessDetailsByIdModel model) {
+	protected Class<?> map() {
+		return DealsMapActivity.class;
+	}
+
+	/** The row's first line (the deal's title) under which the place shows. */
+	protected String rowTitle(BusinessDetailsByIdModel model) {
 		return ((GetDealsInfoModel) model).getDealTitle();
+	}
+
+	protected String rowPlace(BusinessDetailsByIdModel model) {
+		return model.getBusinessTitle() + ", " + model.getCityName() + ", " + model.getStateCode();
 	}
 
 	Handler mHandler = new Handler() {
@@ -113,12 +138,11 @@ public class DealsListActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(getContext()).inflate(R.layout.business_special_offer_list_row, parent, false);
+				convertView = LayoutInflater.from(getContext()).inflate(row(), parent, false);
 			}
 			BusinessDetailsByIdModel model = getItem(position);
 			((TextView) convertView.findViewById(R.id.business_row_TXT_name)).setText(rowTitle(model));
-			((TextView) convertView.findViewById(R.id.business_row_TXT_address)).setText(model.getBusinessTitle()
-					+ ", " + model.getCityName() + ", " + model.getStateCode());
+			((TextView) convertView.findViewById(R.id.business_row_TXT_address)).setText(rowPlace(model));
 			((TextView) convertView.findViewById(R.id.business_row_TXT_distance)).setText(model.getDistance() + " mi");
 			return convertView;
 		}

@@ -240,8 +240,8 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 	{
 		public void handleMessage(Message msg)
 		{
-			// Only the list path shows a progress dialog. The desp path defers its zoom to here.
-			if(mCallFrom.equalsIgnoreCase("list"))
+			// Every path but desp shows a progress dialog. The desp path defers its zoom to here.
+			if(progressDialog != null)
 			{
 				progressDialog.dismiss();
 			}

@@ -127,7 +127,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 		if (mCallFrom.equalsIgnoreCase("desp")) {
 			mBtnBusinessList.setVisibility(View.GONE);
 		} else {
-			// The dialog is dismissed only when "from" is "list".
+			// MyHandelr dismisses the dialog.
 			progressDialog = ProgressDialog.show(SpotLightMapActivity.this, "",
 					"Loading please wait...", true, false);
 		}
@@ -389,7 +389,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (mCallFrom.equalsIgnoreCase("list")) {
+			if (progressDialog != null) {
 				progressDialog.dismiss();
 			} else if (mCallFrom.equalsIgnoreCase("desp")) {
 				if (mLatLongItems.size() > 1) {

@@ -17,6 +17,16 @@ public class SpotlightDetailDesp extends DealsDetailDesp {
 	}
 
 	@Override
+	int mapButton() {
+		return R.id.dashboard_spot_IMG_map;
+	}
+
+	@Override
+	Class<?> map() {
+		return SpotLightMapActivity.class;
+	}
+
+	@Override
 	String byId() {
 		return Urls.GetSpotlightById;
 	}

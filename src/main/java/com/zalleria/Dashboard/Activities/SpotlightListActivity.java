@@ -12,32 +12,37 @@ import com.zalleria.Utilities.Urls;
 public class SpotlightListActivity extends DealsListActivity {
 
 	@Override
-	int layout() {
+	protected int layout() {
 		return R.layout.db_spotlight_list_screen;
 	}
 
 	@Override
-	String title() {
+	protected String title() {
 		return getString(R.string.spotlight);
 	}
 
 	@Override
-	String feed() {
+	protected String feed() {
 		return Urls.GetSpotlightsByLocation;
 	}
 
 	@Override
-	RecordListParser parser(String url, Handler handler) {
+	protected RecordListParser parser(String url, Handler handler) {
 		return new RecordListParser(url, handler, "Spotlight", GetSpotLightModel.class);
 	}
 
 	@Override
-	Class<?> detail() {
+	protected Class<?> detail() {
 		return SpotlightDetailDesp.class;
 	}
 
 	@Override
-	String rowTitle(BusinessDetailsByIdModel model) {
+	protected Class<?> map() {
+		return SpotLightMapActivity.class;
+	}
+
+	@Override
+	protected String rowTitle(BusinessDetailsByIdModel model) {
 		return ((GetSpotLightModel) model).getSpotlightTitle();
 	}
 }

@@ -179,8 +179,6 @@ public class BusinessDetailsDescActivity extends Activity {
 
                 mBusinessId = intent.getStringExtra("business_ID");
 
-
-                mList.clear();
                 getSingleOrganizationData();
 
             }
@@ -269,6 +267,7 @@ public class BusinessDetailsDescActivity extends Activity {
 
                 mDetailList.set(0, mDetailListSingle.get(0));
 
+                mList.clear();
                 createModel();
             } else if (msg.what == 1) {
 

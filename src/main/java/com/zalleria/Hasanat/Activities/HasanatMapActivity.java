@@ -18,7 +18,7 @@ import com.balloon.readystatesoftware.maps.OnSingleTapListener;
 import com.balloon.readystatesoftware.maps.TapControlledMapView;
 import com.zalleria.Hasanat.Helper.HasanatCustomItemizedOverlay;
 import com.zalleria.Hasanat.Helper.HasanatCustomOverlayItem;
-import com.zalleria.Hasanat.Model.BusinessDetailModel;
+import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 import com.zalleria.Main.Activities.HomeActivityWithDrawer;
 import com.zalleria.Main.Activities.SearchBusinessActivity;
 import com.zalleria.Map.helper.CircleOverlay;
@@ -53,7 +53,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 	ImageButton										mBTNHome;
 	Button											mBtnBusinessList;
 	private EditText								mSearch;
-	ArrayList<BusinessDetailModel>					mDataModelList	= null;
+	ArrayList<BusinessDetailModelNew>					mDataModelList	= null;
 	String											mCallFrom, mTitle;
 	Thread											mThread;
 	MyHandelr										myhandler		= new MyHandelr();
@@ -111,7 +111,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 		}
 		else
 		{
-			// Only shown when not "desp". MyHandelr dismisses it only for "list".
+			// Only shown when not "desp"; MyHandelr dismisses it.
 			progressDialog = ProgressDialog.show(this, "", "Loading please wait...", true, false);
 		}
 		mMapController = mMapView.getController();
@@ -139,8 +139,8 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 					if (mCallFrom.equalsIgnoreCase("desp"))
 					{
 						mDataModelList = null;
-						mDataModelList = new ArrayList<BusinessDetailModel>();
-						mDataModelList.add((BusinessDetailModel)getIntent().getExtras().getSerializable("data"));						
+						mDataModelList = new ArrayList<BusinessDetailModelNew>();
+						mDataModelList.add((BusinessDetailModelNew)getIntent().getExtras().getSerializable("data"));						
 						addPin(mDataModelList.get(0));						
 						try
 						{
@@ -157,7 +157,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 					else
 					{
 						Thread.sleep(3000);
-						mDataModelList = (ArrayList<BusinessDetailModel>) getIntent().getExtras().getSerializable("data");
+						mDataModelList = (ArrayList<BusinessDetailModelNew>) getIntent().getExtras().getSerializable("data");
 						locationMapPin();
 						
 						
@@ -343,7 +343,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 	 * Caller must have created mLatLongItems first, which addLocationPin does. Every call appends
 	 * one point and sets mLat/mLong to this business.
 	 */
-	private void addPin(BusinessDetailModel data)
+	private void addPin(BusinessDetailModelNew data)
 	{
 		mLat = Double.parseDouble(data.getAddressLat());
 		mLong = Double.parseDouble(data.getAddressLong());
@@ -399,7 +399,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 		{
 			// Runs on the thread that created myhandler, which is the thread that built the
 			// activity.
-			if (mCallFrom.equalsIgnoreCase("list"))
+			if (progressDialog != null)
 			{
 				progressDialog.dismiss();
 			}

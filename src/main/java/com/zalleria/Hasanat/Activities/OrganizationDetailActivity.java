@@ -80,7 +80,6 @@ public class OrganizationDetailActivity extends AppCompatActivity {
 
             if (intent.getAction() == ACTION_UPDATEREVIEW) {
                 mBusinessId = intent.getStringExtra("business_ID");
-                mList.clear();
                 getSingleOrganizationData();
             }
         }
@@ -331,6 +330,7 @@ public class OrganizationDetailActivity extends AppCompatActivity {
                 Log.e("Update-mDetailListSingle-size", mDetailListSingle.size() + "");
                     mDetailList.set(position, mDetailListSingle.get(0));
 
+                    mList.clear();
                     createModel();
 
             } else if (msg.what == 1) {

@@ -51,6 +51,7 @@ import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 import com.zalleria.Hasanat.Model.MosqueModel;
 import com.zalleria.Main.Activities.MobileRotatingBannerModel;
 import com.zalleria.Masjid.Activities.Announcements;
+import com.zalleria.Business.Adapter.BizSlidingImage_Adapter;
 import com.zalleria.R;
 import com.zalleria.TripPlanner.Activities.TripPlannerMapActivityNew;
 import com.zalleria.User.Activities.LoginActivity;
@@ -233,7 +234,7 @@ public class OrganizationDashboardAdapter extends ArrayAdapter<Object> {
                 if(biz_image_list!=null && biz_image_list.size()>0)
                 {
                     Log.e("biz_image_list-size",""+biz_image_list.size());
-                    slidingImage_adapter = new OrganizationSlidingImage_Adapter(context, biz_image_list);
+                    slidingImage_adapter = new BizSlidingImage_Adapter(context, biz_image_list);
                     holder1.mPager.setAdapter(slidingImage_adapter);
                 }
                 else
@@ -281,8 +282,6 @@ public class OrganizationDashboardAdapter extends ArrayAdapter<Object> {
                                             if (EasyPermissions.hasPermissions(activity_context, perms)) {
                                                 // Already have permission
                                                 Log.e("Call-button-click","23>permission");
-
-                                                activity_context.startActivity(intent);
 
 
 
@@ -376,8 +375,7 @@ public class OrganizationDashboardAdapter extends ArrayAdapter<Object> {
                         // row rebinds and the text is reset.
                         mtext_to_twitter_share = mtext_to_twitter_share + "\n"+shareUrl;
 
-                        // Only the email text is handed to ShareHelper.
-                        ShareHelper.finalShareForBizMasjid(OrganizationDashboardAdapter.this.context, mtext_to_send_email);
+                        ShareHelper.finalShareForBizMasjid(OrganizationDashboardAdapter.this.context, mtext_to_send_email + "\n" + shareUrl);
 
                     }
                 });
@@ -570,7 +568,10 @@ holder2.txt_donateNow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (!TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getAddressWeburl())) {
-                            String url = "http://" + businessListComplete.get(curr_biz_pos).getAddressWeburl();
+                            String url = businessListComplete.get(curr_biz_pos).getAddressWeburl();
+                            if (!url.startsWith("http")) {
+                                url = "http://" + url;
+                            }
 
                             Intent i = new Intent(Intent.ACTION_VIEW);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -796,17 +797,14 @@ holder2.txt_donateNow.setOnClickListener(new View.OnClickListener() {
     }
 
     ArrayList<GalleryImageModel> biz_image_list;
-    OrganizationSlidingImage_Adapter slidingImage_adapter;
+    BizSlidingImage_Adapter slidingImage_adapter;
 
-    /**
-     * The rationale text comes from c, but the request goes through the adapter's context field.
-     * That field must therefore be an Activity, or the cast throws.
-     */
+    /** Asks for the call permission through c, the hosting activity. */
     public void callPermissionTask(Context c){
         String[] perms = {"android.permission.CALL_PHONE"};
         if (!EasyPermissions.hasPermissions(c, perms)) {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions((Activity) context, c.getString(R.string.rationale_call),
+            EasyPermissions.requestPermissions((Activity) c, c.getString(R.string.rationale_call),
                     RC_CALL_PERM, perms);
         }
 

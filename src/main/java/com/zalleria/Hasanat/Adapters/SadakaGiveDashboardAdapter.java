@@ -49,6 +49,7 @@ import com.zalleria.Hasanat.Helper.OrganizationInfo2Model;
 import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 import com.zalleria.Main.Activities.MobileRotatingBannerModel;
 import com.zalleria.Masjid.Activities.Announcements;
+import com.zalleria.Business.Adapter.BizSlidingImage_Adapter;
 import com.zalleria.R;
 import com.zalleria.TripPlanner.Activities.TripPlannerMapActivityNew;
 import com.zalleria.User.Activities.LoginActivity;
@@ -268,7 +269,7 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
                 // placeholder image is made visible.
                 if (biz_image_list != null && biz_image_list.size() > 0) {
                     Log.e("biz_image_list-size","" +biz_image_list.size());
-                    slidingImage_adapter = new OrganizationSlidingImage_Adapter(context, biz_image_list);
+                    slidingImage_adapter = new BizSlidingImage_Adapter(context, biz_image_list);
                     itemHolder1.mPager.setAdapter(slidingImage_adapter);
                 } else {
                     itemHolder1.img_no_image.setVisibility(View.VISIBLE);
@@ -305,7 +306,6 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
                                             if (EasyPermissions.hasPermissions(activity_context, perms)) {
                                                 // Already have permission, do the thing
                                                 Log.e("Call-button-click", "23>permission");
-                                                activity_context.startActivity(callIntent);
                                             } else {
                                                 // Do not have permissions, request them now
                                                 Log.e("", "");
@@ -370,7 +370,7 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
                         // id.
                         shareUrl = String.format(Urls.SHARE_BUSINESS_URL, businessListComplete.get(curr_biz_pos).getBusinessId());
                         mtext_to_twitter_share += "\n" + shareUrl;
-                        ShareHelper.finalShareForBizMasjid(context, mtext_to_send_email);
+                        ShareHelper.finalShareForBizMasjid(context, mtext_to_send_email + "\n" + shareUrl);
                     }
                 });
                 break;
@@ -693,16 +693,12 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
         return 3;
     }
 
-    /**
-     * The request is made through the adapter's own context field, cast to Activity, so that
-     * context must be an Activity. The parameter only checks the permission and supplies the
-     * rationale string.
-     */
+    /** Asks for the call permission through the argument, the hosting activity. */
     public void callPermissionTask(Context context) {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (!EasyPermissions.hasPermissions(context, perms)) {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions((Activity) this.context, context.getString(R.string.rationale_call),
+            EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.rationale_call),
                     RC_CALL_PERM, perms);
         }
     }
@@ -755,7 +751,7 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
         }
     }
 
-    OrganizationSlidingImage_Adapter slidingImage_adapter;
+    BizSlidingImage_Adapter slidingImage_adapter;
 
     /**
      * Plain adapter for a full review list. It inflates a fresh row on every call and does not

@@ -50,6 +50,7 @@ import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 import com.zalleria.Hasanat.Model.MosqueModel;
 import com.zalleria.Main.Activities.MobileRotatingBannerModel;
 import com.zalleria.Masjid.Activities.Announcements;
+import com.zalleria.Business.Adapter.BizSlidingImage_Adapter;
 import com.zalleria.R;
 import com.zalleria.TripPlanner.Activities.TripPlannerMapActivityNew;
 import com.zalleria.User.Activities.LoginActivity;
@@ -118,7 +119,7 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
     String userid;
     public SharedPreferences sharedpreference;
 
-    OrganizationSlidingImage_Adapter slidingImage_adapter;
+    BizSlidingImage_Adapter slidingImage_adapter;
     private static int currentPage = 0;
 
 
@@ -304,7 +305,7 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                  /*Slider Images*/
                 if (biz_image_list != null && biz_image_list.size() > 0) {{
                     Log.e("biz_image_list-size",""+biz_image_list.size());
-                    slidingImage_adapter = new OrganizationSlidingImage_Adapter(context, biz_image_list);
+                    slidingImage_adapter = new BizSlidingImage_Adapter(context, biz_image_list);
 
                     info1Holder.mPager.setAdapter(slidingImage_adapter);
 
@@ -347,8 +348,6 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                                             String[] perms = {Manifest.permission.CALL_PHONE};
                                             if (EasyPermissions.hasPermissions(activity_context, perms)) {
                                                 Log.e("Call-button-click", "23>permission");
-
-                                                activity_context.startActivity(intent);
                                             } // Ask for one permission
                                             else {
                                                 Log.e("", "");
@@ -442,7 +441,7 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                         shareUrl = String.format(Urls.SHARE_BUSINESS_URL,businessListComplete.get(curr_biz_pos).getBusinessId());
                         mtext_to_twitter_share = mtext_to_twitter_share + "\n" + shareUrl;
 
-                        ShareHelper.finalShareForBizMasjid(context, mtext_to_send_email);
+                        ShareHelper.finalShareForBizMasjid(context, mtext_to_send_email + "\n" + shareUrl);
 
                     }
                 });
@@ -910,17 +909,14 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
         return mList == null ? 0 : mList.size();
     }
 
-    /**
-     * The rationale string comes from the argument, but the request is made on this.context, which
-     * must be an Activity when this method runs.
-     */
+    /** Asks for the call permission through the argument, the hosting activity. */
     public void callPermissionTask(Context context) {
         // Request one permission
         String[] perms = {Manifest.permission.CALL_PHONE};
 
         if (!EasyPermissions.hasPermissions(context, perms)) {
 
-            EasyPermissions.requestPermissions((Activity) this.context, context.getString(R.string.rationale_call), RC_CALL_PERM, perms);
+            EasyPermissions.requestPermissions((Activity) context, context.getString(R.string.rationale_call), RC_CALL_PERM, perms);
         }
     }
 

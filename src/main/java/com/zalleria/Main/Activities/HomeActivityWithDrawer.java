@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.zalleria.Dashboard.Activities.DealsListActivity;
 import com.zalleria.Dashboard.Activities.SpotlightListActivity;
+import com.zalleria.Hasanat.Activities.OrganizationListActivity;
 import com.zalleria.Hasanat.Activities.SadakaNewActivity;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
@@ -76,6 +77,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             chooseLocation();
         } else if (item.getItemId() == R.id.nav_my_stuff) {
             startActivity(new Intent(this, MyStuffActivity.class));
+        } else if (item.getItemId() == R.id.nav_charities) {
+            startActivity(new Intent(this, OrganizationListActivity.class));
         } else if (item.getItemId() == R.id.nav_sadaka) {
             startActivity(new Intent(this, SadakaNewActivity.class));
         } else if (item.getItemId() == R.id.nav_deals) {
