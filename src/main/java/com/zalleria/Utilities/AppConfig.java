@@ -42,11 +42,11 @@ public class AppConfig {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
-        // NEW_TASK lets this run from a non-Activity context such as a service or application
-        // context.
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        context.startActivity(Intent.createChooser(shareIntent, "Share via"));
+        // NEW_TASK on the chooser lets this run from a non-Activity context such as a service or
+        // application context.
+        context.startActivity(Intent.createChooser(shareIntent, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

@@ -31,7 +31,7 @@ public class DealsListActivityTest {
     }
 
     /** Opens the drawer item's list and waits for its rows. */
-    static ListView openFromTheDrawer(int item, Class<? extends Activity> screen) {
+    public static ListView openFromTheDrawer(int item, Class<? extends Activity> screen) {
         HomeActivityWithDrawer home = AppHarness.launch(HomeActivityWithDrawer.class, new Intent());
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         Activity list = AppHarness.launch(screen, shadowOf(home).getNextStartedActivity());
@@ -41,7 +41,7 @@ public class DealsListActivityTest {
         return rows;
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
