@@ -44,8 +44,6 @@ public class AppConfig {
 
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // NEW_TASK on the chooser lets this run from a non-Activity context such as a service or
-        // application context.
         context.startActivity(Intent.createChooser(shareIntent, "Share via").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

@@ -70,4 +70,10 @@ public class Urls {
 	/** Id, latitude, longitude: one deal or spotlight with its distance. */
 	public static final String GetDealById = SERVICE + "GetDealById?DealId=%s&latitude=%s&longitude=%s";
 	public static final String GetSpotlightById = SERVICE + "GetSpotlightById?SpotlightId=%s&latitude=%s&longitude=%s";
+
+	/** Public page of a business: business id. */
+	public static final String SHARE_BUSINESS_URL = "https://service.example/BusinessDetail.aspx?Businessid=%s";
+
+	/** Public page of a community project: project id, business id, title. */
+	public static final String SHARE_COMMUNITY_URL = "https://service.example/CommunityProject.aspx?ProjectId=%s&Businessid=%s&Title=%s";
 }
