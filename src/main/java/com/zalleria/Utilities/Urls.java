@@ -33,6 +33,20 @@ public class Urls {
 	public static final String SubscribedBusinesses =
 			"http://api.example/servicenew/ZalleriaNewServiceInfo.asmx/GetListOfSubscribedBusiness?CustomerId=%s";
 
+	private static final String ADS = "http://ads-service.example/servicenew/ServiceInfo.asmx/";
+
+	/** The ad form's cities of a state: state code. */
+	public static final String CITIES_BY_STATE = ADS + "GetCitiesByStateCode?statecode=%s";
+
+	/** The ad form's sub-categories: category id. */
+	public static final String SUBCATEGORIES_BY_CATEGORYID = ADS + "GetSubCategories?CategoryId=%s";
+
+	/** The ad form's states of a country: country id. */
+	public static final String STATES_URL = ADS + "GetStateByCountryId?countryid=%s";
+
+	/** The ad form's sales persons (no parameters). */
+	public static final String SALESPERSON_URL = ADS + "GetSalesPersons";
+
 	/** The prayer-schedule image (no parameters). */
 	public static final String PrayerScheduleImage = "http://service.example/images/PrayerSchedule.png";
 
@@ -62,6 +76,12 @@ public class Urls {
 	/** The causes of "Choose a Cause" (no parameters). */
 	public static final String GetSadakaCategories = SERVICE + "GetSadakaCategories";
 
+	/** Business id: the business's more-info page. */
+	public static final String GetMoreInfo = "http://api.example/servicenew/NewServiceInfo.asmx/GetMoreInfo?BusinessId=%s";
+
+	/** Where a more-info page's picture (its Contenturl) is served. */
+	public static final String GetMoreInfo_Image = "http://api.example/MoreInfoImages/";
+
 	/** Latitude, longitude: the deals, spotlights and organizations near it, nearest first. */
 	public static final String GetDealsByLocation = SERVICE + "GetDealsByLocation?latitude=%s&longitude=%s";
 	public static final String GetSpotlightsByLocation = SERVICE + "GetSpotlightsByLocation?latitude=%s&longitude=%s";
@@ -76,4 +96,11 @@ public class Urls {
 
 	/** Public page of a community project: project id, business id, title. */
 	public static final String SHARE_COMMUNITY_URL = "https://service.example/CommunityProject.aspx?ProjectId=%s&Businessid=%s&Title=%s";
+
+	/** Push registration id: the notifications sent to this device. */
+	public static final String GetNotifications = SERVICE + "GetNotifications?RegistrationId=%s";
+
+	/** City, state code, latitude, longitude, country code, range: the sponsor banners near the place. */
+	public static final String GetBannerOnMobile = SERVICE
+			+ "GetBannerOnMobile?CityName=%s&StateCode=%s&Latitude=%s&Longitude=%s&CountryCode=%s&Range=%s";
 }

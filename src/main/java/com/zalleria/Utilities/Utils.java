@@ -18,6 +18,9 @@ public class Utils {
     /** Message of the last failed feed request (BaseHttpLoader). */
     public static String SERVER_ERROR = "";
 
+    /** Business photos picked so far on the ad form (at most five). */
+    public static int numberofimages = 0;
+
     /** Search radius in miles around the current location. */
     public static String RANGE = "50";
 

@@ -677,7 +677,7 @@ public class AddBusiness extends Activity {
         WebUrl = edt_site.getText().toString();
         FB = edt_FBURL.getText().toString();
         Twitter = edt_TWURL.getText().toString();
-        PhoneCode = "aaa";
+        PhoneCode = edt_Phonecode.getText().toString();
         UserId = Integer.parseInt(iUserID);
         specificClosing = edt_ClosingReason.getText().toString();
         SendBusniss_url = "http://api.example/servicenew/DirectoryNewServiceInfo.asmx/AddNewBusiness?business_Title=" + Business_Title + "&business_Description=" + Business_Description + "&business_Address=" + Business_Address + "&business_Payment_Options=" + Business_Payment_Options + "&business_Image="
@@ -707,7 +707,7 @@ public class AddBusiness extends Activity {
         Payments_Values.add(Check_P_Check.isChecked());
         Payments_Values.add(Check_Cash.isChecked());
         Log.w("Payments_Values", Payments_Values.toString());
-        str = new StringBuilder(Business_Payment_Options);
+        str = new StringBuilder();
         for (int i = 0; i < Payments_Values.size(); i++) {
             if (Payments_Values.get(i)) {
                 arr_PayemtSelected.add("" + (i + 1));
@@ -1161,6 +1161,7 @@ public class AddBusiness extends Activity {
             @Override
             public void onClick(final View v) {
                 mLinPictures.removeView(myViewAdd.get((Integer) v.getTag()));
+                MyImgsPath.remove(myImagPath.get(Integer.parseInt(v.getTag().toString())));
                 myImagPath.remove(Integer.parseInt(v.getTag().toString()));
                 myImagPath.add(Integer.parseInt(v.getTag().toString()), "remove");
             }
@@ -1275,6 +1276,7 @@ public class AddBusiness extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             business_id = sendBData.getBusinessId();
+            mClassifiedId = business_id;
             Log.w("id", business_id + "");
             name = sendBData.getStatus();
             Log.w("name", name + "");
@@ -1319,7 +1321,7 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(String mResult) {
             super.onPostExecute(mResult);
-            Log.e("", "mResult " + mResult.trim());
+            Log.e("", "mResult " + mResult);
             Myprocesscounter = Myprocesscounter + 1;
             if (Myprocesscounter < MyImgsPath.size()) {
                 new AsynPostImage().execute(MyImgsPath.get(Myprocesscounter));
@@ -1396,6 +1398,9 @@ public class AddBusiness extends Activity {
     }
 
     private class GetCityDataa extends AsyncTask<Void, Void, Void> {
+        // the loader of this selection; a later selection makes a new one
+        private final GetCity loader = getCity;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1403,8 +1408,8 @@ public class AddBusiness extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            getCity.fetchCityXML();
-            while (getCity.parsingComplete) {
+            loader.fetchCityXML();
+            while (loader.parsingComplete) {
 
             }
             return null;
@@ -1413,8 +1418,8 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            cityId_List = getCity.getCityID_List();
-            CityName_List = getCity.getCityName_List();
+            cityId_List = loader.getCityID_List();
+            CityName_List = loader.getCityName_List();
             spinner_City_Adapter = new ArrayAdapter<String>(AddBusiness.this, android.R.layout.simple_spinner_item, CityName_List);
             spinner_City.setAdapter(spinner_City_Adapter);
 
@@ -1422,6 +1427,9 @@ public class AddBusiness extends Activity {
     }
 
     private class GetStateDataa extends AsyncTask<Void, Void, Void> {
+        // the loader of this selection; a later selection makes a new one
+        private final GetStateData loader = getStateData;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1429,8 +1437,8 @@ public class AddBusiness extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            getStateData.fetchstateXML();
-            while (getStateData.parsingComplete) {
+            loader.fetchstateXML();
+            while (loader.parsingComplete) {
 
             }
             return null;
@@ -1439,8 +1447,8 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            stateyId_List = getStateData.getStateID_List();
-            stateName_List = getStateData.getStateName_List();
+            stateyId_List = loader.getStateID_List();
+            stateName_List = loader.getStateName_List();
             spinner_State_Adapter = new ArrayAdapter<String>(AddBusiness.this, android.R.layout.simple_spinner_item, stateName_List);
             spinner_State.setAdapter(spinner_State_Adapter);
 
@@ -1448,6 +1456,9 @@ public class AddBusiness extends Activity {
     }
 
     private class GetSubCategoriesaa extends AsyncTask<Void, Void, Void> {
+        // the loader of this selection; a later selection makes a new one
+        private final GetsubCategorie loader = getSubCategoriesObj;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1455,8 +1466,8 @@ public class AddBusiness extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            getSubCategoriesObj.fetchSubCategoriesXML();
-            while (getSubCategoriesObj.parsingComplete) {
+            loader.fetchSubCategoriesXML();
+            while (loader.parsingComplete) {
 
             }
             return null;
@@ -1465,8 +1476,8 @@ public class AddBusiness extends Activity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            SubCategoriesId_List = getSubCategoriesObj.getSubCategoriesId_List();
-            SubCategoriesName_List = getSubCategoriesObj.getSubCategoriesName_List();
+            SubCategoriesId_List = loader.getSubCategoriesId_List();
+            SubCategoriesName_List = loader.getSubCategoriesName_List();
             Log.w("SubCategoriesId_List", SubCategoriesId_List + "");
             Log.w("SubCategoriesName_List", SubCategoriesName_List + "");
             getSubCategoriesAdapter = new ArrayAdapter<String>(AddBusiness.this, android.R.layout.simple_spinner_item, SubCategoriesName_List);

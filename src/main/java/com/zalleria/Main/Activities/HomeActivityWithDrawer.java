@@ -92,6 +92,10 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, SpotlightListActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
+        } else if (item.getItemId() == R.id.nav_advertise) {
+            startActivity(new Intent(this, com.zalleria.Ads.Activities.AdvertiseActivityNew.class));
+        } else if (item.getItemId() == R.id.nav_post_ad) {
+            startActivity(new Intent(this, com.zalleria.Ads.Activities.AdvertisePageOne.class));
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;
