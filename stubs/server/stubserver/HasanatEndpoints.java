@@ -42,6 +42,23 @@ final class HasanatEndpoints {
             }
             return reply.append("</ArrayOfGridShow>").toString();
         });
+        // A review of an organization is kept with it (newest first); others go to the businesses.
+        WebServiceStub.Endpoint businessReview = endpoints.get("AddBusinessReview");
+        endpoints.put("AddBusinessReview", (q, b) -> {
+            Element organization = stub.find("organization", "BusinessId", q.getOrDefault("BusinessId", ""));
+            if (organization == null) {
+                return businessReview.answer(q, b);
+            }
+            Element review = stub.data.createElement("Reviewsinfo");
+            review.setAttribute("ReviewTittle", q.getOrDefault("Title", ""));
+            review.setAttribute("ReviewRank", String.valueOf(Math.max(0, Math.min(5, Integer.parseInt(q.getOrDefault("Rank", "0"))))));
+            review.setAttribute("ReviewPostedBy", q.getOrDefault("CustomerId", ""));
+            review.setAttribute("NickName", q.getOrDefault("NickName", ""));
+            review.setAttribute("ReviewPostedOn", new java.text.SimpleDateFormat("M/d/yyyy h:mm:ss a", java.util.Locale.US).format(new java.util.Date()));
+            review.setAttribute("ReviewContent", q.getOrDefault("Review", ""));
+            organization.insertBefore(review, organization.getFirstChild());
+            return WebServiceStub.string("Review Added");
+        });
         endpoints.put("GetOrganizationsByLocation", (q, b) -> stub.near("organization", "ArrayOfBusinessDetail", "BusinessDetail", q));
         endpoints.put("GetMosquedetailsBusinessIdNew", (q, b) -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
                 + stub.organization(stub.byId("organization", "BusinessId", q.get("BusinessId")), q));
@@ -140,12 +157,20 @@ final class HasanatEndpoints {
     }
 
     private Element byId(String kind, String attribute, String id) {
+        Element found = find(kind, attribute, id);
+        if (found == null) {
+            throw new IllegalArgumentException("no " + kind + " " + id);
+        }
+        return found;
+    }
+
+    private Element find(String kind, String attribute, String id) {
         for (Element e : all(kind)) {
             if (e.getAttribute(attribute).equals(id)) {
                 return e;
             }
         }
-        throw new IllegalArgumentException("no " + kind + " " + id);
+        return null;
     }
 
     private static List<Element> children(Element parent, String tag) {

@@ -84,7 +84,6 @@ public class OrganizationDetailActivityTest {
 
         OrganizationDetailActivity detail = open(1);
         assertEquals("Helping Hands Relief", text(row(detail, 0), R.id.btn_donate_now));
-        assertEquals("(2)", text(row(detail, 0), R.id.txt_rating));
         assertEquals("800 W Lake St Suite 3 Chicago IL 60607", text(row(detail, 1), R.id.txt_address));
         assertEquals("Food, shelter and relief for families in need.", text(row(detail, 1), R.id.txt_business_desc));
         assertEquals(View.VISIBLE, row(detail, 1).findViewById(R.id.txt_deals).getVisibility());
@@ -144,7 +143,7 @@ public class OrganizationDetailActivityTest {
         Intent reviews = nextStarted();
         assertEquals(BusinessReviewList.class.getName(), reviews.getComponent().getClassName());
         assertEquals("5457", reviews.getStringExtra("businessId"));
-        assertEquals(2, ((List<?>) reviews.getSerializableExtra("data")).size());
+        assertEquals(text(row(detail, 0), R.id.txt_rating), "(" + ((List<?>) reviews.getSerializableExtra("data")).size() + ")");
     }
 
     @Test
@@ -174,16 +173,24 @@ public class OrganizationDetailActivityTest {
     }
 
     @Test
-    public void theReviewBroadcastReloadsTheOrganizationFromTheServer() {
+    public void aNewReviewShowsAfterTheReviewBroadcast() throws Exception {
         OrganizationDetailActivity detail = open(1);
         ListView list = detail.findViewById(R.id.organization_data_listview);
         Object before = list.getAdapter();
+        String count = text(row(detail, 0), R.id.txt_rating);
+        // The review as the review screen posts it, then its broadcast.
+        try (java.io.InputStream in = new java.net.URL("http://service.example/servicenew/NewServiceInfo.asmx/AddBusinessReview"
+                + "?BusinessId=5457&CustomerId=7&NickName=zaid&Rank=5&Title=Kind%20volunteers&Review=Warm%20meals").openStream()) {
+            in.readAllBytes();
+        }
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("updateReviews").putExtra("business_ID", "5457"));
         assertEquals(3, list.getAdapter().getCount());
         AppHarness.waitUntil(() -> list.getAdapter() != before);
         shadowOf(list).populateItems();
-        assertEquals(3, list.getAdapter().getCount());
         assertEquals("Helping Hands Relief", text(row(detail, 0), R.id.btn_donate_now));
+        assertEquals("(" + (Integer.parseInt(count.replaceAll("\\D", "")) + 1) + ")", text(row(detail, 0), R.id.txt_rating));
+        android.view.ViewGroup reviews = row(detail, 2).findViewById(R.id.review_layout);
+        assertEquals("Kind volunteers", text(reviews.getChildAt(0), R.id.business_review_TXT_name));
         assertFalse(detail.isFinishing());
     }
 }
