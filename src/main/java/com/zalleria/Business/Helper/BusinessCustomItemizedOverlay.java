@@ -5,12 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.balloon.readystatesoftware.mapviewballoons.BalloonItemizedOverlay;
 import com.google.android.maps.MapView;
+import com.zalleria.Business.Activities.BusinessDetailDesp2;
 import com.zalleria.Dashboard.Activities.DealsDetailDesp;
 import com.zalleria.Dashboard.Activities.SpotlightDetailDesp;
 
 import java.util.ArrayList;
 
-/** The business markers of a map, each with its balloon. */
+/** The business markers of a map; a tap on a business's balloon opens its detail. */
 public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayItem> extends BalloonItemizedOverlay<Item> {
 	private final ArrayList<Item> mOverlays = new ArrayList<Item>();
 
@@ -33,9 +34,19 @@ public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayIte
 		return mOverlays.size();
 	}
 
-	/** A deal's or spotlight's balloon opens it; the markers are added in the list's order. */
+	/**
+	 * A business's balloon opens its detail; a deal's or spotlight's opens it (their markers are
+	 * added in the list's order).
+	 */
 	@Override
 	protected boolean onBalloonTap(int index, Item item) {
+		if ("business".equals(item.mType)) {
+			BusinessListModelNew model = (BusinessListModelNew) item.mDataModelList.get(item.item_pos);
+			item.context.startActivity(new Intent(item.context, BusinessDetailDesp2.class).putExtra("from", "list")
+					.putExtra("data", item.mDataModelList).putExtra("position", item.item_pos)
+					.putExtra("categoryID", model.getMasterCategoryId()));
+			return true;
+		}
 		Class<?> detail = "deals".equals(item.mType) ? DealsDetailDesp.class
 				: "spotlight".equals(item.mType) ? SpotlightDetailDesp.class : null;
 		if (detail == null) {
