@@ -19,11 +19,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.zalleria.AppHarness;
 import com.zalleria.Business.Activities.BusinessMapActivity;
 import com.zalleria.Business.Activities.BusinessReviewList;
+import com.zalleria.Business.Activities.BusinessWriteReviewScreen;
 import com.zalleria.Dashboard.Activities.DealsListActivity;
 import com.zalleria.Dashboard.Activities.DealsListActivityTest;
 import com.zalleria.Masjid.Activities.Announcements;
@@ -173,17 +172,19 @@ public class OrganizationDetailActivityTest {
     }
 
     @Test
-    public void aNewReviewShowsAfterTheReviewBroadcast() throws Exception {
+    public void aNewReviewShowsAfterTheReviewBroadcast() {
         OrganizationDetailActivity detail = open(1);
         ListView list = detail.findViewById(R.id.organization_data_listview);
         Object before = list.getAdapter();
         String count = text(row(detail, 0), R.id.txt_rating);
-        // The review as the review screen posts it, then its broadcast.
-        try (java.io.InputStream in = new java.net.URL("http://service.example/servicenew/NewServiceInfo.asmx/AddBusinessReview"
-                + "?BusinessId=5457&CustomerId=7&NickName=zaid&Rank=5&Title=Kind%20volunteers&Review=Warm%20meals").openStream()) {
-            in.readAllBytes();
-        }
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("updateReviews").putExtra("business_ID", "5457"));
+        // A review written for it; the review screen then sends the broadcast.
+        BusinessWriteReviewScreen write = AppHarness.launch(BusinessWriteReviewScreen.class,
+                new Intent().putExtra("BusinessId", "5457"));
+        write.findViewById(R.id.business_review_IMG_star_five).performClick();
+        ((TextView) write.findViewById(R.id.business_review_ET_title)).setText("Kind volunteers");
+        ((TextView) write.findViewById(R.id.business_review_ET_content)).setText("Warm meals");
+        write.findViewById(R.id.business_review_BTN_submit).performClick();
+        AppHarness.waitUntil(write::isFinishing);
         assertEquals(3, list.getAdapter().getCount());
         AppHarness.waitUntil(() -> list.getAdapter() != before);
         shadowOf(list).populateItems();
