@@ -77,6 +77,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             chooseLocation();
         } else if (item.getItemId() == R.id.nav_my_stuff) {
             startActivity(new Intent(this, MyStuffActivity.class));
+        } else if (item.getItemId() == R.id.nav_notifications) {
+            startActivity(new Intent(this, PushNotificationActivity.class));
         } else if (item.getItemId() == R.id.nav_qiblah) {
             startActivity(new Intent(this, QiblahPrayerScreen.class));
         } else if (item.getItemId() == R.id.nav_sadaka) {
