@@ -89,6 +89,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, SpotlightListActivity.class));
         } else if (item.getItemId() == R.id.nav_masjids) {
             startActivity(new Intent(this, com.zalleria.Masjid.Activities.MasjidListActivity.class).putExtra("from", "home"));
+        } else if (item.getItemId() == R.id.nav_community) {
+            startActivity(new Intent(this, com.zalleria.CommunityProject.Activities.CommProjectListActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         } else if (item.getItemId() == R.id.nav_advertise) {
