@@ -62,6 +62,7 @@ public class BusinessDetailDesp2Test {
         assertEquals("  8.7 mi ", text(info, R.id.txt_biz_distance));
         assertEquals("(6)", text(info, R.id.txt_rating));
         assertEquals(View.GONE, info.findViewById(R.id.btn_donate_now).getVisibility());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) info.findViewById(R.id.pager)).getAdapter().getCount());
 
         View address = row(screen, 1);
         assertTrue(text(address, R.id.txt_address).startsWith("2210 W Devon Ave"));
