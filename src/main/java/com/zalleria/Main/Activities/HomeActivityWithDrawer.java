@@ -75,6 +75,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.nav_location) {
             chooseLocation();
+        } else if (item.getItemId() == R.id.nav_search) {
+            startActivity(new Intent(this, SearchBusinessActivity.class));
         } else if (item.getItemId() == R.id.nav_my_stuff) {
             startActivity(new Intent(this, MyStuffActivity.class));
         } else if (item.getItemId() == R.id.nav_qiblah) {

@@ -56,5 +56,7 @@ public class HomeActivityWithDrawerTest {
         assertEquals(MyStuffActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         drawer.getMenu().performIdentifierAction(R.id.nav_more, 0);
         assertEquals(MoreOptionList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        drawer.getMenu().performIdentifierAction(R.id.nav_search, 0);
+        assertEquals(SearchBusinessActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

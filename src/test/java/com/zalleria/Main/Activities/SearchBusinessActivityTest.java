@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.zalleria.AppHarness;
 import com.zalleria.Masjid.Activities.MasjidDetailDescriptionNew;
 import com.zalleria.Masjid.Activities.MasjidListActivity;
+import com.zalleria.Business.Activities.BusinessDetailDesp2;
+import com.zalleria.Business.Activities.BusinessListByID;
 import com.zalleria.R;
 import com.zalleria.Utilities.CurrentLocationData;
 
@@ -71,5 +73,36 @@ public class SearchBusinessActivityTest {
         assertEquals(MasjidDetailDescriptionNew.class.getName(), next.getComponent().getClassName());
         assertEquals("503", next.getStringExtra("id"));
         assertEquals("item", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void aBusinessCategoryOpensItsBusinesses() {
+        SearchBusinessActivity screen = AppHarness.launch(SearchBusinessActivity.class, new Intent());
+        ListView list = search(screen, "groc");
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Grocery", title(list, 0));
+        assertEquals("Total Business : 2", ((TextView) row.findViewById(R.id.business_address)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        Intent next = AppHarness.nextStarted(screen);
+        assertEquals(BusinessListByID.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra("categoryId"));
+        assertEquals("Grocery", next.getStringExtra("categoryName"));
+    }
+
+    @Test
+    public void aBusinessFoundByNameOpensItsDetail() {
+        SearchBusinessActivity screen = AppHarness.launch(SearchBusinessActivity.class, new Intent());
+        ListView list = search(screen, "crescent");
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Crescent Halal Market", title(list, 0));
+        assertEquals("Chicago , IL , US", ((TextView) row.findViewById(R.id.business_address)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        Intent next = AppHarness.nextStarted(screen);
+        assertEquals(BusinessDetailDesp2.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("id"));
+        assertEquals("5", next.getStringExtra("categoryID"));
     }
 }
