@@ -182,7 +182,9 @@ public class Masjid_Favorite_sellector extends Activity implements View.OnClickL
         finish();
         break;
       case R.id.masjid_favorite_check_done:
-        setFavoriteMasjid();
+        // Nothing to send until the groups have arrived.
+        if (iData != null)
+          setFavoriteMasjid();
         break;
     }
   }

@@ -892,6 +892,9 @@ public class PrayerScheduleNew extends Activity implements View.OnClickListener 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ps_full:
+                // Nothing to open until the time zone and the methods have arrived.
+                if (TextUtils.isEmpty(calc))
+                    break;
                 Intent mIntent = new Intent(this, PrayerScheduleNewFull.class);
                 // The offset comes from iTimeZoneModel, set only after the time zone reply; calc
                 // and asr are the methods resolved in AsynPrayerTimeGetter.
@@ -911,6 +914,8 @@ public class PrayerScheduleNew extends Activity implements View.OnClickListener 
                 break;
 
             case R.id.ps_banner_layout:
+                if (iMasjidRotatingBannerData_Daily == null || iBannerCount < 0)
+                    break;
                 //Show Business Page
                 Intent iCatIntent = new Intent(PrayerScheduleNew.this, BusinessDetailDesp2.class);
                 // iBannerCount is the index the rotation last showed, so the click opens the

@@ -444,6 +444,8 @@ public class PrayerScheduleNewFull extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.psf_rotating_banner:
+			if (iMasjidRotatingBanner.isEmpty())
+				break;
 			Intent i=new Intent(this, BusinessDetailDesp2.class);
 			// iBannerCount is the index of the banner currently on screen, so the business id and
 			// category sent here belong to the visible banner.

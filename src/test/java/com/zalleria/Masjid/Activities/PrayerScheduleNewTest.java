@@ -76,6 +76,17 @@ public class PrayerScheduleNewTest {
     }
 
     @Test
+    public void tapsBeforeTheTimesArriveOpenNothing() {
+        PrayerScheduleNew screen = AppHarness.launch(PrayerScheduleNew.class, new Intent()
+                .putExtra("lat", "41.9980").putExtra("lng", "-87.6600").putExtra("ID", "501")
+                .putExtra("country", "USA").putExtra("city", "Chicago").putExtra("state", "IL"));
+        screen.findViewById(R.id.ps_full).performClick();
+        screen.findViewById(R.id.ps_banner_layout).performClick();
+        assertEquals(null, AppHarness.nextStarted(screen));
+        AppHarness.waitUntil(() -> text(screen, R.id.dp_fajradhan).length() > 0);
+    }
+
+    @Test
     public void theMonthButtonOpensTheMonthlyScheduleWithARowADay() {
         PrayerScheduleNew screen = daily("501");
         screen.findViewById(R.id.ps_full).performClick();
