@@ -101,7 +101,8 @@ public class AnnouncementsTest {
     public void aMasjidWithoutAnnouncementsSaysSo() {
         AppHarness.launch(Announcements.class, new Intent().putExtra("IsBusiness", false)
                 .putExtra("From", "MasjidDetailDescription").putExtra("BusinessTitle", "Masjid Al-Huda").putExtra("id", "503"));
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         assertEquals("Announcement data not found",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

@@ -206,7 +206,8 @@ public class MasjidDetailDescriptionNewTest {
     @Test
     public void anUnknownMasjidIsReported() {
         AppHarness.launch(MasjidDetailDescriptionNew.class, new Intent().putExtra("from", "item").putExtra("id", "999"));
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Business data not found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
