@@ -26,10 +26,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalleria.Business.Activities.BusinessReviewList;
+import com.zalleria.Business.Adapter.BizSlidingImage_Adapter;
 import com.zalleria.Business.Model.GalleryImageModel;
 import com.zalleria.Business.Model.ReviewModel;
 import com.zalleria.Hasanat.Adapters.CustomAdvertiseFieldsAdapter;
-import com.zalleria.Hasanat.Adapters.OrganizationSlidingImage_Adapter;
 import com.zalleria.Hasanat.Helper.OrganizationInfo1Model;
 import com.zalleria.Main.Activities.MobileRotatingBannerModel;
 import com.zalleria.R;
@@ -59,7 +59,7 @@ public class AdvertiseDashboardAdapter extends ArrayAdapter<Object>
             mShareState, mShareZip, mStrAddress;
     MyAdapter mDataAdapter;
     ArrayList<ReviewModel> mReviewModelList1;
-    OrganizationSlidingImage_Adapter slidingImage_adapter;
+    BizSlidingImage_Adapter slidingImage_adapter;
     boolean sub_status;
     String userid;
 
