@@ -80,6 +80,60 @@ public class BusinessDetailDesp2Test {
     }
 
     @Test
+    public void sharesOpensTheWebsiteAndGivesDirections() {
+        BusinessDetailDesp2 screen = openById("12", "5");
+        View info = row(screen, 0);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        info.findViewById(R.id.btn_share).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Crescent Halal Market\n7735550112\ncrescentmarket.example"));
+
+        row(screen, 1).findViewById(R.id.layout_website).performClick();
+        assertEquals("http://crescentmarket.example", shadowOf(app).getNextStartedActivity().getDataString());
+
+        row(screen, 0).findViewById(R.id.btn_direction).performClick();
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals("41.9979", route.getStringExtra("posLatB"));
+        assertEquals("41.8781", route.getStringExtra("posLatA"));
+    }
+
+    @Test
+    public void callsTheBusinessOnceConfirmed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        BusinessDetailDesp2 screen = openById("12", "5");
+        row(screen, 0).findViewById(R.id.btn_call).performClick();
+        android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to call?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHarness.idleFor(java.time.Duration.ofMillis(100));
+        Intent call = AppHarness.nextStarted(screen);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:7735550112", call.getDataString());
+    }
+
+    @Test
+    public void subscribingTogglesAndAGuestIsSentToRegister() {
+        BusinessDetailDesp2 guest = openById("35", "5");
+        row(guest, 0).findViewById(R.id.btn_subscribe).performClick();
+        Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RegisterForNotificationActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("35", register.getStringExtra("b_id"));
+
+        String email = "idris" + System.nanoTime() + "@mail.example";
+        AppHarness.signUp("Idris", email, "honey");
+        AppHarness.logIn(email, "honey");
+        BusinessDetailDesp2 screen = openById("35", "5");
+        Button subscribe = row(screen, 0).findViewById(R.id.btn_subscribe);
+        assertEquals("Subscribe", subscribe.getText().toString());
+        subscribe.performClick();
+        assertEquals("UnSubscribe", subscribe.getText().toString());
+        // the server keeps it: the business opened again shows it subscribed
+        AppHarness.waitUntil(() -> "UnSubscribe".equals(((Button) row(openById("35", "5"), 0)
+                .findViewById(R.id.btn_subscribe)).getText().toString()));
+    }
+
+    @Test
     public void aCharityOffersDonationThroughItsPage() {
         BusinessDetailDesp2 screen = openById("40", "122");
         View info = row(screen, 0);
