@@ -6,10 +6,11 @@ import android.graphics.drawable.Drawable;
 import com.balloon.readystatesoftware.mapviewballoons.BalloonItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.zalleria.Business.Activities.BusinessDetailDesp2;
+import com.zalleria.CommunityProject.Activities.CommProjectDetailActivity;
 
 import java.util.ArrayList;
 
-/** The business markers of a map; a tap on a business's balloon opens its detail. */
+/** The markers of a map; a tap on a business's or community project's balloon opens its detail. */
 public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayItem> extends BalloonItemizedOverlay<Item> {
 	private final ArrayList<Item> mOverlays = new ArrayList<Item>();
 
@@ -39,6 +40,11 @@ public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayIte
 			item.context.startActivity(new Intent(item.context, BusinessDetailDesp2.class).putExtra("from", "list")
 					.putExtra("data", item.mDataModelList).putExtra("position", item.item_pos)
 					.putExtra("categoryID", model.getMasterCategoryId()));
+			return true;
+		}
+		if ("c_list".equals(item.mType)) {
+			item.context.startActivity(new Intent(item.context, CommProjectDetailActivity.class).putExtra("from", "list")
+					.putExtra("data", item.mDataModelList).putExtra("position", item.item_pos).putExtra("projectType", "normal"));
 			return true;
 		}
 		return false;
