@@ -358,7 +358,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
         // FLAG_IMMUTABLE means the extras cannot be changed by whoever fires the intent. Android
         // 12 and later require a mutability flag.
-        PendingIntent intent = PendingIntent.getActivity(this, REQUEST_CODE, resultIntent, PendingIntent.FLAG_IMMUTABLE | Intent.FLAG_ACTIVITY_NEW_TASK);
+        resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent intent = PendingIntent.getActivity(this, REQUEST_CODE, resultIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder;
 

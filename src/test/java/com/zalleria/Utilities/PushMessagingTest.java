@@ -87,6 +87,7 @@ public class PushMessagingTest {
         assertEquals("12", opens.getStringExtra("id"));
         assertTrue(opens.getBooleanExtra("IsBusiness", false));
         assertEquals("Gcm", opens.getStringExtra("From"));
+        assertTrue((opens.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(1, badge());
 
         PushEndpoints.send("device-j8", "503", "Masjid Al-Huda", "Jumuah at 1:30", "7", false);
