@@ -25,15 +25,39 @@ final class HasanatEndpoints {
         this.data = data;
     }
 
-    static void register(Map<String, WebServiceStub.Endpoint> endpoints) throws Exception {
+    static void register(Map<String, WebServiceStub.Endpoint> endpoints, Map<String, WebServiceStub.Image> images)
+            throws Exception {
         HasanatEndpoints stub = new HasanatEndpoints(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("stubs/server/hasanat.xml")));
+        // Each cause's icon: a square of a colour worked out from its name.
+        for (Element cause : stub.all("cause")) {
+            String icon = cause.getAttribute("Icon");
+            int colour = cause.getAttribute("Display").hashCode() & 0x7F7F7F;
+            images.put(icon.substring(icon.lastIndexOf('/') + 1), q -> WebServiceStub.png(48, 48, (x, y) -> colour));
+        }
         endpoints.put("GetSadakaCategories", (q, b) -> {
             StringBuilder reply = new StringBuilder(head("ArrayOfGridShow"));
             for (Element cause : stub.all("cause")) {
                 reply.append(record("GridShow", cause, ""));
             }
             return reply.append("</ArrayOfGridShow>").toString();
+        });
+        // A review of an organization is kept with it (newest first); others go to the businesses.
+        WebServiceStub.Endpoint businessReview = endpoints.get("AddBusinessReview");
+        endpoints.put("AddBusinessReview", (q, b) -> {
+            Element organization = stub.find("organization", "BusinessId", q.getOrDefault("BusinessId", ""));
+            if (organization == null) {
+                return businessReview.answer(q, b);
+            }
+            Element review = stub.data.createElement("Reviewsinfo");
+            review.setAttribute("ReviewTittle", q.getOrDefault("Title", ""));
+            review.setAttribute("ReviewRank", String.valueOf(Math.max(0, Math.min(5, Integer.parseInt(q.getOrDefault("Rank", "0"))))));
+            review.setAttribute("ReviewPostedBy", q.getOrDefault("CustomerId", ""));
+            review.setAttribute("NickName", q.getOrDefault("NickName", ""));
+            review.setAttribute("ReviewPostedOn", new java.text.SimpleDateFormat("M/d/yyyy h:mm:ss a", java.util.Locale.US).format(new java.util.Date()));
+            review.setAttribute("ReviewContent", q.getOrDefault("Review", ""));
+            organization.insertBefore(review, organization.getFirstChild());
+            return WebServiceStub.string("Review Added");
         });
         endpoints.put("GetOrganizationsByLocation", (q, b) -> stub.near("organization", "ArrayOfBusinessDetail", "BusinessDetail", q));
         endpoints.put("GetMosquedetailsBusinessIdNew", (q, b) -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
@@ -45,6 +69,13 @@ final class HasanatEndpoints {
                 reply.append(record("ImageGalleryinfo", image, element("BusinessId", q.get("Businessid"))));
             }
             return reply.append("</ArrayOfImageGalleryinfo>").toString();
+        });
+        endpoints.put("GetEventsByBusinessId", (q, b) -> {
+            StringBuilder reply = new StringBuilder(head("ArrayOfEvent"));
+            for (Element event : children(stub.byId("organization", "BusinessId", q.get("BusinessId")), "Event")) {
+                reply.append(record("Event", event, ""));
+            }
+            return reply.append("</ArrayOfEvent>").toString();
         });
         endpoints.put("GetDealsByLocation", (q, b) -> stub.near("deal", "ArrayOfDeals", "Deal", q));
         endpoints.put("GetDealById", (q, b) -> head("ArrayOfDeals")
@@ -126,12 +157,20 @@ final class HasanatEndpoints {
     }
 
     private Element byId(String kind, String attribute, String id) {
+        Element found = find(kind, attribute, id);
+        if (found == null) {
+            throw new IllegalArgumentException("no " + kind + " " + id);
+        }
+        return found;
+    }
+
+    private Element find(String kind, String attribute, String id) {
         for (Element e : all(kind)) {
             if (e.getAttribute(attribute).equals(id)) {
                 return e;
             }
         }
-        throw new IllegalArgumentException("no " + kind + " " + id);
+        return null;
     }
 
     private static List<Element> children(Element parent, String tag) {
