@@ -20,6 +20,8 @@ import com.zalleria.DashBoardClassified.Activities.ClassifiedItemDetailDesp;
 import com.zalleria.DashBoardEvents.Activities.CalendarEventDetailDesc;
 import com.zalleria.Dashboard.Activities.DealsDetailDesp;
 import com.zalleria.Dashboard.Activities.SpotlightDetailDesp;
+import com.zalleria.Hasanat.Activities.BusinessDetailsDescActivity;
+import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 import com.zalleria.Masjid.Activities.MasjidDetailDescriptionNew;
 import java.time.Duration;
 import java.util.Map;
@@ -259,7 +261,10 @@ public class TripPlannerMapActivityNewTest {
             String title = points.getItem(i).getTitle();
             tap(map, i).findViewById(R.id.next_img).performClick();
             if (title.equals("Helping Hands Relief")) {
-                continue;
+                AppHarness.waitUntil(() -> shadowOf(map).peekNextStartedActivity().getComponent().getClassName()
+                        .equals(BusinessDetailsDescActivity.class.getName()));
+                Intent organization = shadowOf(map).getNextStartedActivity();
+                assertEquals("5457", ((BusinessDetailModelNew) organization.getSerializableExtra("data")).getBusinessId());
             } else {
                 Intent details = shadowOf(map).getNextStartedActivity();
                 assertEquals(title, screens.get(title).getName(), details.getComponent().getClassName());
