@@ -88,4 +88,26 @@ public class QiblahPrayerScreenTest {
         AppHarness.waitUntil(() -> banner.getDrawable() instanceof BitmapDrawable);
         assertEquals(320, ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth());
     }
+
+    /** Minutes of the day of the prayer's time on a freshly opened screen. */
+    private int minutes(int prayer) throws Exception {
+        QiblahPrayerScreen screen = AppHarness.launch(QiblahPrayerScreen.class, new Intent());
+        String time = ((TimeVariables) ((ListView) screen.findViewById(R.id.qiblah_prayer_list)).getItemAtPosition(prayer)).getNAMAZ_TIME();
+        java.util.Date date = new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.US).parse(time);
+        return (int) (date.getTime() / 60000 % (24 * 60));
+    }
+
+    @Test
+    public void theHanafiSettingMakesAsrLaterAndAKnownTimeZoneGivesThePlacesClock() throws Exception {
+        int standardAsr = minutes(3);
+        context.getSharedPreferences("Al_Asr_Juristic_Method", Context.MODE_PRIVATE).edit().putInt("asrCalMethodSelection", 1).commit();
+        AppHarness.launch(com.zalleria.Main.Activities.SplashScreen.class, new Intent());
+        int hanafiAsr = minutes(3);
+        org.junit.Assert.assertTrue(hanafiAsr - standardAsr > 20 && hanafiAsr - standardAsr < 120);
+
+        int fajr = minutes(0);
+        com.zalleria.helper.AppSettings.getInstance(context).setTimeZoneFor(0, "-6.0");
+        int deviceOffset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+        assertEquals(((fajr - deviceOffset - 360) % 1440 + 1440) % 1440, minutes(0));
+    }
 }
