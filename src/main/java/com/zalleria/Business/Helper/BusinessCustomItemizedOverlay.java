@@ -7,6 +7,8 @@ import com.balloon.readystatesoftware.mapviewballoons.BalloonItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.zalleria.Business.Activities.BusinessDetailDesp2;
 import com.zalleria.CommunityProject.Activities.CommProjectDetailActivity;
+import com.zalleria.Dashboard.Activities.DealsDetailDesp;
+import com.zalleria.Dashboard.Activities.SpotlightDetailDesp;
 
 import java.util.ArrayList;
 
@@ -33,6 +35,10 @@ public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayIte
 		return mOverlays.size();
 	}
 
+	/**
+	 * A business's or project's balloon opens its detail; a deal's or spotlight's opens it (their markers are
+	 * added in the list's order).
+	 */
 	@Override
 	protected boolean onBalloonTap(int index, Item item) {
 		if ("business".equals(item.mType)) {
@@ -47,6 +53,13 @@ public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayIte
 					.putExtra("data", item.mDataModelList).putExtra("position", item.item_pos).putExtra("projectType", "normal"));
 			return true;
 		}
-		return false;
+		Class<?> detail = "deals".equals(item.mType) ? DealsDetailDesp.class
+				: "spotlight".equals(item.mType) ? SpotlightDetailDesp.class : null;
+		if (detail == null) {
+			return false;
+		}
+		item.context.startActivity(new Intent(item.context, detail).putExtra("from", "list")
+				.putExtra("data", (java.io.Serializable) item.mDataModelList.get(index)));
+		return true;
 	}
 }
