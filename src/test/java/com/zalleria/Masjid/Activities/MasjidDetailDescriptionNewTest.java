@@ -199,7 +199,9 @@ public class MasjidDetailDescriptionNewTest {
 
         // the dashboard reloads the masjid, now a favourite
         AppHarness.waitUntil(() -> screen.mDataModelListDumpNew.get(0).getIsFavoriteMosque().equals("true"));
-        row(screen, 1).findViewById(R.id.btn_favoriteMasjid).performClick();
+        android.widget.Button favourite = row(screen, 1).findViewById(R.id.btn_favoriteMasjid);
+        assertEquals(R.drawable.icon_fav_masjid_selected, shadowOf(favourite.getCompoundDrawables()[1]).getCreatedFromResId());
+        favourite.performClick();
         assertEquals("Masjid already favorite", ShadowToast.getTextOfLatestToast());
     }
 
