@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.zalleria.Dashboard.Activities.DealsListActivity;
 import com.zalleria.Dashboard.Activities.SpotlightListActivity;
+import com.zalleria.Hasanat.Activities.OrganizationListActivity;
 import com.zalleria.Hasanat.Activities.SadakaNewActivity;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
@@ -79,6 +80,8 @@ public class HomeActivityWithDrawer extends AppCompatActivity
             startActivity(new Intent(this, SearchBusinessActivity.class));
         } else if (item.getItemId() == R.id.nav_my_stuff) {
             startActivity(new Intent(this, MyStuffActivity.class));
+        } else if (item.getItemId() == R.id.nav_charities) {
+            startActivity(new Intent(this, OrganizationListActivity.class));
         } else if (item.getItemId() == R.id.nav_notifications) {
             startActivity(new Intent(this, PushNotificationActivity.class));
         } else if (item.getItemId() == R.id.nav_qiblah) {
