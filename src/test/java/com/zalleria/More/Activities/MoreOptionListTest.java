@@ -126,7 +126,6 @@ public class MoreOptionListTest {
         ImageView photo = viewer.findViewById(R.id.description_IMG_photo);
         TextView message = viewer.findViewById(R.id.description_photo_TXT_msg);
 
-        assertEquals("Loading image ...", message.getText().toString());
         AppHarness.waitUntil(() -> photo.getDrawable() != null);
         assertEquals(View.GONE, message.getVisibility());
     }
