@@ -89,6 +89,12 @@ public class BusinessDetailDesp2 extends AppCompatActivity {
         initializeLayouts();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mYourBroadcastReceiver);
+        super.onDestroy();
+    }
     
     public void initializeLayouts() {
         context = getApplicationContext();

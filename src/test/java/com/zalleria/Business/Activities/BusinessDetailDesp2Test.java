@@ -81,7 +81,7 @@ public class BusinessDetailDesp2Test {
     }
 
     @Test
-    public void sharesOpensTheWebsiteAndGivesDirections() {
+    public void sharesOpensAnnouncementsAndTheWebsiteAndGivesDirections() {
         BusinessDetailDesp2 screen = openById("12", "5");
         View info = row(screen, 0);
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -89,6 +89,11 @@ public class BusinessDetailDesp2Test {
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Crescent Halal Market\n7735550112\ncrescentmarket.example"));
+
+        row(screen, 1).findViewById(R.id.layout_announcement).performClick();
+        Intent announcements = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.zalleria.Masjid.Activities.BusinessAnnouncements.class.getName(), announcements.getComponent().getClassName());
+        assertEquals("12", announcements.getStringExtra("id"));
 
         row(screen, 1).findViewById(R.id.layout_website).performClick();
         assertEquals("http://crescentmarket.example", shadowOf(app).getNextStartedActivity().getDataString());
@@ -210,5 +215,19 @@ public class BusinessDetailDesp2Test {
         review.findViewById(R.id.business_review_BTN_submit).performClick();
         assertEquals("Please enter a title and your review", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!review.isFinishing());
+    }
+
+    @Test
+    public void aClosedDetailNoLongerReloadsOnAReview() {
+        org.robolectric.android.controller.ActivityController<BusinessDetailDesp2> closed = org.robolectric.Robolectric
+                .buildActivity(BusinessDetailDesp2.class, new Intent().putExtra("from", "item").putExtra("id", "27")
+                        .putExtra("categoryID", "9")).setup();
+        row(closed.get(), 0);
+        closed.pause().stop().destroy();
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("updateReviews").putExtra("business_ID", "27"));
+        AppHarness.idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(before, org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 }
