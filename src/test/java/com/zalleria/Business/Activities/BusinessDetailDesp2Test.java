@@ -224,10 +224,9 @@ public class BusinessDetailDesp2Test {
                         .putExtra("categoryID", "9")).setup();
         row(closed.get(), 0);
         closed.pause().stop().destroy();
-        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .sendBroadcast(new Intent("updateReviews").putExtra("business_ID", "27"));
         AppHarness.idleFor(java.time.Duration.ofMillis(200));
-        assertEquals(before, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(false, closed.get().fromReview);
     }
 }
