@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' GoogleMap (com.google.android.gms:play-services-maps): the
 // map is drawn by the Play services app, which these machines lack. It keeps what the app gives it
-// (type, markers, camera, info-window adapter and listener); markers() and clickInfoWindow(marker)
+// (type, markers, info-window adapter and listener); markers() and clickInfoWindow(marker)
 // are what the user sees and taps there.
 package com.google.android.gms.maps;
 
@@ -36,7 +36,6 @@ public class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private int mapType = MAP_TYPE_NORMAL;
-    private CameraUpdate camera;
     private InfoWindowAdapter adapter;
     private OnInfoWindowClickListener infoWindowClickListener;
 
@@ -51,7 +50,6 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        camera = update;
         if (callback != null) {
             callback.onFinish();
         }
@@ -67,10 +65,6 @@ public class GoogleMap {
 
     public List<Marker> markers() {
         return markers;
-    }
-
-    public CameraUpdate camera() {
-        return camera;
     }
 
     /** The marker's info window as the adapter draws it, then a tap on it; returns the window. */
