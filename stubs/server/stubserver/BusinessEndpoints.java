@@ -180,14 +180,6 @@ final class BusinessEndpoints {
         return WebServiceStub.string("Uploaded " + name);
     }
 
-    /** Miles between two points (great circle). */
-    static double miles(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
     private static double number(String text) {
         try {
             return Double.parseDouble(text.trim());
@@ -197,7 +189,7 @@ final class BusinessEndpoints {
     }
 
     private double distance(Element business, Map<String, String> q) {
-        return miles(number(q.getOrDefault("Latitude", "0")), number(q.getOrDefault("Longitude", "0")),
+        return WebServiceStub.miles(number(q.getOrDefault("Latitude", "0")), number(q.getOrDefault("Longitude", "0")),
                 number(business.getAttribute("lat")), number(business.getAttribute("lng")));
     }
 

@@ -133,11 +133,7 @@ final class CommunityEndpoints {
 
     /** Great-circle distance in miles from the point to the project. */
     private static double miles(Element project, double lat, double lng) {
-        double lat1 = Math.toRadians(lat);
-        double lat2 = Math.toRadians(Double.parseDouble(project.getAttribute("Lat")));
-        double dLng = Math.toRadians(Double.parseDouble(project.getAttribute("Lng")) - lng);
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 3958.8 * 2 * Math.asin(Math.sqrt(a));
+        return WebServiceStub.miles(lat, lng, Double.parseDouble(project.getAttribute("Lat")),
+                Double.parseDouble(project.getAttribute("Lng")));
     }
 }

@@ -143,13 +143,9 @@ final class HasanatEndpoints {
 
     /** Great-circle distance in miles from the request's latitude/longitude. */
     private static double miles(Element e, Map<String, String> q) {
-        double lat1 = Math.toRadians(Double.parseDouble(q.getOrDefault("latitude", "0")));
-        double lat2 = Math.toRadians(Double.parseDouble(e.getAttribute("AddressLat")));
-        double dLng = Math.toRadians(Double.parseDouble(e.getAttribute("AddressLong"))
-                - Double.parseDouble(q.getOrDefault("longitude", "0")));
-        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 3958.8 * 2 * Math.asin(Math.sqrt(a));
+        return WebServiceStub.miles(Double.parseDouble(q.getOrDefault("latitude", "0")),
+                Double.parseDouble(q.getOrDefault("longitude", "0")),
+                Double.parseDouble(e.getAttribute("AddressLat")), Double.parseDouble(e.getAttribute("AddressLong")));
     }
 
     private List<Element> all(String kind) {

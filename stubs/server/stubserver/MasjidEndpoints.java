@@ -341,10 +341,7 @@ final class MasjidEndpoints {
     }
 
     private static double miles(double lat, double lng, Element m) {
-        double p1 = Math.toRadians(lat), p2 = Math.toRadians(number(m.getAttribute("lat")));
-        double dl = Math.toRadians(number(m.getAttribute("lng")) - lng);
-        double c = Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl);
-        return 3958.8 * Math.acos(Math.min(1, c));
+        return WebServiceStub.miles(lat, lng, number(m.getAttribute("lat")), number(m.getAttribute("lng")));
     }
 
     private static double number(String text) {

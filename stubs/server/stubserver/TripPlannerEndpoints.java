@@ -68,11 +68,7 @@ final class TripPlannerEndpoints {
 
     /** Great-circle distance in miles. */
     static double miles(double[] a, double[] b) {
-        double dLat = Math.toRadians(b[0] - a[0]);
-        double dLng = Math.toRadians(b[1] - a[1]);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a[0]))
-                * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 3958.8 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+        return WebServiceStub.miles(a[0], a[1], b[0], b[1]);
     }
 
     private String kml(Map<String, String> q) {
