@@ -65,15 +65,22 @@ public final class AppHarness {
 
     /** Registers a user through the sign-up screen. */
     public static void signUp(String firstName, String email, String password) {
-        UserSinUp signUp = launch(UserSinUp.class, new Intent());
-        String[] fields = {firstName, "Khan", email, password, password};
+        UserSinUp signUp = submitSignUp(new Intent(), firstName, email, password, password);
+        waitUntil(signUp::isFinishing);
+    }
+
+    /** Opens the sign-up screen with the intent, fills its form (surname "Khan") and presses done. */
+    public static UserSinUp submitSignUp(Intent intent, String firstName, String email, String password,
+            String confirm) {
+        UserSinUp signUp = launch(UserSinUp.class, intent);
+        String[] fields = {firstName, "Khan", email, password, confirm};
         int[] ids = {R.id.user_sinup_fn, R.id.user_sinup_sn, R.id.user_sinup_mail, R.id.user_sinup_pass,
                 R.id.user_sinup_cpass};
         for (int i = 0; i < ids.length; i++) {
             ((EditText) signUp.findViewById(ids[i])).setText(fields[i]);
         }
         signUp.findViewById(R.id.user_sinup_done).performClick();
-        waitUntil(signUp::isFinishing);
+        return signUp;
     }
 
     /** Logs in through the log-in screen; returns the screen (finishing once the server agreed). */

@@ -29,17 +29,6 @@ public class UserSinUpTest {
         AppHarness.startServer();
     }
 
-    private static UserSinUp fill(Intent intent, String first, String email, String password, String confirm) {
-        UserSinUp signUp = AppHarness.launch(UserSinUp.class, intent);
-        ((EditText) signUp.findViewById(R.id.user_sinup_fn)).setText(first);
-        ((EditText) signUp.findViewById(R.id.user_sinup_sn)).setText("Khan");
-        ((EditText) signUp.findViewById(R.id.user_sinup_mail)).setText(email);
-        ((EditText) signUp.findViewById(R.id.user_sinup_pass)).setText(password);
-        ((EditText) signUp.findViewById(R.id.user_sinup_cpass)).setText(confirm);
-        signUp.findViewById(R.id.user_sinup_done).performClick();
-        return signUp;
-    }
-
     @Test
     public void newEmailRegistersAndReturnsToLogInWithTheFieldsFilled() {
         LoginActivity login = AppHarness.launch(LoginActivity.class,
@@ -48,7 +37,7 @@ public class UserSinUpTest {
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
         String email = "amina" + System.nanoTime() + "@mail.example";
 
-        UserSinUp signUp = fill(started, "Amina", email, "sesame", "sesame");
+        UserSinUp signUp = AppHarness.submitSignUp(started, "Amina", email, "sesame", "sesame");
         AppHarness.waitUntil(signUp::isFinishing);
 
         assertEquals("Hi Amina", ShadowToast.getTextOfLatestToast());
@@ -57,7 +46,7 @@ public class UserSinUpTest {
         assertEquals(email, ((EditText) login.findViewById(R.id.user_login_mail)).getText().toString());
         assertEquals("sesame", ((EditText) login.findViewById(R.id.user_login_pass)).getText().toString());
 
-        UserSinUp again = fill(new Intent(), "Amina", email, "other", "other");
+        UserSinUp again = AppHarness.submitSignUp(new Intent(), "Amina", email, "other", "other");
         AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("This Email Already Exist !", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
@@ -71,19 +60,19 @@ public class UserSinUpTest {
             {"Amina", "a@mail.example", "pw", "wp", "Password Not Identical"},
         };
         for (String[] c : cases) {
-            UserSinUp signUp = fill(new Intent(), c[0], c[1], c[2], c[3]);
+            UserSinUp signUp = AppHarness.submitSignUp(new Intent(), c[0], c[1], c[2], c[3]);
             assertEquals(c[4], ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
             assertFalse(signUp.isFinishing());
         }
-        UserSinUp signUp = fill(new Intent(), "", "a@mail.example", "pw", "pw");
+        UserSinUp signUp = AppHarness.submitSignUp(new Intent(), "", "a@mail.example", "pw", "pw");
         assertEquals(Color.RED, ((TextView) signUp.findViewById(R.id.user_sinup_fnl)).getCurrentTextColor());
     }
 
     @Test
     public void anyOtherServerReplyShowsTheError() {
         // Two spaces pass the form's check; the server refuses the blank name.
-        UserSinUp signUp = fill(new Intent(), "  ", "blank" + System.nanoTime() + "@mail.example", "pw", "pw");
+        UserSinUp signUp = AppHarness.submitSignUp(new Intent(), "  ", "blank" + System.nanoTime() + "@mail.example", "pw", "pw");
         AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals("Error occurred. Please, try again later", ShadowToast.getTextOfLatestToast());
