@@ -93,6 +93,14 @@ public final class AppHarness {
         return login;
     }
 
+    /** Signs up a user with a fresh email (the first name, lower-cased, and a number) and logs it in; returns the email. */
+    public static String logInNewUser(String firstName, String password) {
+        String email = firstName.toLowerCase() + System.nanoTime() + "@mail.example";
+        signUp(firstName, email, password);
+        logIn(email, password);
+        return email;
+    }
+
     /** The logged-in user's id as the app stored it ("0": nobody). */
     public static String userId(Context context) {
         return context.getSharedPreferences("userlogin", Context.MODE_PRIVATE).getString("userid", "0");

@@ -54,9 +54,7 @@ public class AddBusinessTest {
     @Before
     public void setUp() {
         AppHarness.startServer();
-        String email = "owner" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Hamza", email, "figs");
-        AppHarness.logIn(email, "figs");
+        AppHarness.logInNewUser("Hamza", "figs");
     }
 
     private static AddBusiness open() {

@@ -126,9 +126,7 @@ public class BusinessDetailDesp2Test {
         assertEquals(RegisterForNotificationActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("35", register.getStringExtra("b_id"));
 
-        String email = "idris" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Idris", email, "honey");
-        AppHarness.logIn(email, "honey");
+        AppHarness.logInNewUser("Idris", "honey");
         BusinessDetailDesp2 screen = openById("35", "5");
         Button subscribe = row(screen, 0).findViewById(R.id.btn_subscribe);
         assertEquals("Subscribe", subscribe.getText().toString());
@@ -179,9 +177,7 @@ public class BusinessDetailDesp2Test {
 
     @Test
     public void aReviewWrittenWhileLoggedInShowsOnTheDetail() {
-        String email = "rania" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Rania", email, "olives");
-        AppHarness.logIn(email, "olives");
+        String email = AppHarness.logInNewUser("Rania", "olives");
         BusinessDetailDesp2 screen = openById("31", "14");
         row(screen, 2).findViewById(R.id.txt_addreview).performClick();
         Intent write = AppHarness.nextStarted(screen);

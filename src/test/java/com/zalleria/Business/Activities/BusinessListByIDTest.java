@@ -104,9 +104,7 @@ public class BusinessListByIDTest {
 
     @Test
     public void aLoggedInUserSubscribesFromARowAndMyStuffShowsIt() {
-        String email = "yasmin" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Yasmin", email, "mint");
-        AppHarness.logIn(email, "mint");
+        AppHarness.logInNewUser("Yasmin", "mint");
         BusinessListByID screen = open();
         ListView list = groceries(screen);
         list.getChildAt(0).findViewById(R.id.img_subscribe).performClick();

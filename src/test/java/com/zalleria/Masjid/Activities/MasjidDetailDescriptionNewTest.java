@@ -182,9 +182,7 @@ public class MasjidDetailDescriptionNewTest {
 
     @Test
     public void aLoggedInUserMakesTheMasjidAFavourite() {
-        String email = "yusuf" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Yusuf", email, "olive");
-        AppHarness.logIn(email, "olive");
+        AppHarness.logInNewUser("Yusuf", "olive");
         MasjidDetailDescriptionNew screen = byId("502");
         assertEquals("false", screen.mDataModelListDumpNew.get(0).getIsFavoriteMosque());
 

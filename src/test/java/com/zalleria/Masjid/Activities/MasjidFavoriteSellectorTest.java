@@ -50,9 +50,7 @@ public class MasjidFavoriteSellectorTest {
 
     @Test
     public void selectAllThenDoneMakesTheMasjidAFavourite() {
-        String email = "amina" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Amina", email, "figs");
-        AppHarness.logIn(email, "figs");
+        AppHarness.logInNewUser("Amina", "figs");
         List<Intent> updates = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -56,12 +56,6 @@ public class MoreOptionListTest {
         return shadowOf(more).getNextStartedActivity();
     }
 
-    private void logInNewUser() {
-        String email = "huda" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Huda", email, "first");
-        AppHarness.logIn(email, "first");
-    }
-
     @Test
     public void termsRowShowsTheTermsPageBehindTheProgressUntilItLoads() {
         TermsAndConditionsActivity terms = AppHarness.launch(TermsAndConditionsActivity.class,
@@ -132,7 +126,7 @@ public class MoreOptionListTest {
 
     @Test
     public void changePasswordShowsTheServersAnswer() {
-        logInNewUser();
+        AppHarness.logInNewUser("Huda", "first");
         open("Change Password");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.user_settings_oldpass)).setText("first");
@@ -145,7 +139,7 @@ public class MoreOptionListTest {
 
     @Test
     public void theHajjPrizeTakesOneEntryPerUser() {
-        logInNewUser();
+        AppHarness.logInNewUser("Huda", "first");
         open("Hajj Prize Entry");
         AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Your Hajj prize entry is submitted", ShadowToast.getTextOfLatestToast());

@@ -32,9 +32,7 @@ public class MyStuffActivityTest {
     }
 
     private static String logInNewUser() {
-        String email = "omar" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Omar", email, "dates");
-        AppHarness.logIn(email, "dates");
+        AppHarness.logInNewUser("Omar", "dates");
         return AppHarness.userId(RuntimeEnvironment.getApplication());
     }
 
