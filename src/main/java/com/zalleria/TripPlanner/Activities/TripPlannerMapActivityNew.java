@@ -248,6 +248,15 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 		return a.getType().equals("t") && a.getItemType().equals(b.getItemType()) && a.getBusinessId().equals(b.getBusinessId());
 	}
 
+	/** Whether a point of the trip is the same place as the point. */
+	private static boolean onTrip(ArrayList<TripPlannerPOIModel> trip, TripPlannerPOIModel point) {
+		boolean onTrip = false;
+		for (TripPlannerPOIModel other : trip) {
+			onTrip |= samePlace(other, point);
+		}
+		return onTrip;
+	}
+
 	private void drawRoute(boolean routeFound, ArrayList<double[]> line, double miles, ArrayList<TripPlannerPOIModel> suggested,
 			boolean fetchPOI) {
 		if (isFinishing()) {
@@ -266,11 +275,7 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 				}
 			}
 			for (TripPlannerPOIModel point : suggested) {
-				boolean onTrip = false;
-				for (TripPlannerPOIModel other : loc_points_arr) {
-					onTrip |= samePlace(other, point);
-				}
-				if (!onTrip) {
+				if (!onTrip(loc_points_arr, point)) {
 					loc_points_arr.add(point);
 				}
 			}
@@ -377,11 +382,7 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 			ArrayList<TripPlannerPOIModel> kept = (ArrayList<TripPlannerPOIModel>) data.getSerializableExtra("data");
 			ArrayList<TripPlannerPOIModel> points = new ArrayList<TripPlannerPOIModel>(kept.subList(0, kept.size() - 1));
 			for (TripPlannerPOIModel point : loc_points_arr.subList(1, loc_points_arr.size() - 1)) {
-				boolean onTrip = false;
-				for (TripPlannerPOIModel other : kept) {
-					onTrip |= samePlace(other, point);
-				}
-				if (!onTrip) {
+				if (!onTrip(kept, point)) {
 					point.setCategory("sub");
 					points.add(point);
 				}
