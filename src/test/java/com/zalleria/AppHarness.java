@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalleria.User.Activities.LoginActivity;
 import com.zalleria.User.Activities.UserSinUp;
@@ -104,6 +106,16 @@ public final class AppHarness {
     /** The logged-in user's id as the app stored it ("0": nobody). */
     public static String userId(Context context) {
         return context.getSharedPreferences("userlogin", Context.MODE_PRIVATE).getString("userid", "0");
+    }
+
+    /** The text of the view with that id inside the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with that id on the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The screen an activity started last, or null. */

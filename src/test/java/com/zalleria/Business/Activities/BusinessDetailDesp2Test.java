@@ -1,5 +1,6 @@
 package com.zalleria.Business.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalleria.AppHarness;
 import com.zalleria.Business.Helper.BusinessListModelNew;
@@ -47,10 +47,6 @@ public class BusinessDetailDesp2Test {
         AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         shadowOf(list).populateItems();
         return list.getChildAt(index);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

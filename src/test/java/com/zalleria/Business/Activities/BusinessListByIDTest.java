@@ -1,5 +1,6 @@
 package com.zalleria.Business.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +49,6 @@ public class BusinessListByIDTest {
                 .putExtra("categoryName", "Grocery").putExtra("from", "home"));
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheCategorysBusinessesInRangeNearestFirstAndOpensOne() {
         BusinessListByID screen = open();
@@ -69,7 +66,7 @@ public class BusinessListByIDTest {
         assertEquals("list", detail.getStringExtra("from"));
         assertEquals(1, detail.getIntExtra("position", -1));
         BusinessDetailDesp2 shown = AppHarness.launch(BusinessDetailDesp2.class, detail);
-        assertEquals("Crescent Halal Market", BusinessDetailDesp2Test.text(BusinessDetailDesp2Test.row(shown, 0), R.id.txt_title));
+        assertEquals("Crescent Halal Market", text(BusinessDetailDesp2Test.row(shown, 0), R.id.txt_title));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalleria.CommunityProject.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +55,6 @@ public class CommProjectDetailActivityTest {
         ListView list = screen.findViewById(R.id.masjid_dashboard_list);
         shadowOf(list).populateItems();
         return list.getChildAt(row);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The id the player cues when it is ready. */

@@ -1,5 +1,6 @@
 package com.zalleria.CommunityProject.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +56,6 @@ public class CommProjectMoreDetailActivityTest {
             }
         }
         throw new AssertionError(title);
-    }
-
-    private static String text(CommProjectMoreDetailActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void tab(CommProjectMoreDetailActivity screen, int tab) {

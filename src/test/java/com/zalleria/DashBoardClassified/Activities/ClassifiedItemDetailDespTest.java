@@ -1,5 +1,6 @@
 package com.zalleria.DashBoardClassified.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,10 +28,6 @@ public class ClassifiedItemDetailDespTest {
     @Before
     public void setUp() {
         AppHarness.startServer();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static ClassifiedItemDetailDesp open() {

@@ -1,10 +1,10 @@
 package com.zalleria.DashBoardEvents.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.zalleria.AppHarness;
 import com.zalleria.R;
@@ -21,10 +21,6 @@ public class CalendarEventDetailDescTest {
     @Before
     public void setUp() {
         AppHarness.startServer();
-    }
-
-    private static String text(CalendarEventDetailDesc screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalleria.Dashboard.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,14 +32,14 @@ public class DealsDetailDespTest {
     public void aDealOrSpotlightByIdIsFetchedWithItsDistance() {
         DealsDetailDesp deal = AppHarness.launch(DealsDetailDesp.class,
                 new Intent().putExtra("from", "item").putExtra("id", "303"));
-        AppHarness.waitUntil(() -> !DealsListActivityTest.text(deal, R.id.dashboard_deal_TXT_title).isEmpty());
-        assertEquals("Family meal for four", DealsListActivityTest.text(deal, R.id.dashboard_deal_TXT_title));
-        assertEquals("0.3 mi", DealsListActivityTest.text(deal, R.id.dashboard_deal_TXT_distance));
+        AppHarness.waitUntil(() -> !text(deal, R.id.dashboard_deal_TXT_title).isEmpty());
+        assertEquals("Family meal for four", text(deal, R.id.dashboard_deal_TXT_title));
+        assertEquals("0.3 mi", text(deal, R.id.dashboard_deal_TXT_distance));
 
         SpotlightDetailDesp spotlight = AppHarness.launch(SpotlightDetailDesp.class,
                 new Intent().putExtra("from", "item").putExtra("id", "501"));
-        AppHarness.waitUntil(() -> !DealsListActivityTest.text(spotlight, R.id.dashboard_spot_TXT_title).isEmpty());
-        assertEquals("Crescent Halal Market", DealsListActivityTest.text(spotlight, R.id.dashboard_spot_TXT_desp_name));
+        AppHarness.waitUntil(() -> !text(spotlight, R.id.dashboard_spot_TXT_title).isEmpty());
+        assertEquals("Crescent Halal Market", text(spotlight, R.id.dashboard_spot_TXT_desp_name));
     }
 
     @Test

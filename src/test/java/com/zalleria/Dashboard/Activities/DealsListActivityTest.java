@@ -1,5 +1,6 @@
 package com.zalleria.Dashboard.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +40,6 @@ public class DealsListActivityTest {
         AppHarness.waitUntil(() -> rows.getAdapter() != null);
         shadowOf(rows).populateItems();
         return rows;
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String row(ListView rows, int position, int id) {

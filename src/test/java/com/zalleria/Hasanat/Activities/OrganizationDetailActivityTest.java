@@ -1,5 +1,6 @@
 package com.zalleria.Hasanat.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -64,10 +65,6 @@ public class OrganizationDetailActivityTest {
 
     private static View row(OrganizationDetailActivity detail, int row) {
         return ((ListView) detail.findViewById(R.id.organization_data_listview)).getChildAt(row);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private Intent nextStarted() {

@@ -1,5 +1,6 @@
 package com.zalleria.Masjid.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +45,6 @@ public class AnnouncementsTest {
         ExpandableListView list = screen.findViewById(R.id.faqs_ExpandableListview);
         AppHarness.waitUntil(() -> list.getExpandableListAdapter() != null);
         return screen;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalleria.Masjid.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,10 +58,6 @@ public class MasjidDetailDescriptionNewTest {
     private static View row(MasjidDetailDescriptionNew screen, int position) {
         ListView list = screen.findViewById(R.id.masjid_dashboard_list);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private Intent started() {

@@ -1,5 +1,6 @@
 package com.zalleria.Masjid.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -42,10 +43,6 @@ public class MasjidListActivityTest {
         Intent list = AppHarness.nextStarted(home);
         assertEquals(MasjidListActivity.class.getName(), list.getComponent().getClassName());
         return AppHarness.launch(MasjidListActivity.class, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalleria.Masjid.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,10 +45,6 @@ public class MasjidMoreDetailScreenTest {
                 + "latitude=41.88&longitude=-87.63&Range=50&userId=0&Startvalue=1&endvalue=10&BusinessId=" + id, handler).parser()).start();
         AppHarness.waitUntil(() -> !result.isEmpty());
         return result;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalleria.Masjid.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +35,6 @@ public class PrayerScheduleNewTest {
                 .putExtra("country", "USA").putExtra("city", "Chicago").putExtra("state", "IL"));
         AppHarness.waitUntil(() -> text(screen, R.id.dp_fajradhan).length() > 0);
         return screen;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static LocalTime time(String hhmm) {

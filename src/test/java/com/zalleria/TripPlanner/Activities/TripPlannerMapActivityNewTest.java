@@ -1,10 +1,10 @@
 package com.zalleria.TripPlanner.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,10 +63,6 @@ public class TripPlannerMapActivityNewTest {
         return new Intent().putExtra("from", "direction").putExtra("posLatA", "41.8781").putExtra("posLngA", "-87.6298")
                 .putExtra("posLatB", "41.5061").putExtra("posLngB", "-87.6356").putExtra("posCityA", "Chicago")
                 .putExtra("posCityB", "Chicago Heights").putExtra("title", "Masjid Al-Huda").putExtra("dis", "Prayers and classes");
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Opens the trip map and waits for its route. */
