@@ -57,7 +57,7 @@ public class AlarmJobService extends JobService {
     if(min>0){
       alarmReceiverForNamazReminder.setAlarmForNamazReminder(this);
     }
-    refreshJob();
+    refreshJob(this);
     return true;
   }
 
@@ -67,16 +67,17 @@ public class AlarmJobService extends JobService {
     return false;
   }
 
-  private void refreshJob() {
+  /** Schedules (or replaces) the renewal job; the app's start arms it too. */
+  public static void refreshJob(Context context) {
     ComponentName componentName =
-        new ComponentName(this, AlarmJobService.class);
+        new ComponentName(context, AlarmJobService.class);
     // Reusing id 10001 makes each schedule call replace the pending job. 1000*60*60*12 =
     // 43,200,000 ms = 12 h, a minimum delay only, so the run may come later.
     JobInfo info = new JobInfo.Builder(10001, componentName)
         .setMinimumLatency(1000 * 60 * 60 * 12)
         .build();
     JobScheduler scheduler =
-        (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        (JobScheduler) context.getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
     scheduler.schedule(info);
   }
 }

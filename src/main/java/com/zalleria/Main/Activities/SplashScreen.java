@@ -2,9 +2,7 @@ package com.zalleria.Main.Activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -175,9 +173,7 @@ public class SplashScreen extends Activity {
 
         // Arms the prayer alarms (switching them on at the first start); the job renews them.
         sendBroadcast(new Intent("com.android.intent.action.BOOT_COMPLETED").setClass(this, SalaatBootReceiver.class));
-        jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
-        jobScheduler.schedule(new JobInfo.Builder(10001, new ComponentName(this, AlarmJobService.class))
-                .setMinimumLatency(1000 * 60 * 60 * 12).build());
+        AlarmJobService.refreshJob(this);
 
 
     }
