@@ -11,7 +11,8 @@ import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Fetches a list on a thread and collects the text of two tags into parallel lists (ids, names).
+ * Fetches a list and collects the text of two tags into parallel lists (ids, names). It runs on
+ * the caller's thread: its callers are background tasks, which then wait on parsingComplete.
  * parsingComplete turns false when it ends, on failure too, so a caller waiting on it goes on.
  */
 class XmlListLoader {
@@ -28,29 +29,25 @@ class XmlListLoader {
     }
 
     void fetch() {
-        new Thread(new Runnable() {
-            public void run() {
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
-                    conn.setReadTimeout(10000);
-                    conn.setConnectTimeout(15000);
-                    InputStream stream = conn.getInputStream();
-                    XmlPullParser parser = Xml.newPullParser();
-                    parser.setInput(stream, null);
-                    for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                        if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(idTag)) {
-                            ids.add(parser.nextText().trim());
-                        } else if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(nameTag)) {
-                            names.add(parser.nextText().trim());
-                        }
-                    }
-                    stream.close();
-                } catch (Exception e) {
-                    Log.e("XmlListLoader", urlString + " " + e);
-                } finally {
-                    parsingComplete = false;
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
+            conn.setReadTimeout(10000);
+            conn.setConnectTimeout(15000);
+            InputStream stream = conn.getInputStream();
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(stream, null);
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(idTag)) {
+                    ids.add(parser.nextText().trim());
+                } else if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(nameTag)) {
+                    names.add(parser.nextText().trim());
                 }
             }
-        }).start();
+            stream.close();
+        } catch (Exception e) {
+            Log.e("XmlListLoader", urlString + " " + e);
+        } finally {
+            parsingComplete = false;
+        }
     }
 }
