@@ -403,6 +403,6 @@ final class BusinessEndpoints {
     }
 
     static void tag(StringBuilder reply, String name, String value) {
-        reply.append('<').append(name).append('>').append(WebServiceStub.xml(value)).append("</").append(name).append('>');
+        reply.append(WebServiceStub.element(name, value));
     }
 }

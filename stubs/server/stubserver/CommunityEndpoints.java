@@ -3,6 +3,8 @@
 // total count), their images, and the donation page (Donate.aspx), from stubs/server/community.xml.
 package stubserver;
 
+import static stubserver.WebServiceStub.element;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -125,10 +127,6 @@ final class CommunityEndpoints {
             }
         }
         return "<!DOCTYPE html>\n<html><body><h1>Project not found</h1></body></html>";
-    }
-
-    private static String element(String tag, String text) {
-        return "<" + tag + ">" + WebServiceStub.xml(text) + "</" + tag + ">";
     }
 
     /** Great-circle distance in miles from the point to the project. */

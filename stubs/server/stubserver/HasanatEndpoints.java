@@ -3,6 +3,8 @@
 // in miles) or by id, from stubs/server/hasanat.xml.
 package stubserver;
 
+import static stubserver.WebServiceStub.element;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -131,10 +133,6 @@ final class HasanatEndpoints {
             out.append(element(attributes.item(i).getNodeName(), attributes.item(i).getNodeValue()));
         }
         return out.append(extra).append("</").append(tag).append(">").toString();
-    }
-
-    private static String element(String tag, String text) {
-        return "<" + tag + ">" + WebServiceStub.xml(text) + "</" + tag + ">";
     }
 
     private static String distance(Element e, Map<String, String> q) {

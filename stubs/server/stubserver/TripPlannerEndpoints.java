@@ -158,7 +158,6 @@ final class TripPlannerEndpoints {
     }
 
     private static String element(String name, String text) {
-        String tag = Character.toUpperCase(name.charAt(0)) + name.substring(1);
-        return "<" + tag + ">" + WebServiceStub.xml(text) + "</" + tag + ">";
+        return WebServiceStub.element(Character.toUpperCase(name.charAt(0)) + name.substring(1), text);
     }
 }

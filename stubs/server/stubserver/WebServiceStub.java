@@ -375,6 +375,11 @@ public final class WebServiceStub {
         return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** The element with the text, escaped. */
+    static String element(String tag, String text) {
+        return "<" + tag + ">" + xml(text) + "</" + tag + ">";
+    }
+
     static String xml(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
