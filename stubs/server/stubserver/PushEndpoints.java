@@ -163,9 +163,8 @@ public final class PushEndpoints {
     }
 
     private static double km(Element e, double lat, double lng) {
-        double dLat = Math.toRadians(Double.parseDouble(e.getAttribute("lat")) - lat);
-        double dLng = Math.toRadians(Double.parseDouble(e.getAttribute("lng")) - lng) * Math.cos(Math.toRadians(lat));
-        return 6371 * Math.sqrt(dLat * dLat + dLng * dLng);
+        return 1.609344 * WebServiceStub.miles(lat, lng, Double.parseDouble(e.getAttribute("lat")),
+                Double.parseDouble(e.getAttribute("lng")));
     }
 
     private static List<Element> elements(String tag) {

@@ -170,10 +170,10 @@ public final class WebServiceStub {
             double lng = Double.parseDouble(point[1].trim());
             double best = Double.MAX_VALUE;
             for (Element place : places()) {
-                double dLat = Double.parseDouble(place.getAttribute("lat")) - lat;
-                double dLng = (Double.parseDouble(place.getAttribute("lng")) - lng) * Math.cos(Math.toRadians(lat));
-                if (dLat * dLat + dLng * dLng < best) {
-                    best = dLat * dLat + dLng * dLng;
+                double miles = miles(lat, lng, Double.parseDouble(place.getAttribute("lat")),
+                        Double.parseDouble(place.getAttribute("lng")));
+                if (miles < best) {
+                    best = miles;
                     found = place;
                 }
             }
