@@ -3,23 +3,16 @@ package com.zalleria.Hasanat.Helper;
 import android.content.Context;
 
 import com.google.android.maps.GeoPoint;
-import com.google.android.maps.OverlayItem;
+import com.zalleria.Business.Helper.BusinessCustomOverlayItem;
 import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 
 import java.util.ArrayList;
 
 /** An organization's marker; it carries the map's list of organizations for the balloon tap. */
-public class HasanatCustomOverlayItem extends OverlayItem {
-
-	String mFrom;
-	ArrayList<BusinessDetailModelNew> mDataModelList = null;
-	public Context context;
+public class HasanatCustomOverlayItem extends BusinessCustomOverlayItem {
 
 	public HasanatCustomOverlayItem(GeoPoint point, String title, String snippet, Context context,
 			ArrayList<BusinessDetailModelNew> mDataModelList, String mFrom) {
-		super(point, title, snippet);
-		this.context = context;
-		this.mDataModelList = mDataModelList;
-		this.mFrom = mFrom;
+		super(point, title, snippet, context, mDataModelList, mFrom, null, 0);
 	}
 }
