@@ -170,10 +170,10 @@ public final class WebServiceStub {
             double lng = Double.parseDouble(point[1].trim());
             double best = Double.MAX_VALUE;
             for (Element place : places()) {
-                double dLat = Double.parseDouble(place.getAttribute("lat")) - lat;
-                double dLng = (Double.parseDouble(place.getAttribute("lng")) - lng) * Math.cos(Math.toRadians(lat));
-                if (dLat * dLat + dLng * dLng < best) {
-                    best = dLat * dLat + dLng * dLng;
+                double miles = miles(lat, lng, Double.parseDouble(place.getAttribute("lat")),
+                        Double.parseDouble(place.getAttribute("lng")));
+                if (miles < best) {
+                    best = miles;
                     found = place;
                 }
             }
@@ -373,6 +373,11 @@ public final class WebServiceStub {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The element with the text, escaped. */
+    static String element(String tag, String text) {
+        return "<" + tag + ">" + xml(text) + "</" + tag + ">";
     }
 
     static String xml(String text) {
