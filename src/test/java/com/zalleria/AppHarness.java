@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.WebServiceStub;
 
@@ -63,6 +67,29 @@ public final class AppHarness {
                 return;
             }
         }
+    }
+
+    /**
+     * Runs a parser on its own thread with a handler on the main looper; returns a copy of the
+     * first message it sends (a parser that throws after sending its error message is let be).
+     */
+    public static Message firstMessage(Consumer<Handler> parser) {
+        AtomicReference<Message> got = new AtomicReference<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.compareAndSet(null, Message.obtain(msg));
+            }
+        };
+        new Thread(() -> {
+            try {
+                parser.accept(handler);
+            } catch (RuntimeException e) {
+                // the parser has sent its error message
+            }
+        }).start();
+        waitUntil(() -> got.get() != null);
+        return got.get();
     }
 
     /** Registers a user through the sign-up screen. */

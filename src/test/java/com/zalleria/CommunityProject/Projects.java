@@ -1,7 +1,5 @@
 package com.zalleria.CommunityProject;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.zalleria.AppHarness;
@@ -21,22 +19,7 @@ public final class Projects {
 
     /** The parser's message for that query (what 0, 1 or 2). */
     public static Message fetch(String url) {
-        final Message[] got = new Message[1];
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        };
-        new Thread(() -> {
-            try {
-                new CommProjectListParser(url, handler).parser();
-            } catch (RuntimeException e) {
-                // the parser has sent its error message
-            }
-        }).start();
-        AppHarness.waitUntil(() -> got[0] != null);
-        return got[0];
+        return AppHarness.firstMessage(handler -> new CommProjectListParser(url, handler).parser());
     }
 
     @SuppressWarnings("unchecked")

@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,7 +44,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddBusinessTest {
@@ -139,38 +136,22 @@ public class AddBusinessTest {
     }
 
     private static ArrayList<BusinessListModelNew> businessesOfCategory(String categoryId) throws Exception {
-        AtomicReference<ArrayList<BusinessListModelNew>> found = new AtomicReference<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                found.set(msg.what == 0 ? (ArrayList<BusinessListModelNew>) msg.getData().getSerializable("datafeeds")
-                        : new ArrayList<>());
-            }
-        };
-        new Thread(() -> new BusinessListParserNew("http://api.example/servicenew/NewServiceInfo.asmx/GetBusinessdetailsByFiltersNew"
+        Message msg = AppHarness.firstMessage(handler -> new BusinessListParserNew("http://api.example/servicenew/NewServiceInfo.asmx/GetBusinessdetailsByFiltersNew"
                 + "?BusinesName=0&BusnessOwner=0&CategoryId=" + categoryId + "&SubCategory=0&CityName=0&Latitude=41.88"
                 + "&Longitude=-87.63&Range=0&startvalue=0&endvalue=0&OrderBy=0&DealsOnly=0&CountryCode=0&CustomerId=0&BusinessId=0",
-                handler).parser()).start();
-        AppHarness.waitUntil(() -> found.get() != null);
-        return found.get();
+                handler).parser());
+        return msg.what == 0 ? (ArrayList<BusinessListModelNew>) msg.getData().getSerializable("datafeeds") : new ArrayList<>();
     }
 
     /** The id of the one business the app's global search finds for the word near the point. */
     private static String foundBySearch(String word, String lat, String lng) {
-        AtomicReference<ArrayList<NewGlobalSearchHelper>> found = new AtomicReference<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                found.set(msg.what == 0 ? (ArrayList<NewGlobalSearchHelper>) msg.getData().getSerializable("datafeeds")
-                        : new ArrayList<>());
-            }
-        };
-        new Thread(() -> new SearchNewParser("http://service.example/servicenew/NewServiceInfo.asmx/GetGlobalSearchBusinessNewForMobile"
+        Message msg = AppHarness.firstMessage(handler -> new SearchNewParser("http://service.example/servicenew/NewServiceInfo.asmx/GetGlobalSearchBusinessNewForMobile"
                 + "?prefixText=" + word + "&categoryName=&Cityname=Houston&StateCode=TX&Latitude=" + lat + "&Longitude=" + lng
-                + "&Range=50", handler).parser()).start();
-        AppHarness.waitUntil(() -> found.get() != null);
-        assertEquals(1, found.get().size());
-        return found.get().get(0).getBusinessID();
+                + "&Range=50", handler).parser());
+        ArrayList<NewGlobalSearchHelper> found = msg.what == 0
+                ? (ArrayList<NewGlobalSearchHelper>) msg.getData().getSerializable("datafeeds") : new ArrayList<>();
+        assertEquals(1, found.size());
+        return found.get(0).getBusinessID();
     }
 
     @Test

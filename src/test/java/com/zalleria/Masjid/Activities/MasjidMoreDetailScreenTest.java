@@ -2,11 +2,10 @@ package com.zalleria.Masjid.Activities;
 
 import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
@@ -34,16 +33,10 @@ public class MasjidMoreDetailScreenTest {
 
     /** The masjid as the detail screen gets it (GetMosqueByFiltersNew by id, through the app's parser). */
     static ArrayList<MasjidModelNew> masjid(String id) {
-        final ArrayList<MasjidModelNew> result = new ArrayList<>();
-        final Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                result.addAll((ArrayList<MasjidModelNew>) msg.getData().getSerializable("datafeeds"));
-            }
-        };
-        new Thread(() -> new MasjidListParserNew("http://service.example/servicenew/NewServiceInfo.asmx/GetMosqueByFiltersNew?"
-                + "latitude=41.88&longitude=-87.63&Range=50&userId=0&Startvalue=1&endvalue=10&BusinessId=" + id, handler).parser()).start();
-        AppHarness.waitUntil(() -> !result.isEmpty());
+        Message msg = AppHarness.firstMessage(handler -> new MasjidListParserNew("http://service.example/servicenew/NewServiceInfo.asmx/GetMosqueByFiltersNew?"
+                + "latitude=41.88&longitude=-87.63&Range=50&userId=0&Startvalue=1&endvalue=10&BusinessId=" + id, handler).parser());
+        ArrayList<MasjidModelNew> result = (ArrayList<MasjidModelNew>) msg.getData().getSerializable("datafeeds");
+        assertFalse(result.isEmpty());
         return result;
     }
 
