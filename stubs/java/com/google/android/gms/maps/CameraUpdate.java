@@ -1,13 +1,9 @@
 // Stand-in for Google Play services' maps (com.google.android.gms:play-services-maps): a camera move,
-// here to show an area.
+// which only the Play services app's drawing follows.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLngBounds;
-
 public final class CameraUpdate {
-    public final LatLngBounds bounds;
 
-    CameraUpdate(LatLngBounds bounds) {
-        this.bounds = bounds;
+    CameraUpdate() {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' GoogleMap (com.google.android.gms:play-services-maps): the
 // map is drawn by the Play services app, which these machines lack. It keeps what the app gives it
-// (type, markers, info-window adapter and listener); markers() and clickInfoWindow(marker)
-// are what the user sees and taps there.
+// (markers, info-window adapter and listener); markers() and clickInfoWindow(marker) are what the
+// user sees and taps there. The map type only shaped the Play services app's drawing.
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -35,12 +35,10 @@ public class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
     private InfoWindowAdapter adapter;
     private OnInfoWindowClickListener infoWindowClickListener;
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public Marker addMarker(MarkerOptions options) {

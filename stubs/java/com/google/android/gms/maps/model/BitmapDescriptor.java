@@ -1,11 +1,9 @@
 // Stand-in for Google Play services' maps model (com.google.android.gms:play-services-maps): a marker
-// image, here the drawable resource it names.
+// image, which only the Play services app's drawing shows.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    public final int resourceId;
 
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }
