@@ -13,6 +13,7 @@ public class BusinessListModelNew extends BusinessDetailsByIdModel {
     private String oDonateUrl = "";
     private String MasterCategoryId = "";
     private String RevierwsCount = "";
+    private String Eventsdetails = "";
     private String ItemsCount = "";
     private String IsState = "";
     private String IsBusinessUserSubscribedNode = "";
@@ -47,6 +48,23 @@ public class BusinessListModelNew extends BusinessDetailsByIdModel {
 
     public void setRevierwsCount(String RevierwsCount) {
         this.RevierwsCount = RevierwsCount;
+    }
+
+    /** The reviews count under the name the masjid and organization parsers call it. */
+    public String getReviewsCount() {
+        return getRevierwsCount();
+    }
+
+    public void setReviewsCount(String reviewsCount) {
+        setRevierwsCount(reviewsCount);
+    }
+
+    public void setPayOptions(ArrayList<String> payOptions) {
+        setmPayOptions(payOptions);
+    }
+
+    public void setEventsdetails(String eventsdetails) {
+        Eventsdetails = eventsdetails;
     }
 
     public String getItemsCount() {

@@ -9,7 +9,6 @@ import java.util.ArrayList;
  * records (the mosque record holds the donation page).
  */
 public class BusinessDetailModelNew extends BusinessListModelNew {
-	private String Eventsdetails = "";
 	private ArrayList<MosqueModel> mMosqueList;
 
 	public BusinessDetailModelNew() {
@@ -17,24 +16,8 @@ public class BusinessDetailModelNew extends BusinessListModelNew {
 		setBusinessDealCountNode("0");
 	}
 
-	public void setPayOptions(ArrayList<String> payOptions) {
-		setmPayOptions(payOptions);
-	}
-
 	public void setIsBusinessSubscribed(String subscribed) {
 		setIsBusinessUserSubscribedNode(subscribed);
-	}
-
-	public String getReviewsCount() {
-		return getRevierwsCount();
-	}
-
-	public void setReviewsCount(String reviewsCount) {
-		setRevierwsCount(reviewsCount);
-	}
-
-	public void setEventsdetails(String eventsdetails) {
-		Eventsdetails = eventsdetails;
 	}
 
 	public ArrayList<MosqueModel> getMosqueList() {

@@ -9,15 +9,10 @@ import java.util.ArrayList;
 public class MasjidModelNew extends BusinessListModelNew {
 
     private String IsFavoriteMosque = "";
-    private String Eventsdetails = "";
     private ArrayList<MosqueinfoModel> MosqueDataFeeds;
     private ArrayList<EventsCalenderModel> mEventFeeds;
     private ArrayList<MasjidPrayerTimeDailyModel> iPrayerTimeList;
     private ArrayList<MasjidIqamahModel> iIqamaTimeList;
-
-    public void setReviewsCount(String reviewsCount) {
-        setRevierwsCount(reviewsCount);
-    }
 
     public void setIsNational(String isNational) {
         setNational("true".equalsIgnoreCase(isNational));
@@ -37,14 +32,6 @@ public class MasjidModelNew extends BusinessListModelNew {
 
     public void setSubCatogories(String subCategories) {
         setSubCategories(subCategories);
-    }
-
-    public void setEventsdetails(String eventsdetails) {
-        Eventsdetails = eventsdetails;
-    }
-
-    public void setPayOptions(ArrayList<String> payOptions) {
-        setmPayOptions(payOptions);
     }
 
     public String getIsFavoriteMosque() {
