@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalleria.User.Activities.LoginActivity;
 import com.zalleria.User.Activities.UserSinUp;
@@ -65,15 +67,22 @@ public final class AppHarness {
 
     /** Registers a user through the sign-up screen. */
     public static void signUp(String firstName, String email, String password) {
-        UserSinUp signUp = launch(UserSinUp.class, new Intent());
-        String[] fields = {firstName, "Khan", email, password, password};
+        UserSinUp signUp = submitSignUp(new Intent(), firstName, email, password, password);
+        waitUntil(signUp::isFinishing);
+    }
+
+    /** Opens the sign-up screen with the intent, fills its form (surname "Khan") and presses done. */
+    public static UserSinUp submitSignUp(Intent intent, String firstName, String email, String password,
+            String confirm) {
+        UserSinUp signUp = launch(UserSinUp.class, intent);
+        String[] fields = {firstName, "Khan", email, password, confirm};
         int[] ids = {R.id.user_sinup_fn, R.id.user_sinup_sn, R.id.user_sinup_mail, R.id.user_sinup_pass,
                 R.id.user_sinup_cpass};
         for (int i = 0; i < ids.length; i++) {
             ((EditText) signUp.findViewById(ids[i])).setText(fields[i]);
         }
         signUp.findViewById(R.id.user_sinup_done).performClick();
-        waitUntil(signUp::isFinishing);
+        return signUp;
     }
 
     /** Logs in through the log-in screen; returns the screen (finishing once the server agreed). */
@@ -86,9 +95,27 @@ public final class AppHarness {
         return login;
     }
 
+    /** Signs up a user with a fresh email (the first name, lower-cased, and a number) and logs it in; returns the email. */
+    public static String logInNewUser(String firstName, String password) {
+        String email = firstName.toLowerCase() + System.nanoTime() + "@mail.example";
+        signUp(firstName, email, password);
+        logIn(email, password);
+        return email;
+    }
+
     /** The logged-in user's id as the app stored it ("0": nobody). */
     public static String userId(Context context) {
         return context.getSharedPreferences("userlogin", Context.MODE_PRIVATE).getString("userid", "0");
+    }
+
+    /** The text of the view with that id inside the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with that id on the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The screen an activity started last, or null. */

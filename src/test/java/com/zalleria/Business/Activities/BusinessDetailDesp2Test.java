@@ -1,5 +1,6 @@
 package com.zalleria.Business.Activities;
 
+import static com.zalleria.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zalleria.AppHarness;
 import com.zalleria.Business.Helper.BusinessListModelNew;
@@ -47,10 +47,6 @@ public class BusinessDetailDesp2Test {
         AppHarness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         shadowOf(list).populateItems();
         return list.getChildAt(index);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -126,9 +122,7 @@ public class BusinessDetailDesp2Test {
         assertEquals(RegisterForNotificationActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("35", register.getStringExtra("b_id"));
 
-        String email = "idris" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Idris", email, "honey");
-        AppHarness.logIn(email, "honey");
+        AppHarness.logInNewUser("Idris", "honey");
         BusinessDetailDesp2 screen = openById("35", "5");
         Button subscribe = row(screen, 0).findViewById(R.id.btn_subscribe);
         assertEquals("Subscribe", subscribe.getText().toString());
@@ -179,9 +173,7 @@ public class BusinessDetailDesp2Test {
 
     @Test
     public void aReviewWrittenWhileLoggedInShowsOnTheDetail() {
-        String email = "rania" + System.nanoTime() + "@mail.example";
-        AppHarness.signUp("Rania", email, "olives");
-        AppHarness.logIn(email, "olives");
+        String email = AppHarness.logInNewUser("Rania", "olives");
         BusinessDetailDesp2 screen = openById("31", "14");
         row(screen, 2).findViewById(R.id.txt_addreview).performClick();
         Intent write = AppHarness.nextStarted(screen);
