@@ -145,6 +145,11 @@ public final class AppHarness {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** Types the text into the screen's field with that id. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
     /** The screen an activity started last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.zalleria.Ads.Activities;
 
+import static com.zalleria.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -61,10 +61,6 @@ public class AdvertisePageOneTest {
         HomeActivityWithDrawer home = AppHarness.launch(HomeActivityWithDrawer.class, new Intent());
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_post_ad, 0);
         return AppHarness.launch(AdvertisePageOne.class, shadowOf(home).getNextStartedActivity());
-    }
-
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
     }
 
     /** Taps a browse button and the dialog's source ("Camera": positive, "Photo Library": neutral). */

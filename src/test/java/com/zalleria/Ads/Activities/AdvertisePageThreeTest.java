@@ -1,5 +1,6 @@
 package com.zalleria.Ads.Activities;
 
+import static com.zalleria.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,10 +70,6 @@ public class AdvertisePageThreeTest {
         ArrayList<AdvertisePageTwoModel> twos = new ArrayList<>(List.of(two));
         return AppHarness.launch(AdvertisePageThree.class, new Intent()
                 .putExtra("AdvertisePageOneArrayList", ones).putExtra("AdvertisePageTwoArrayList", twos));
-    }
-
-    private static void type(AdvertisePageThree page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
     }
 
     private static void pickExpiry(AdvertisePageThree page, int yearsAhead) {
