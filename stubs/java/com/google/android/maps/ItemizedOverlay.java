@@ -71,8 +71,9 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
             return;
         }
         Rect b = new Rect(marker.getBounds());
+        Projection pr = mapView.getProjection();
         for (Item item : items) {
-            marker.setBounds(hitBox(mapView.getProjection().toPixels(item.getPoint(), null)));
+            marker.setBounds(hitBox(pr.toPixels(item.getPoint(), null)));
             marker.draw(canvas);
         }
         marker.setBounds(b);
