@@ -121,9 +121,9 @@ public class QiblahRotate extends ImageView {
 					Double.valueOf(loc1.getLongitude()).floatValue(),
 					Double.valueOf(1).floatValue(),
 					System.currentTimeMillis());
-			// Subtracting the declination turns the magnetic heading into a true one. Altitude is
+			// Adding the declination (positive east) turns the magnetic heading into a true one. Altitude is
 			// passed as 1 metre.
-			direction -= geomagneticField.getDeclination();
+			direction += geomagneticField.getDeclination();
 
 			// keep the bearing between [0, 360]
 			float bearing = loc1.bearingTo(loc2);

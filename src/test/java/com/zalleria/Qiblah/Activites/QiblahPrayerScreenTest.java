@@ -61,10 +61,10 @@ public class QiblahPrayerScreenTest {
         shadowSensors.addSensor(orientation);
         QiblahPrayerScreen screen = AppHarness.launch(QiblahPrayerScreen.class, opened);
 
-        // the device faces true north: the needle turns by the Qiblah bearing
+        // the device faces true north (magnetic heading minus the declination): the needle turns by the Qiblah bearing
         float declination = new GeomagneticField(29.7604f, -95.3698f, 1, System.currentTimeMillis()).getDeclination();
         shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(orientation).setValues(new float[] {declination, 0, 0}).build());
+                .setSensor(orientation).setValues(new float[] {-declination, 0, 0}).build());
         QiblahRotate compass = (QiblahRotate) ((FrameLayout) screen.findViewById(R.id.qiblah_compass)).getChildAt(0);
         Field direction = QiblahRotate.class.getDeclaredField("direction");
         direction.setAccessible(true);
