@@ -300,8 +300,8 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
         // Both values are whole seconds since the epoch. Example: 1700000000123 ms gives
         // 1700000000. Two messages in the same second share an ID, so the second replaces the
-        // first on screen. Because extras are ignored when matching PendingIntents, the second
-        // message also reuses the first one's PendingIntent and its extras.
+        // first on screen. Extras are ignored when matching PendingIntents, so FLAG_CANCEL_CURRENT
+        // below makes the second message's tap carry its own extras.
         NOTIFICATION_ID = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
         REQUEST_CODE = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
 
@@ -359,7 +359,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         // FLAG_IMMUTABLE means the extras cannot be changed by whoever fires the intent. Android
         // 12 and later require a mutability flag.
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent intent = PendingIntent.getActivity(this, REQUEST_CODE, resultIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent intent = PendingIntent.getActivity(this, REQUEST_CODE, resultIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder;
 

@@ -102,6 +102,18 @@ public class PushMessagingTest {
     }
 
     @Test
+    public void twoPushesInOneSecondEachOpenTheirOwnMasjid() {
+        deliverToThisDevice(context);
+        newToken("device-two");
+        AppHarness.waitUntil(() -> System.currentTimeMillis() % 1000 < 500); // both messages fall in one second
+        PushEndpoints.send("device-two", "502", "Islamic Center of Chicago Heights", "Taraweeh at 9", "0", false);
+        PushEndpoints.send("device-two", "503", "Masjid Al-Huda", "Jumuah at 1:30", "0", false);
+        Notification posted = latest();
+        assertEquals("Jumuah at 1:30", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("503", shadowOf(posted.contentIntent).getSavedIntent().getStringExtra("id"));
+    }
+
+    @Test
     public void aMessageWithoutDataOnlyRaisesTheCount() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onMessageReceived(new RemoteMessage(new Bundle()));
         assertEquals(0, shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).size());
