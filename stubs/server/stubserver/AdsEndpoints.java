@@ -125,7 +125,7 @@ public final class AdsEndpoints {
                 Files.write(dir.resolve(file.getKey()), file.getValue());
             }
             return "{\"result\":\"Your advertisement " + number + " for " + ad.fields.getProperty("txtBtitle").replace("\"", "'")
-                    + " has been submitted with " + ad.files.size() + " images\"}";
+                    + " was received with " + ad.files.size() + " images; no payment was taken\"}";
         });
     }
 

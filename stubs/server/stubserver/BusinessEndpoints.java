@@ -1,5 +1,8 @@
 // Stand-in for the business directory's web services: category, sub-category, country, state
-// and city lists, from the data file.
+// and city lists; business details (by id, or by category, name and range) and the global search;
+// reviews (AddBusinessReview); AddNewBusiness, its hours (InsertBusinessHours) and its logo and
+// gallery uploads; guest registrations (GuestDeviceRegistrations) and more info (GetMoreInfo).
+// Data: the data file, and what the requests store.
 package stubserver;
 
 import org.w3c.dom.Document;

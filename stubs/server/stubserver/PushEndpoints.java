@@ -1,8 +1,8 @@
 // Stand-in for the prayer/Qiblah/push part of the app's web service and for Google's push service:
-// the Qiblah banners and the notification list's sponsor banners near a place, the home favourite
-// masjid feed, the devices' push tokens (CheckTokenForNewDevices) and the notifications sent to a
-// registration id (GetNotifications). send(...) sends one: it is stored and handed to the deliverer
-// (the messaging service, set by the tests and the start run). Data: stubs/server/push.xml.
+// the Qiblah banners and the notification list's sponsor banners near a place, the devices' push
+// tokens (CheckTokenForNewDevices) and the notifications sent to a registration id
+// (GetNotifications). send(...) sends one: it is stored and handed to the deliverer (the messaging
+// service, set by the tests and the start run). Data: stubs/server/push.xml.
 package stubserver;
 
 import org.w3c.dom.Element;
@@ -46,14 +46,13 @@ public final class PushEndpoints {
         }
         endpoints.put("GetQiblahBanners", (q, b) -> qiblahBanners(Double.parseDouble(q.get("Latitude")), Double.parseDouble(q.get("Longitude"))));
         endpoints.put("GetBannerOnMobile", (q, b) -> mobileBanners(q));
-        endpoints.put("GetHomeFavoriteMasjid", (q, b) -> favoriteMasjid(q.getOrDefault("UserId", "")));
         endpoints.put("CheckTokenForNewDevices", (q, b) -> {
             String token = q.getOrDefault("DeviceToken", "");
             return WebServiceStub.string(token.isEmpty() ? "0" : tokens.add(token) ? "1" : "2");
         });
         endpoints.put("GetNotifications", (q, b) -> notifications(q.getOrDefault("RegistrationId", "")));
         int shade = 0;
-        for (String tag : new String[] {"qiblahBanner", "mobileBanner", "favoriteMasjid", "sponsor"}) {
+        for (String tag : new String[] {"qiblahBanner", "mobileBanner"}) {
             for (Element e : elements(tag)) {
                 int rgb = 0x1B5E20 + 0x203040 * shade++;
                 images.put(e.getAttribute("image"), q -> WebServiceStub.png(320, 60, (x, y) -> rgb));
@@ -136,30 +135,6 @@ public final class PushEndpoints {
                     .append(WebServiceStub.xml(e.getAttribute("business"))).append("</BusinessTitle></MasjidSponsorsCompeleteDetails>");
         }
         return reply.append("</ArrayOfMasjidSponsorsCompeleteDetails>").toString();
-    }
-
-    private static String favoriteMasjid(String userId) {
-        StringBuilder reply = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<HomeFavoriteMasjid>");
-        for (Element e : elements("favoriteMasjid")) {
-            if (!e.getAttribute("userId").equals(userId)) {
-                continue;
-            }
-            reply.append("<MasjidSponsorsDetails><BusinessID>").append(e.getAttribute("businessId")).append("</BusinessID><BusinessTitle>")
-                    .append(WebServiceStub.xml(e.getAttribute("title"))).append("</BusinessTitle><ImageUrl>http://service.example/images/Masjid/")
-                    .append(e.getAttribute("image")).append("</ImageUrl>");
-            for (String[] field : new String[][] {{"lat", "lat"}, {"lang", "lng"}, {"state", "state"}, {"city", "city"},
-                    {"country", "country"}, {"stateCode", "stateCode"}, {"countryCode", "countryCode"}}) {
-                reply.append('<').append(field[0]).append('>').append(WebServiceStub.xml(e.getAttribute(field[1]))).append("</").append(field[0]).append('>');
-            }
-            NodeList sponsors = e.getElementsByTagName("sponsor");
-            for (int i = 0; i < sponsors.getLength(); i++) {
-                Element s = (Element) sponsors.item(i);
-                reply.append("<MasjidSponsor><ImageUrl>http://service.example/images/MasjidSponsor/").append(s.getAttribute("image"))
-                        .append("</ImageUrl><SponsorUrl>").append(s.getAttribute("url")).append("</SponsorUrl></MasjidSponsor>");
-            }
-            reply.append("</MasjidSponsorsDetails>");
-        }
-        return reply.append("</HomeFavoriteMasjid>").toString();
     }
 
     private static double km(Element e, double lat, double lng) {

@@ -83,7 +83,7 @@ public class AdvertisePageThreeTest {
     }
 
     @Test
-    public void aPaidAdWithItsImagesReachesTheServerAndTheAppGoesHome() throws Exception {
+    public void anAdWithItsImagesReachesTheServerUnpaidAndTheAppGoesHome() throws Exception {
         Utils.numberofimages = 2;
         String title = "Crescent Bakery " + System.nanoTime();
         AdvertisePageThree page = open(title);
@@ -115,7 +115,7 @@ public class AdvertisePageThreeTest {
         Intent home = AppHarness.nextStarted(page);
         assertEquals(HomeActivityWithDrawer.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Your advertisement"));
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(" was received with 3 images; no payment was taken"));
         assertEquals(0, Utils.numberofimages);
     }
 
