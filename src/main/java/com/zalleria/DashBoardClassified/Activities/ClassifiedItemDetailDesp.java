@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalleria.DashBoardClassified.Model.GetClassfiedImageModel;
 import com.zalleria.DashBoardClassified.Model.GetClassifiedItemsModel;
 import com.zalleria.Dialog.AlertDialogMsg;
@@ -116,10 +118,16 @@ public class ClassifiedItemDetailDesp extends Activity {
 		final ArrayList<String> names = new ArrayList<String>();
 		LinearLayout thumbnails = (LinearLayout) findViewById(R.id.dashboard_class_LL_images);
 		thumbnails.removeAllViews();
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		for (int i = 0; i < classified.getClassifiedImages().size(); i++) {
 			names.add(classified.getClassifiedImages().get(i).getImageUrl());
 			ImageView thumbnail = new ImageView(this);
 			thumbnail.setImageResource(R.drawable.logo_d);
+			imageLoader.displayImage(String.format(URL_IMAGE, names.get(i)), thumbnail);
+			if (i == 0) {
+				imageLoader.displayImage(String.format(URL_IMAGE, names.get(0)), (ImageView) findViewById(R.id.dashboard_class_IMG_desp));
+			}
 			final int index = i;
 			thumbnail.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -57,6 +60,21 @@ public class ClassifiedItemDetailDespTest {
         viewer.findViewById(R.id.btn_next).performClick();
         assertEquals(false, viewer.findViewById(R.id.btn_next).isEnabled());
         assertEquals("71-3.jpg", ((GetClassifiedItemsModel) popUp.getSerializableExtra("model")).getClassifiedImages().get(2).getImageUrl());
+    }
+
+    @Test
+    public void itsPictureShowsTheFirstPhotoAndEachThumbnailItsOwn() {
+        ClassifiedItemDetailDesp screen = open();
+        LinearLayout thumbnails = screen.findViewById(R.id.dashboard_class_LL_images);
+        ImageView[] shown = {screen.findViewById(R.id.dashboard_class_IMG_desp),
+                (ImageView) thumbnails.getChildAt(0), (ImageView) thumbnails.getChildAt(1), (ImageView) thumbnails.getChildAt(2)};
+        int[] photo = {1, 1, 2, 3};
+        for (int i = 0; i < shown.length; i++) {
+            ImageView view = shown[i];
+            int red = 0x40 * photo[i]; // the stand-in's shade of photo 71-<n>.jpg
+            AppHarness.waitUntil(() -> view.getDrawable() instanceof BitmapDrawable
+                    && Color.red(((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0)) == red);
+        }
     }
 
     @Test
