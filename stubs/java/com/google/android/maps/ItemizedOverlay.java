@@ -73,6 +73,7 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
         Rect b = new Rect(marker.getBounds());
         Projection pr = mapView.getProjection();
         for (Item item : items) {
+            marker.setBounds(b); // the box comes from the marker's own bounds, not the last item's
             marker.setBounds(hitBox(pr.toPixels(item.getPoint(), null)));
             marker.draw(canvas);
         }
