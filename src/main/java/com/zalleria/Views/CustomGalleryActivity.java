@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -58,22 +59,28 @@ public class CustomGalleryActivity extends Activity {
 				return view;
 			}
 		});
-		gridGallery.setOnItemClickListener((parent, view, position, id) -> {
-			if (gridGallery.getCheckedItemCount() + Utils.numberofimages > MAX_IMAGES) {
-				gridGallery.setItemChecked(position, false);
-				Toast.makeText(this, "You can add up to " + MAX_IMAGES + " photos", Toast.LENGTH_SHORT).show();
-			}
-			((CheckBox) view.findViewById(R.id.imgQueueMultiSelected)).setChecked(gridGallery.isItemChecked(position));
-		});
-		findViewById(R.id.btnGalleryOk).setOnClickListener(v -> {
-			ArrayList<String> picked = new ArrayList<String>();
-			for (int i = 0; i < paths.size(); i++) {
-				if (gridGallery.isItemChecked(i)) {
-					picked.add(paths.get(i));
+		gridGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (gridGallery.getCheckedItemCount() + Utils.numberofimages > MAX_IMAGES) {
+					gridGallery.setItemChecked(position, false);
+					Toast.makeText(CustomGalleryActivity.this, "You can add up to " + MAX_IMAGES + " photos", Toast.LENGTH_SHORT).show();
 				}
+				((CheckBox) view.findViewById(R.id.imgQueueMultiSelected)).setChecked(gridGallery.isItemChecked(position));
 			}
-			setResult(RESULT_OK, new Intent().putExtra("all_path", picked.toArray(new String[0])));
-			finish();
+		});
+		findViewById(R.id.btnGalleryOk).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ArrayList<String> picked = new ArrayList<String>();
+				for (int i = 0; i < paths.size(); i++) {
+					if (gridGallery.isItemChecked(i)) {
+						picked.add(paths.get(i));
+					}
+				}
+				setResult(RESULT_OK, new Intent().putExtra("all_path", picked.toArray(new String[0])));
+				finish();
+			}
 		});
 	}
 }

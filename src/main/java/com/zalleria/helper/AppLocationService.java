@@ -23,7 +23,12 @@ public class AppLocationService extends AppLocationServiceIslamic {
         this.activity = activity;
         if (getLatitude() != 0 || getLongitude() != 0) {
             // A fix the device already had; handed on once the screen holds this service.
-            new Handler(Looper.getMainLooper()).post(this::handOnFix);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    handOnFix();
+                }
+            });
         }
     }
 

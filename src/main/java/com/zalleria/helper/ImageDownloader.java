@@ -12,14 +12,22 @@ import java.net.URL;
 public class ImageDownloader {
 
     public void download(final String url, final ImageView imageView) {
-        new Thread(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap != null) {
-                    imageView.post(() -> imageView.setImageBitmap(bitmap));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) {
+                        imageView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                } catch (Exception e) {
+                    Log.e("ImageDownloader", url + ": " + e);
                 }
-            } catch (Exception e) {
-                Log.e("ImageDownloader", url + ": " + e);
             }
         }).start();
     }

@@ -12,14 +12,19 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalleria.Ads.Activities.AdvertiseActivityNew;
+import com.zalleria.Ads.Activities.AdvertisePageOne;
+import com.zalleria.CommunityProject.Activities.CommProjectListActivity;
 import com.zalleria.Dashboard.Activities.DealsListActivity;
 import com.zalleria.Dashboard.Activities.SpotlightListActivity;
 import com.zalleria.Hasanat.Activities.OrganizationListActivity;
 import com.zalleria.Hasanat.Activities.SadakaNewActivity;
+import com.zalleria.Masjid.Activities.MasjidListActivity;
 import com.zalleria.More.Activities.MoreOptionList;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
 import com.zalleria.Qiblah.Activites.QiblahPrayerScreen;
 import com.zalleria.R;
+import com.zalleria.TripPlanner.Activities.Tripplanner_Saved_Routes;
 import com.zalleria.Utilities.CurrentLocationData;
 
 /** The home screen; its navigation drawer opens the app's parts. */
@@ -89,21 +94,21 @@ public class HomeActivityWithDrawer extends AppCompatActivity
         } else if (item.getItemId() == R.id.nav_sadaka) {
             startActivity(new Intent(this, SadakaNewActivity.class));
         } else if (item.getItemId() == R.id.nav_trip_planner) {
-            startActivity(new Intent(this, com.zalleria.TripPlanner.Activities.Tripplanner_Saved_Routes.class));
+            startActivity(new Intent(this, Tripplanner_Saved_Routes.class));
         } else if (item.getItemId() == R.id.nav_deals) {
             startActivity(new Intent(this, DealsListActivity.class));
         } else if (item.getItemId() == R.id.nav_spotlight) {
             startActivity(new Intent(this, SpotlightListActivity.class));
         } else if (item.getItemId() == R.id.nav_masjids) {
-            startActivity(new Intent(this, com.zalleria.Masjid.Activities.MasjidListActivity.class).putExtra("from", "home"));
+            startActivity(new Intent(this, MasjidListActivity.class).putExtra("from", "home"));
         } else if (item.getItemId() == R.id.nav_community) {
-            startActivity(new Intent(this, com.zalleria.CommunityProject.Activities.CommProjectListActivity.class));
+            startActivity(new Intent(this, CommProjectListActivity.class));
         } else if (item.getItemId() == R.id.nav_more) {
             startActivity(new Intent(this, MoreOptionList.class));
         } else if (item.getItemId() == R.id.nav_advertise) {
-            startActivity(new Intent(this, com.zalleria.Ads.Activities.AdvertiseActivityNew.class));
+            startActivity(new Intent(this, AdvertiseActivityNew.class));
         } else if (item.getItemId() == R.id.nav_post_ad) {
-            startActivity(new Intent(this, com.zalleria.Ads.Activities.AdvertisePageOne.class));
+            startActivity(new Intent(this, AdvertisePageOne.class));
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;

@@ -3,6 +3,7 @@ package com.zalleria.Main.Prayers;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -80,8 +81,12 @@ public class Helper {
     public static void getLocationServicesDialog(final Activity activity) {
         new AlertDialog.Builder(activity).setTitle("Settings")
                 .setMessage("Location is not Enabled.Do you want to go to settings to enable it?")
-                .setPositiveButton("Settings", (dialog, which) ->
-                        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                .setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    }
+                })
                 .setNegativeButton("Cancel", null).show();
     }
 
@@ -100,7 +105,12 @@ public class Helper {
             }
         };
         final String url = String.format(TIME_ZONE_URL, latitude, longitude);
-        new Thread(() -> new TimeZoneParser(url, handler).parser()).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new TimeZoneParser(url, handler).parser();
+            }
+        }).start();
     }
 
     /** Forward geocoding of an address; blocking. An empty object when it fails. */

@@ -102,7 +102,12 @@ public class QiblahPrayerScreen extends Activity implements SensorEventListener 
 		}
 		new ImageDownloader().download(Urls.QiblahBannerImage + banners.get(bannerShown % banners.size()).getBanner_Image(), banner);
 		bannerShown++;
-		banner.postDelayed(this::showNextBanner, 5000);
+		banner.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				showNextBanner();
+			}
+		}, 5000);
 	}
 
 	@Override
