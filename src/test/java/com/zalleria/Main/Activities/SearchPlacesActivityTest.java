@@ -18,11 +18,13 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zalleria.AppHarness;
+import com.zalleria.Qiblah.Activites.QiblahPrayerScreen;
 import com.zalleria.R;
 import com.zalleria.Utilities.CurrentLocationData;
 import com.zalleria.helper.AppSettings;
@@ -129,6 +131,10 @@ public class SearchPlacesActivityTest {
                 .contains("time_zone_for_0"));
         assertEquals("-6.0", context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
                 .getString("time_zone_for_0", ""));
+        // The prayer times show in the place's clock: Fajr early in the morning there.
+        ListView times = AppHarness.launch(QiblahPrayerScreen.class, new Intent()).findViewById(R.id.qiblah_prayer_list);
+        String fajr = AppHarness.text(times.getAdapter().getView(0, null, times), R.id.txt_time);
+        assertTrue(fajr, fajr.matches("0[2-6]:\\d\\d AM"));
     }
 
     @Test

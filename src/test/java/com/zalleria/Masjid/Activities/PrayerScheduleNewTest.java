@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalleria.AppHarness;
-import com.zalleria.DashBoardEvents.Activities.EventsIslamicCalendarActivity;
 import com.zalleria.R;
 
 import org.junit.Before;
@@ -19,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.chrono.HijrahDate;
+import java.time.temporal.ChronoField;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerScheduleNewTest {
@@ -57,10 +59,11 @@ public class PrayerScheduleNewTest {
         assertEquals(time(text(screen, R.id.dp_magribadhan)).plusMinutes(5), time(text(screen, R.id.dp_magribiqamah)));
         assertEquals("13:30", text(screen, R.id.dp_jumaa));
         assertEquals("14:30", text(screen, R.id.dp_jumaa2));
-        LocalDate today = LocalDate.now();
-        String[] hijri = new EventsIslamicCalendarActivity().getIslamicDate(today.getDayOfMonth(), today.getMonthValue(),
-                today.getYear()).split("/");
-        assertEquals(hijri[1] + " " + hijri[0] + ", " + hijri[2], text(screen, R.id.dp_hijrycalender));
+        HijrahDate hijri = HijrahDate.now();
+        String month = List.of("Muharram", "Safar", "Rabi'ul Awwal", "Rabi'ul Akhir", "Jumadal Ula", "Jumadal Akhira", "Rajab",
+                "Sha'ban", "Ramadan", "Shawwal", "Dhul Qa'ada", "Dhul Hijja").get(hijri.get(ChronoField.MONTH_OF_YEAR) - 1);
+        assertEquals(month + " " + hijri.get(ChronoField.DAY_OF_MONTH) + ", " + hijri.get(ChronoField.YEAR),
+                text(screen, R.id.dp_hijrycalender));
     }
 
     @Test

@@ -98,16 +98,11 @@ public class QiblahPrayerScreenTest {
     }
 
     @Test
-    public void theHanafiSettingMakesAsrLaterAndAKnownTimeZoneGivesThePlacesClock() throws Exception {
+    public void theHanafiSettingMakesAsrLater() throws Exception {
         int standardAsr = minutes(3);
         context.getSharedPreferences("Al_Asr_Juristic_Method", Context.MODE_PRIVATE).edit().putInt("asrCalMethodSelection", 1).commit();
         AppHarness.launch(com.zalleria.Main.Activities.SplashScreen.class, new Intent());
         int hanafiAsr = minutes(3);
         org.junit.Assert.assertTrue(hanafiAsr - standardAsr > 20 && hanafiAsr - standardAsr < 120);
-
-        int fajr = minutes(0);
-        com.zalleria.helper.AppSettings.getInstance(context).setTimeZoneFor(0, "-6.0");
-        int deviceOffset = java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
-        assertEquals(((fajr - deviceOffset - 360) % 1440 + 1440) % 1440, minutes(0));
     }
 }
