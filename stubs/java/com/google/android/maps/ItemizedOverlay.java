@@ -70,13 +70,13 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
         if (marker == null || shadow) {
             return;
         }
-        Rect b = new Rect(marker.getBounds());
         Projection pr = mapView.getProjection();
         for (Item item : items) {
-            marker.setBounds(b); // the box comes from the marker's own bounds, not the last item's
-            marker.setBounds(hitBox(pr.toPixels(item.getPoint(), null)));
+            Point p = pr.toPixels(item.getPoint(), null);
+            canvas.save();
+            canvas.translate(p.x, p.y); // the marker's own bounds, placed at its point
             marker.draw(canvas);
+            canvas.restore();
         }
-        marker.setBounds(b);
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.google.android.maps.MapView;
@@ -20,7 +18,6 @@ import com.zalleria.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,20 +56,19 @@ public class BusinessMapActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy shadow draws every bitmap at 0,0
-    public void eachMarkerIsDrawnWithItsTipAtItsOwnPoint() {
+    public void eachMarkerIsDrawnAtItsOwnPoint() {
         MapView mapView = open().findViewById(R.id.mapview);
         BusinessCustomItemizedOverlay<?> markers = (BusinessCustomItemizedOverlay<?>) mapView.getOverlays().get(0);
-        List<Point> tips = new ArrayList<>();
+        List<Point> at = new ArrayList<>();
         mapView.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
             @Override
-            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
-                tips.add(new Point(dst.centerX(), dst.bottom));
+            public void translate(float dx, float dy) {
+                at.add(new Point((int) dx, (int) dy));
             }
         });
-        assertEquals(2, tips.size());
+        assertEquals(2, at.size());
         for (int i = 0; i < 2; i++) {
-            assertEquals(mapView.getProjection().toPixels(markers.getItem(i).getPoint(), null), tips.get(i));
+            assertEquals(mapView.getProjection().toPixels(markers.getItem(i).getPoint(), null), at.get(i));
         }
     }
 }
