@@ -981,12 +981,10 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 	 */
 	public void updateSubscribed() {
 
-		// userid is the value read once in the constructor, not the id the click handler checked a
-		// moment earlier.
 		String url = String
 				.format("http://service.example/servicenew/ZalleriaNewServiceInfo.asmx/UpdateBusinessSubscription?BusinessId=%1$s&CustomerId=%2$s",
 						businessListComplete.get(curr_biz_pos)
-								.getBusinessId(), userid);
+								.getBusinessId(), sharedpreference.getString("userid", "0"));
 		Log.e("Response-url-sub", "" + url);
 		showDialog();
 		StringRequest strReq = new StringRequest(Request.Method.GET, url,

@@ -115,17 +115,16 @@ public class BusinessDetailDesp2Test {
     }
 
     @Test
-    public void subscribingTogglesAndAGuestIsSentToRegister() {
+    public void aGuestIsSentToRegisterAndSubscribesOnceLoggedIn() {
         BusinessDetailDesp2 guest = openById("35", "5");
         row(guest, 0).findViewById(R.id.btn_subscribe).performClick();
         Intent register = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RegisterForNotificationActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("35", register.getStringExtra("b_id"));
 
+        // logged in while the detail stays open: the same detail subscribes the new user
         AppHarness.logInNewUser("Idris", "honey");
-        BusinessDetailDesp2 screen = openById("35", "5");
-        Button subscribe = row(screen, 0).findViewById(R.id.btn_subscribe);
-        assertEquals("Subscribe", subscribe.getText().toString());
+        Button subscribe = row(guest, 0).findViewById(R.id.btn_subscribe);
         subscribe.performClick();
         assertEquals("UnSubscribe", subscribe.getText().toString());
         // the server keeps it: the business opened again shows it subscribed
