@@ -953,7 +953,7 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 	 * The Login button starts LoginActivity with "from" set to "biz_detail", without
 	 * FLAG_ACTIVITY_NEW_TASK, so the context passed in must be an Activity.
 	 */
-	private void myAlertDialog(String dialog_txt, final Context context) {
+	public void myAlertDialog(String dialog_txt, final Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("Zalleria");
 		builder.setMessage(dialog_txt)

@@ -169,14 +169,20 @@ public class OrganizationDetailActivityTest {
     }
 
     @Test
-    public void aNewReviewShowsAfterTheReviewBroadcast() {
+    public void aReviewWrittenFromTheReviewListShowsThereAndOnTheDetail() {
         OrganizationDetailActivity detail = open(1);
         ListView list = detail.findViewById(R.id.organization_data_listview);
         Object before = list.getAdapter();
         String count = text(row(detail, 0), R.id.txt_rating);
-        // A review written for it; the review screen then sends the broadcast.
-        BusinessWriteReviewScreen write = AppHarness.launch(BusinessWriteReviewScreen.class,
-                new Intent().putExtra("BusinessId", "5457"));
+        row(detail, 2).findViewById(R.id.txt_addreview).performClick();
+        BusinessReviewList all = AppHarness.launch(BusinessReviewList.class, nextStarted());
+        ListView shown = all.findViewById(R.id.business_review_LIST_view);
+        all.findViewById(R.id.business_review_IBTN_write).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains("Please login to post your review"));
+        AppHarness.logInNewUser("Hamza", "dates");
+        all.findViewById(R.id.business_review_IBTN_write).performClick();
+        BusinessWriteReviewScreen write = AppHarness.launch(BusinessWriteReviewScreen.class, nextStarted());
         write.findViewById(R.id.business_review_IMG_star_five).performClick();
         ((TextView) write.findViewById(R.id.business_review_ET_title)).setText("Kind volunteers");
         ((TextView) write.findViewById(R.id.business_review_ET_content)).setText("Warm meals");
@@ -190,5 +196,8 @@ public class OrganizationDetailActivityTest {
         android.view.ViewGroup reviews = row(detail, 2).findViewById(R.id.review_layout);
         assertEquals("Kind volunteers", text(reviews.getChildAt(0), R.id.business_review_TXT_name));
         assertFalse(detail.isFinishing());
+        AppHarness.waitUntil(() -> shown.getCount() == Integer.parseInt(count.replaceAll("\\D", "")) + 1);
+        shadowOf(shown).populateItems();
+        assertEquals("Warm meals", text(shown.getChildAt(0), R.id.business_review_TXT_review));
     }
 }
