@@ -206,7 +206,6 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
         mHome = (ImageButton) findViewById(R.id.business_IMGB_home);
 
         sharedpreference = getSharedPreferences("userlogin", Context.MODE_PRIVATE);
-        userID = sharedpreference.getString("userid", "0");
 
         reciverIntent = getIntent();
         if (reciverIntent.getExtras().getString("from")
@@ -260,6 +259,7 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
                     btn_next_business
                             .setBackgroundResource(R.drawable.right_arrow);
                     mList.clear();
+                    dashboardAdapter.notifyDataSetChanged();
                     businessid = mDataModelList.get(mPosition).getBusinessId();
                     getMasjidData();
                 } else {
@@ -284,6 +284,7 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
                     btn_previous_business
                             .setBackgroundResource(R.drawable.left_arrow);
                     mList.clear();
+                    dashboardAdapter.notifyDataSetChanged();
                     businessid = mDataModelList.get(mPosition).getBusinessId();
                     getMasjidData();
                 } else {
@@ -340,6 +341,7 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
     public void getMasjidData() {
         try {
             showDialog();
+            userID = sharedpreference.getString("userid", "0");
 
             String strURl = "http://service.example/servicenew/NewServiceInfo.asmx/GetMosqueByFiltersNew?categoryIds=%s&SubCategory=%s&CountryID=%s&CityName=%s&latitude=%s&longitude=%s&Range=%s&OrderBy=%s&CountryCode=%s&dailyormonthly=%s&DayNo=%s&userId=%s&Startvalue=%s&endvalue=%s&BusinessId=%s&Date=%s";
             String feedUrl = String.format(strURl, category_id, subcategory, countryId, URLEncoder.encode(CurrentLocationData.CURRENT_CITY, "UTF-8"), CurrentLocationData.LATITUDE, CurrentLocationData.LONGITUDE,

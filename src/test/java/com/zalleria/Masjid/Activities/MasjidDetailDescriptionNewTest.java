@@ -85,6 +85,8 @@ public class MasjidDetailDescriptionNewTest {
         assertTrue(text(info3, R.id.txt_fajr_adhan).matches("\\d\\d:\\d\\d"));
 
         screen.findViewById(R.id.business_desp_IMGB_right).performClick();
+        ListView rows = screen.findViewById(R.id.masjid_dashboard_list);
+        rows.layout(0, 0, rows.getWidth(), rows.getHeight() + 1); // a layout pass before the next masjid arrives
         MasjidDetailDescriptionNew next = screen;
         AppHarness.waitUntil(() -> next.mDataModelListDumpNew.get(0).getBusinessId().equals("502"));
         assertEquals("Islamic Center of Chicago Heights", text(row(screen, 0), R.id.txt_masjid_title));
@@ -177,10 +179,10 @@ public class MasjidDetailDescriptionNewTest {
     }
 
     @Test
-    public void aLoggedInUserMakesTheMasjidAFavourite() {
-        AppHarness.logInNewUser("Yusuf", "olive");
+    public void aUserLoggedInFromTheOpenDashboardMakesTheMasjidAFavourite() {
         MasjidDetailDescriptionNew screen = byId("502");
         assertEquals("false", screen.mDataModelListDumpNew.get(0).getIsFavoriteMosque());
+        AppHarness.logInNewUser("Yusuf", "olive");
 
         row(screen, 1).findViewById(R.id.btn_favoriteMasjid).performClick();
         Intent choose = started();
