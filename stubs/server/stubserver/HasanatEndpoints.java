@@ -1,6 +1,6 @@
 // Stand-in for the charities, deals and spotlights web services (registered by WebServiceStub):
 // causes, organizations, deals and spotlights near a location (nearest first, with the distance
-// in miles) or by id, from stubs/server/hasanat.xml.
+// in miles) or by id, and the causes' and organizations' donation pages, from stubs/server/hasanat.xml.
 package stubserver;
 
 import static stubserver.WebServiceStub.element;
@@ -31,11 +31,17 @@ final class HasanatEndpoints {
             throws Exception {
         HasanatEndpoints stub = new HasanatEndpoints(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("stubs/server/hasanat.xml")));
-        // Each cause's icon: a square of a colour worked out from its name.
+        // Each cause's icon: a square of a colour worked out from its name; and its donation page.
         for (Element cause : stub.all("cause")) {
             String icon = cause.getAttribute("Icon");
             int colour = cause.getAttribute("Display").hashCode() & 0x7F7F7F;
             images.put(icon.substring(icon.lastIndexOf('/') + 1), q -> WebServiceStub.png(48, 48, (x, y) -> colour));
+            WebServiceStub.donationPage(endpoints, cause.getAttribute("Value"), cause.getAttribute("Display"));
+        }
+        for (Element organization : stub.all("organization")) {
+            for (Element mosque : children(organization, "Mosque")) {
+                WebServiceStub.donationPage(endpoints, mosque.getAttribute("DonationURL"), organization.getAttribute("BusinessTitle"));
+            }
         }
         endpoints.put("GetSadakaCategories", (q, b) -> {
             StringBuilder reply = new StringBuilder(head("ArrayOfGridShow"));

@@ -1,6 +1,6 @@
 // Stand-in for the masjid web services (part of WebServiceStub): masjids near a place or by id,
 // prayer times worked out from the sun's position, iqamah times, the Hijri date, announcements,
-// announcement groups, favourites (kept per user) and masjid banners, from stubs/server/masjid.xml.
+// announcement groups, favourites (kept per user), masjid banners and donation pages, from stubs/server/masjid.xml.
 package stubserver;
 
 import org.w3c.dom.Document;
@@ -51,6 +51,9 @@ final class MasjidEndpoints {
         endpoints.put("GetAnnouncmentsTitles", m::groups);
         endpoints.put("MasjidAddFavorite", m::addFavourite);
         endpoints.put("GetLocalMasjidBannerByMasjid_Id", m::banners);
+        for (Element masjid : children(m.data.getDocumentElement(), "masjid", false)) {
+            WebServiceStub.donationPage(endpoints, masjid.getAttribute("donation"), masjid.getAttribute("title"));
+        }
         for (String tag : new String[]{"banner", "image"}) {
             for (Element e : children(m.data.getDocumentElement(), tag, true)) {
                 String file = e.getAttribute(tag.equals("banner") ? "image" : "file");

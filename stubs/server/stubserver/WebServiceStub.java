@@ -151,6 +151,35 @@ public final class WebServiceStub {
         });
         endpoints.put("TermsConditions.aspx", (q, b) -> "<!DOCTYPE html>\n<html><body><h1>Terms and Conditions</h1><p>"
                 + xml(text("terms")) + "</p></body></html>");
+        // The advertising portal: its ad categories, each a link to its page of sub-categories, and the terms;
+        // absolute addresses, as the portal's web view loads each link itself and shows it in its bar.
+        endpoints.put("Advertisment.aspx", (q, b) -> {
+            String portal = "https://www.adsportal.example/Advertisment.aspx";
+            String id = q.get("CategoryId");
+            StringBuilder page = new StringBuilder("<!DOCTYPE html>\n<html><body>").append(id == null
+                    ? "<h1>Advertise with us</h1>" : "<p><a href=\"" + portal + "\">All categories</a></p>");
+            NodeList categories = data.getElementsByTagName("category");
+            for (int i = 0; i < categories.getLength(); i++) {
+                Element category = (Element) categories.item(i);
+                String name = xml(category.getAttribute("name"));
+                if (id == null) {
+                    page.append("<p><a href=\"" + portal + "?CategoryId=" + category.getAttribute("id") + "\">" + name + "</a></p>");
+                } else if (id.equals(category.getAttribute("id"))) {
+                    page.append("<h1>" + name + "</h1>");
+                    NodeList subs = category.getElementsByTagName("subcategory");
+                    for (int j = 0; j < subs.getLength(); j++) {
+                        page.append("<p>" + xml(((Element) subs.item(j)).getAttribute("name")) + "</p>");
+                    }
+                }
+            }
+            return page.append("<p><a href=\"https://app-site.example/TermsConditions.aspx\">Terms and Conditions</a></p>"
+                    + "</body></html>").toString();
+        });
+        NodeList businesses = data.getElementsByTagName("business");
+        for (int i = 0; i < businesses.getLength(); i++) {
+            Element business = (Element) businesses.item(i);
+            donationPage(endpoints, business.getAttribute("donate"), business.getAttribute("title"));
+        }
         BusinessEndpoints.register(endpoints, images, data, subscriptions, id -> users.entrySet().stream()
                 .filter(u -> u.getValue().id.equals(id)).map(Map.Entry::getKey).findFirst().orElse(""));
         // The prayer schedule: one band a prayer, from the data file's list of prayers.
@@ -347,6 +376,14 @@ public final class WebServiceStub {
             }
         }
         return null;
+    }
+
+    /** Serves a donation page naming whom it is for at the path of that donation address (none when empty). */
+    static void donationPage(Map<String, Endpoint> endpoints, String address, String name) {
+        if (!address.isEmpty()) {
+            endpoints.put(java.net.URI.create(address.contains("://") ? address : "http://" + address).getPath(),
+                    (q, b) -> "<!DOCTYPE html>\n<html><body><h1>Donate to " + xml(name) + "</h1></body></html>");
+        }
     }
 
     /** An ASMX string reply. */

@@ -150,6 +150,16 @@ public final class AppHarness {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The page at that address as a web view loads it from the server; fails unless it answers 200. */
+    public static String page(String url) {
+        startServer();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
     /** The screen an activity started last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();

@@ -33,6 +33,7 @@ public class AdvertiseActivityNewTest {
         String page = "https://www.adsportal.example/Advertisment.aspx";
         assertEquals(page, shadowOf((WebView) portal.findViewById(R.id.wv_ad)).getLastLoadedUrl());
         assertEquals(page, ((TextView) portal.findViewById(R.id.tv_ad)).getText().toString());
+        assertTrue(AppHarness.page(page).contains("<a href=\"" + page + "?CategoryId=5\">Grocery</a>"));
 
         portal.findViewById(R.id.back_ad).performClick();
         assertTrue(portal.isFinishing());

@@ -142,7 +142,7 @@ public class BusinessDetailDesp2Test {
         donate.performClick();
         Intent page = AppHarness.nextStarted(screen);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("http://helpinghands.example/donate", page.getDataString());
+        assertEquals("http://charity-org.example/donate/40", page.getDataString());
     }
 
     @Test

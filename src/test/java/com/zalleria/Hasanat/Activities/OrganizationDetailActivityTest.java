@@ -146,7 +146,9 @@ public class OrganizationDetailActivityTest {
     public void donateAndWebsiteOpenTheirPagesWithOneScheme() {
         OrganizationDetailActivity detail = open(0);
         row(detail, 1).findViewById(R.id.txt_donateNow).performClick();
-        assertEquals("http://crescentfund.example/give", nextStarted().getDataString());
+        String page = nextStarted().getDataString();
+        assertEquals("http://charity-org.example/donate/5460", page);
+        assertTrue(AppHarness.page(page).contains("Crescent Orphan Fund"));
         row(detail, 1).findViewById(R.id.layout_website).performClick();
         assertEquals("http://crescentfund.example", nextStarted().getDataString());
 

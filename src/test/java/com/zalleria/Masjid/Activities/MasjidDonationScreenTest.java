@@ -23,6 +23,7 @@ public class MasjidDonationScreenTest {
                 new Intent().putExtra("url", "http://charity-org.example/donate/501"));
         WebView page = screen.findViewById(R.id.masjid_donation_wv);
         assertEquals("http://charity-org.example/donate/501", shadowOf(page).getLastLoadedUrl());
+        assertTrue(AppHarness.page(shadowOf(page).getLastLoadedUrl()).contains("Masjid Al-Noor"));
 
         screen.findViewById(R.id.masjid_donation_back).performClick();
         assertTrue(screen.isFinishing());
