@@ -1,6 +1,7 @@
 // Stand-in for the charities, deals and spotlights web services (registered by WebServiceStub):
 // causes, organizations, deals and spotlights near a location (nearest first, with the distance
-// in miles) or by id, and the causes' and organizations' donation pages, from stubs/server/hasanat.xml.
+// in miles) or by id (a deal's or spotlight's business read from data.xml), and the causes' and
+// organizations' donation pages, from stubs/server/hasanat.xml.
 package stubserver;
 
 import static stubserver.WebServiceStub.element;
@@ -27,10 +28,26 @@ final class HasanatEndpoints {
         this.data = data;
     }
 
-    static void register(Map<String, WebServiceStub.Endpoint> endpoints, Map<String, WebServiceStub.Image> images)
-            throws Exception {
+    /** A deal's or spotlight's tags of its business, each with the attribute of data.xml's business they come from. */
+    private static final String[][] BUSINESS = {{"BusinessTitle", "title"}, {"AddressLine1", "address1"}, {"CityName", "city"},
+            {"StateCode", "state"}, {"AddressZipcode", "zip"}, {"AddressPhone", "phone"}, {"AddressLat", "lat"},
+            {"AddressLong", "lng"}};
+
+    static void register(Map<String, WebServiceStub.Endpoint> endpoints, Map<String, WebServiceStub.Image> images,
+            Document businesses) throws Exception {
         HasanatEndpoints stub = new HasanatEndpoints(DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File("stubs/server/hasanat.xml")));
+        for (Element business : children(businesses.getDocumentElement(), "business")) {
+            for (String kind : new String[] {"deal", "spotlight"}) {
+                for (Element e : stub.all(kind)) {
+                    if (e.getAttribute("BusinessId").equals(business.getAttribute("id"))) {
+                        for (String[] tag : BUSINESS) {
+                            e.setAttribute(tag[0], business.getAttribute(tag[1]));
+                        }
+                    }
+                }
+            }
+        }
         // Each cause's icon: a square of a colour worked out from its name; and its donation page.
         for (Element cause : stub.all("cause")) {
             String icon = cause.getAttribute("Icon");

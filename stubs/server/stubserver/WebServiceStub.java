@@ -255,7 +255,7 @@ public final class WebServiceStub {
                     .parse(new java.io.File("stubs/server/data.xml"));
             WebServiceStub stub = new WebServiceStub(data);
             MasjidEndpoints.register(stub.endpoints, stub.images);
-            HasanatEndpoints.register(stub.endpoints, stub.images);
+            HasanatEndpoints.register(stub.endpoints, stub.images, data);
             CommunityEndpoints.register(stub.endpoints, stub.images);
             // the loopback address that the hosts file gives the service hosts (127.0.0.1 in stubs/hosts)
             java.net.InetAddress address = java.net.InetAddress.getByName("service.example");

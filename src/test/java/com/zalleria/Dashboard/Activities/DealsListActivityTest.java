@@ -64,7 +64,7 @@ public class DealsListActivityTest {
         assertEquals("20%", text(deal, R.id.dashboard_deal_TXT_discount));
         assertEquals("$50.00", text(deal, R.id.dashboard_deal_TXT_orginal));
         assertEquals("Crescent Halal Market", text(deal, R.id.dashboard_deal_TXT_desp_name));
-        assertEquals("2420 W Devon Ave, Chicago, IL, 60659", text(deal, R.id.dashboard_deal_TXT_desp_address));
+        assertEquals("2210 W Devon Ave, Chicago, IL, 60659", text(deal, R.id.dashboard_deal_TXT_desp_address));
     }
 
     @Test

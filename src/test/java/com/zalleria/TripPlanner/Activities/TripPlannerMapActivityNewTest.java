@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.balloon.readystatesoftware.mapviewballoons.BalloonItemizedOverlay;
+import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.zalleria.AppHarness;
@@ -244,17 +245,22 @@ public class TripPlannerMapActivityNewTest {
 
     @Test
     public void aPointsDetailsOpenTheScreenOfItsKind() {
-        TripPlannerMapActivityNew map = open(directions());
+        // from Devon Ave, so the points on Devon are near the route too
+        TripPlannerMapActivityNew map = open(directions().putExtra("posLatA", "41.9979").putExtra("posLngA", "-87.6837"));
         choose(map, 1, 2, 4, 9, 50);
-        Map<String, Class<?>> screens = Map.of("Crescent Halal Market", BusinessDetailDesp2.class,
+        Map<String, Class<?>> screens = Map.of("Al-Khyam Bakery", BusinessDetailDesp2.class,
                 "Islamic Center of Chicago Heights", MasjidDetailDescriptionNew.class, "Free Umrah guide", DealsDetailDesp.class,
-                "Hajj seminar", SpotlightDetailDesp.class, "2015 Toyota Camry", ClassifiedItemDetailDesp.class,
+                "New Ramadan hours", SpotlightDetailDesp.class, "2015 Toyota Camry", ClassifiedItemDetailDesp.class,
                 "Winter Family Night", CalendarEventDetailDesc.class);
-        Map<String, String> ids = Map.of("Crescent Halal Market", "12", "Islamic Center of Chicago Heights", "502",
-                "Free Umrah guide", "302", "Hajj seminar", "502", "2015 Toyota Camry", "71", "Winter Family Night", "81");
+        Map<String, String> ids = Map.of("Al-Khyam Bakery", "44", "Islamic Center of Chicago Heights", "502",
+                "Free Umrah guide", "302", "New Ramadan hours", "501", "2015 Toyota Camry", "71", "Winter Family Night", "81");
         BalloonItemizedOverlay<TripPlannerCustomOverlayItem> points = points(map);
+        MapController zoom = ((MapView) map.findViewById(R.id.mapview)).getController();
         for (int i = 1; i < points.size() - 1; i++) {
             String title = points.getItem(i).getTitle();
+            // close in on the point, as some lie a few streets from another
+            zoom.setZoom(16);
+            zoom.setCenter(points.getItem(i).getPoint());
             tap(map, i).findViewById(R.id.next_img).performClick();
             if (title.equals("Helping Hands Relief")) {
                 AppHarness.waitUntil(() -> shadowOf(map).peekNextStartedActivity().getComponent().getClassName()
