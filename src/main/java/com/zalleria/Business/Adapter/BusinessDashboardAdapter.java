@@ -953,7 +953,7 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 	 * The Login button starts LoginActivity with "from" set to "biz_detail", without
 	 * FLAG_ACTIVITY_NEW_TASK, so the context passed in must be an Activity.
 	 */
-	private void myAlertDialog(String dialog_txt, final Context context) {
+	public void myAlertDialog(String dialog_txt, final Context context) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle("Zalleria");
 		builder.setMessage(dialog_txt)
@@ -981,12 +981,10 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 	 */
 	public void updateSubscribed() {
 
-		// userid is the value read once in the constructor, not the id the click handler checked a
-		// moment earlier.
 		String url = String
 				.format("http://service.example/servicenew/ZalleriaNewServiceInfo.asmx/UpdateBusinessSubscription?BusinessId=%1$s&CustomerId=%2$s",
 						businessListComplete.get(curr_biz_pos)
-								.getBusinessId(), userid);
+								.getBusinessId(), sharedpreference.getString("userid", "0"));
 		Log.e("Response-url-sub", "" + url);
 		showDialog();
 		StringRequest strReq = new StringRequest(Request.Method.GET, url,
