@@ -1,7 +1,8 @@
 // Stand-in for the charities, deals and spotlights web services (registered by WebServiceStub):
 // causes, organizations, deals and spotlights near a location (nearest first, with the distance
-// in miles) or by id (a deal's or spotlight's business read from data.xml), and the causes' and
-// organizations' donation pages, from stubs/server/hasanat.xml.
+// in miles) or by id (a deal's or spotlight's business read from data.xml; a listing by id is an
+// organization, else a business of data.xml), and the causes' and organizations' donation pages,
+// from stubs/server/hasanat.xml.
 package stubserver;
 
 import static stubserver.WebServiceStub.element;
@@ -85,8 +86,18 @@ final class HasanatEndpoints {
             return WebServiceStub.string("Review Added");
         });
         endpoints.put("GetOrganizationsByLocation", (q, b) -> stub.near("organization", "ArrayOfBusinessDetail", "BusinessDetail", q));
-        endpoints.put("GetMosquedetailsBusinessIdNew", (q, b) -> "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
-                + stub.organization(stub.byId("organization", "BusinessId", q.get("BusinessId")), q));
+        // Any listing by its id: an organization, else a business of data.xml as its details give it.
+        WebServiceStub.Endpoint businessDetails = endpoints.get("GetBusinessdetailsByFiltersNew");
+        endpoints.put("GetMosquedetailsBusinessIdNew", (q, b) -> {
+            Element organization = stub.find("organization", "BusinessId", q.getOrDefault("BusinessId", ""));
+            if (organization == null) {
+                Map<String, String> byId = new java.util.HashMap<>(q);
+                byId.put("Latitude", q.getOrDefault("latitude", "0"));
+                byId.put("Longitude", q.getOrDefault("longitude", "0"));
+                return businessDetails.answer(byId, b);
+            }
+            return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + stub.organization(organization, q);
+        });
         endpoints.put("GetImageGalleryByBusinessId", (q, b) -> {
             Element organization = stub.byId("organization", "BusinessId", q.get("Businessid"));
             StringBuilder reply = new StringBuilder(head("ArrayOfImageGalleryinfo"));

@@ -50,7 +50,7 @@ public class BusinessDetailDesp2Test {
     }
 
     @Test
-    public void showsTheBusinessItsAddressHoursAndFiveOfItsReviews() {
+    public void showsTheBusinessItsAddressHoursAndReviewsAndTakesOneFromTheReviewList() {
         BusinessDetailDesp2 screen = openById("12", "5");
         View info = row(screen, 0);
         assertEquals("Crescent Halal Market", text(info, R.id.txt_title));
@@ -73,7 +73,20 @@ public class BusinessDetailDesp2Test {
         Intent all = AppHarness.nextStarted(screen);
         assertEquals(BusinessReviewList.class.getName(), all.getComponent().getClassName());
         BusinessReviewList list = AppHarness.launch(BusinessReviewList.class, all);
-        assertEquals(6, ((ListView) list.findViewById(R.id.business_review_LIST_view)).getAdapter().getCount());
+        ListView shown = list.findViewById(R.id.business_review_LIST_view);
+        assertEquals(6, shown.getAdapter().getCount());
+
+        // a review written from the list shows there
+        AppHarness.logInNewUser("Hind", "figs");
+        list.findViewById(R.id.business_review_IBTN_write).performClick();
+        BusinessWriteReviewScreen write = AppHarness.launch(BusinessWriteReviewScreen.class, AppHarness.nextStarted(list));
+        write.findViewById(R.id.business_review_IMG_star_four).performClick();
+        ((EditText) write.findViewById(R.id.business_review_ET_title)).setText("Sweet baklava");
+        ((EditText) write.findViewById(R.id.business_review_ET_content)).setText("Crisp and fresh.");
+        write.findViewById(R.id.business_review_BTN_submit).performClick();
+        AppHarness.waitUntil(() -> shown.getAdapter().getCount() == 7);
+        shadowOf(shown).populateItems();
+        assertEquals("Crisp and fresh.", text(shown.getChildAt(0), R.id.business_review_TXT_review));
     }
 
     @Test
