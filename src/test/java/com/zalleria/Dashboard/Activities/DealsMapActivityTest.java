@@ -35,6 +35,11 @@ public class DealsMapActivityTest {
 
     @Before
     public void setUp() {
+        inChicago();
+    }
+
+    /** The server up, and the place set to Chicago with no device fix. */
+    public static void inChicago() {
         AppHarness.startServer();
         CurrentLocationData.GET_LOCATION = true;
         CurrentLocationData.CURRENT_LOCATION_FOUND = false;

@@ -13,7 +13,6 @@ import com.zalleria.Dashboard.Activities.DealsListActivityTest;
 import com.zalleria.Dashboard.Activities.DealsMapActivityTest;
 import com.zalleria.Hasanat.Helper.HasanatCustomItemizedOverlay;
 import com.zalleria.R;
-import com.zalleria.Utilities.CurrentLocationData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +25,7 @@ public class HasanatMapActivityTest {
 
     @Before
     public void setUp() {
-        AppHarness.startServer();
-        CurrentLocationData.GET_LOCATION = true;
-        CurrentLocationData.CURRENT_LOCATION_FOUND = false;
-        CurrentLocationData.LATITUDE = "41.8781";
-        CurrentLocationData.LONGITUDE = "-87.6298";
-        CurrentLocationData.CURRENT_CITY = "Chicago";
+        DealsMapActivityTest.inChicago();
     }
 
     @Test
