@@ -66,7 +66,7 @@ public class AdvertiseActivityNew extends Activity implements View.OnClickListen
 		    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		        view.loadUrl(url);
 		        iAddressBar.setText(url);
-		        return false;
+		        return true;
 		   }
 		});
 		iWebView.loadUrl(iURL);
