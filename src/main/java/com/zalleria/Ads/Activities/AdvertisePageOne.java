@@ -87,6 +87,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 			mETFirstName, mETLastName, mETBusinessAddress, mETBillingAddress;
 	private MaskedEditText mETPhoneNumber, mETFax;
 	String generatedCode="";
+	String codeEmail="";
 	String selectedImagePath = "";
 	Uri fileUri;
 	private String iLinkMasterCat;
@@ -248,7 +249,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 							AdvertisePageOne.this,
 							"Email and confirmation email should be same",
 							Toast.LENGTH_SHORT).show();
-				} else if (mET__BusinessVerificationCode.getText().toString().equalsIgnoreCase(generatedCode) && !(mET__BusinessVerificationCode.getText().toString().isEmpty())) {
+				} else if (mET__BusinessVerificationCode.getText().toString().equalsIgnoreCase(generatedCode) && !(mET__BusinessVerificationCode.getText().toString().isEmpty()) && mETEmail.getText().toString().equalsIgnoreCase(codeEmail)) {
 
 					if (!hasText(mETBusinessAddress)) {
 						Toast.makeText(AdvertisePageOne.this,
@@ -362,6 +363,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 				} else {
 
 					generatedCode = String.valueOf(generateRandomeCode());
+					codeEmail = mETEmail.getText().toString();
 					getVerificationCodeService();
 				}
 
@@ -696,10 +698,9 @@ public class AdvertisePageOne extends AppCompatActivity {
 						b = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
 								b.getHeight(), matrix, true);
 
-						Intent intent = new Intent(
-								Intent.ACTION_PICK,
-								android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-						startActivityForResult(intent, PICK_IMAGE_REQUEST);
+						AdvertisePageOne.this.filePath = selectedImagePath;
+						imgSinglePick.setImageBitmap(b);
+						imgSinglePick.setVisibility(View.VISIBLE);
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -744,18 +745,15 @@ public class AdvertisePageOne extends AppCompatActivity {
 						}
 						b = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
 								b.getHeight(), matrix, true);
-					Log.e("browse-Logo", "-1-");
-
-					Intent intent = new Intent(
-							"luminous.ACTION_MULTIPLE_PICK");
-					intent.setPackage(getPackageName());
-					startActivityForResult(intent, PICK_MULTIPLE_IMAGES);
+					CustomGallery item = new CustomGallery();
+					item.ID = dataT.size();
+					item.sdcardPath = selectedImagePath;
+					dataT.add(item);
 
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					new BitmapDrawable(b);
-					return;
 
 				} else if (requestCode != PICK_MULTIPLE_IMAGES
 						|| resultCode != RESULT_OK) {
@@ -767,7 +765,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 
 			Log.e("Datat-size-before",""+dataT.size());
 
-			String[] all_path = data.getStringArrayExtra("all_path");
+			String[] all_path = requestCode == PICK_MULTIPLE_IMAGES ? data.getStringArrayExtra("all_path") : new String[0];
 
 			int i=0;
 			for (String string : all_path) {
@@ -955,6 +953,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 				options.inSampleSize = 2;
 			else
 				options.inSampleSize = 0;
+			stream2.close();
 			return options;
 		} catch (Exception e) {
 			return null;

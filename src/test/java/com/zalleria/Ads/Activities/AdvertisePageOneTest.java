@@ -181,7 +181,7 @@ public class AdvertisePageOneTest {
     }
 
     @Test
-    public void aCameraShotForThePhotosLeavesTheLogoAlone() throws Exception {
+    public void aCameraShotForThePhotosJoinsThePhotosAndLeavesTheLogoAlone() throws Exception {
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
@@ -200,12 +200,12 @@ public class AdvertisePageOneTest {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(page).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        assertEquals("luminous.ACTION_MULTIPLE_PICK", shadowOf(page).getNextStartedActivityForResult().intent.getAction());
 
         page.findViewById(R.id.btn_continue).performClick();
         AdvertisePageOneModel ad = ((ArrayList<AdvertisePageOneModel>) shadowOf(page).getNextStartedActivity()
                 .getSerializableExtra("AdvertisePageOneArrayList")).get(0);
         assertNull(ad.getBusinessLogo());
+        assertTrue(new File(ad.getBusinessImage1()).length() > 0);
         assertFalse(ad.getBusinessAddresss().isEmpty());
         assertTrue(files[0].length() > 0);
     }
