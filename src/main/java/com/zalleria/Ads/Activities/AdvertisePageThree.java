@@ -33,6 +33,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -108,6 +109,7 @@ public class AdvertisePageThree extends AppCompatActivity {
     private ArrayAdapter<String> mSalesPersonAdapter;
     public Spinner spinner_cctype;
     boolean isDisabled = false;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -254,6 +256,14 @@ public class AdvertisePageThree extends AppCompatActivity {
             }
         };
     }
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
     public void initializelayout(){
         calendar = Calendar.getInstance();
         currentDateCalendar = Calendar.getInstance();
@@ -341,8 +351,8 @@ public class AdvertisePageThree extends AppCompatActivity {
         et_expdate.setEnabled(true);
         et_cvv2Code.setEnabled(true);
         spinner_cctype.setEnabled(true);
-        // Resets the card type to the first entry of mCCTypeList.
-        iLinkCCType = "Visa";
+        // Restores the card type currently shown by the spinner.
+        iLinkCCType = (String) spinner_cctype.getSelectedItem();
         isDisabled = false;
     }        //if text length = 0, enable all textviews
 
@@ -365,8 +375,8 @@ public class AdvertisePageThree extends AppCompatActivity {
                             errormessageresult = jsonObject.getString("result");
                             Log.e("Advertise-Response",""+errormessageresult);
                             // The image counter and the move to home happen only when the reply
-                            // parses as JSON with a "result" key. On a parse failure, only the
-                            // dialog is hidden.
+                            // parses as JSON with a "result" key. On a parse failure, a message is
+                            // shown and the dialog is hidden.
                             Utils.numberofimages = 0;
                             Toast.makeText(getApplicationContext(), errormessageresult, Toast.LENGTH_LONG).show();
                             Intent intent = new Intent(AdvertisePageThree.this, HomeActivityWithDrawer.class);
@@ -377,6 +387,7 @@ public class AdvertisePageThree extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Could not read the server response. Please check your advertisement status before submitting again.", Toast.LENGTH_LONG).show();
                         }
                         hideDialog();
                     }
@@ -531,7 +542,10 @@ public class AdvertisePageThree extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //adding the request to volley
-        Volley.newRequestQueue(this).add(volleyMultipartRequest);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        mRequestQueue.add(volleyMultipartRequest);
     }
     /**
      * Scales each axis on its own, so the aspect ratio is not kept. For example, 800x600 to

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.zalleria.Ads.Model.AdvertisePageOneModel;
 import com.zalleria.Ads.Model.AdvertisePageTwoModel;
@@ -166,5 +167,24 @@ public class AdvertisePageThreeTest {
         assertEquals("RAMADAN", ad.fields.getProperty("ddlSalePerson"));
         assertEquals("asd", ad.fields.getProperty("txtccType"));
         assertEquals(" ", ad.fields.getProperty("txtccNumber"));
+    }
+
+    @Test
+    public void aClearedPromoCodeKeepsTheCardTypeTheSpinnerShows() throws Exception {
+        String title = "Card type " + System.nanoTime();
+        AdvertisePageThree page = open(title);
+        ((Spinner) page.findViewById(R.id.home_advertisement_Spiner_CCType)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(page, R.id.et_PromoCode, "RAMADAN");
+        type(page, R.id.et_PromoCode, "");
+        type(page, R.id.home_advertisement_ETXT_Cardholdername, "Amina Khan");
+        type(page, R.id.home_advertisement_ETXT_CCNumber, "5555555555554444");
+        pickExpiry(page, 2);
+        type(page, R.id.home_advertisement_ETXT_CVV2Code, "123");
+        type(page, R.id.home_advertisement_ETXT_billingaddress, "PO Box 7");
+        page.findViewById(R.id.register_checkBox_agree).performClick();
+        page.findViewById(R.id.home_advertisement_BTN_submit).performClick();
+        AppHarness.waitUntil(() -> AppHarness.nextStarted(page) != null);
+        assertEquals("MasterCard", AdsEndpoints.ad(title).fields.getProperty("txtccType"));
     }
 }
