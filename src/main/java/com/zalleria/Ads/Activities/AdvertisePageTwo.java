@@ -663,6 +663,7 @@ public class AdvertisePageTwo extends AppCompatActivity implements View.OnClickL
                 mProgressDialog = ProgressDialog.show(AdvertisePageTwo.this, "", "Please Wait....");
 
                 iLinkCountry = mAllCountryArry.get(position).getCountryID();
+                mAllstatesArry = new ArrayList<StatesModel>();
 
                 // Integer.valueOf throws NumberFormatException if the country id is not numeric.
                 int country_id = Integer.valueOf(mAllCountryArry.get(position).getCountryID());
@@ -723,6 +724,7 @@ public class AdvertisePageTwo extends AppCompatActivity implements View.OnClickL
                     // Dismissed by the FOUND_CITIES, no-result or error branch of
                     // AdvertiseHandler.
                     mProgressDialog = ProgressDialog.show(this, "", "Please Wait....");
+                    mAllCitiesArray = new ArrayList<>();
                     iLinkState = mSingleStatesArry.get(0).getState_id();
                     try {
                         new mAsynCityFeedFetcher(Urls.CITIES_BY_STATE, mState_code, new AdvertiseHandler()).start();
