@@ -108,6 +108,7 @@ public class CategoryListSearchActivity extends AppCompatActivity {
         int font_pref, lang_pref;
         Typeface type1, type2, type3, type4;
         String searchString = "";
+        private Filter filter;
 
         public CategoryAdapter(Context context, ArrayList<GetHomePageCategoriesModel> elements) {
             // Both fields start as the same list object, so until the first filter result the rows
@@ -189,7 +190,7 @@ public class CategoryListSearchActivity extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
@@ -274,6 +275,7 @@ public class CategoryListSearchActivity extends AppCompatActivity {
                     return results;
                 }
             };
+            return filter;
         }
     }
 }

@@ -107,6 +107,7 @@ public class StateListSearchActivity extends AppCompatActivity {
         int lang_pref, font_pref;
         String searchString = "";
         AppSettings settings;
+        private Filter filter;
 
         public StateAdapter(Context c, ArrayList<StatesModel> mSupplier) {
             // Both fields start as the same list. Filtering only ever replaces mDisplayedValues,
@@ -187,7 +188,7 @@ public class StateListSearchActivity extends AppCompatActivity {
         }
 
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
@@ -260,6 +261,7 @@ public class StateListSearchActivity extends AppCompatActivity {
                     return results;
                 }
             };
+            return filter;
         }
 
     }
