@@ -107,6 +107,7 @@ public class CityListSearchActivity extends AppCompatActivity {
         int font_pref, lang_pref;
         Typeface type1, type2, type3, type4;
         String searchString = "";
+        private Filter mFilter;
 
         public CityAdapter(Context context, ArrayList<CitiesModel> elements) {
             // Both fields start as the same list object, so until the first filter result the rows
@@ -188,7 +189,8 @@ public class CityListSearchActivity extends AppCompatActivity {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter != null) return mFilter;
+            return mFilter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
