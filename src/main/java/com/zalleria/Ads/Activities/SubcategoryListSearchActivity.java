@@ -108,6 +108,7 @@ public class SubcategoryListSearchActivity extends AppCompatActivity {
         int lang_pref, font_pref;
         String searchString = "";
         AppSettings settings;
+        private Filter mFilter;
 
         public SubCategoryAdapter(Context c, ArrayList<SubCategoriesModel> mSupplier) {
             // One shared list at first. Only mDisplayedValues is replaced by filtering, so
@@ -187,7 +188,7 @@ public class SubcategoryListSearchActivity extends AppCompatActivity {
         }
 
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
 
                 @SuppressWarnings("unchecked")
                 @Override
@@ -262,6 +263,7 @@ public class SubcategoryListSearchActivity extends AppCompatActivity {
                     return results;
                 }
             };
+            return mFilter;
         }
 
     }
