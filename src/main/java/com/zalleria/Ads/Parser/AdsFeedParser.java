@@ -10,6 +10,7 @@ import com.zalleria.Utilities.BaseHttpLoader;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -57,7 +58,7 @@ abstract class AdsFeedParser<T extends Serializable> extends BaseHttpLoader {
 					if (parser.getName().equalsIgnoreCase(itemTag)) {
 						item = newItem();
 					} else if (item != null) {
-						set(item, parser.getName().toLowerCase(), parser.nextText());
+						set(item, parser.getName().toLowerCase(Locale.ROOT), parser.nextText());
 					}
 				} else if (parserEvent == XmlPullParser.END_TAG && item != null
 						&& parser.getName().equalsIgnoreCase(itemTag)) {
