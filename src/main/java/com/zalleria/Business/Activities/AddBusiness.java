@@ -664,7 +664,7 @@ public class AddBusiness extends Activity {
         password = edt_PW.getText().toString();
         Address1 = edt_AddressLine1.getText().toString();
         Address2 = edt_AddressLine2.getText().toString();
-        CityID = Integer.parseInt(iCityID.toString());
+        CityID = TextUtils.isEmpty(iCityID) ? 0 : Integer.parseInt(iCityID.toString());
         CityName = iCityName;
         CountryName = iCountryName;
         StateID = Integer.parseInt(iStateID.toString());
@@ -1125,9 +1125,10 @@ public class AddBusiness extends Activity {
 
     // Picks a sample size from the file length so large photos are decoded smaller
     private BitmapFactory.Options getMyOption(String selectedImagePath) {
+        FileInputStream in = null;
         try {
             File file = new File(selectedImagePath);
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             Log.e("", " Photo file length " + in.available());
             BitmapFactory.Options options = new BitmapFactory.Options();
             if (in.available() > 3000000) {
@@ -1148,6 +1149,13 @@ public class AddBusiness extends Activity {
             return options;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
