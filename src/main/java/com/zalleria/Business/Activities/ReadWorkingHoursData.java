@@ -106,9 +106,10 @@ public class ReadWorkingHoursData {
         Thread thread = new Thread(new Runnable(){
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(urlString);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(10000 /*milliseconds*/);
                     conn.setConnectTimeout(15000 /*milliseconds*/);
                     conn.setRequestMethod("GET");
@@ -116,18 +117,24 @@ public class ReadWorkingHoursData {
                     conn.connect();
                     if(conn.getResponseCode()== HttpURLConnection.HTTP_OK){
                         InputStream stream = conn.getInputStream();
-                        xmlFactoryObject = XmlPullParserFactory.newInstance();
-                        XmlPullParser myparser = xmlFactoryObject.newPullParser();
-                        myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                        myparser.setInput(stream, null);
-                        parseResponsestringXMLAndStoreIt(myparser);
-                        stream.close();
+                        try {
+                            xmlFactoryObject = XmlPullParserFactory.newInstance();
+                            XmlPullParser myparser = xmlFactoryObject.newPullParser();
+                            myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                            myparser.setInput(stream, null);
+                            parseResponsestringXMLAndStoreIt(myparser);
+                        } finally {
+                            stream.close();
+                        }
                     }else{
                         Log.w("Error","");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     parsingComplete = false;
                 }
             }
