@@ -39,7 +39,6 @@ import com.github.pinball83.maskededittext.MaskedEditText;
 
 import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -84,6 +83,9 @@ public class RegisterForNotificationActivity extends AppCompatActivity implement
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!mAgreeCheckBox.isChecked()) {
+                    return;
+                }
                 if(et_phone.getUnmaskedText().toString().equalsIgnoreCase("")&& !isValidEmailAddress(et_email.getText().toString()))
                 {
                     Toast.makeText(getApplicationContext(),"Enter correct email or Phone",Toast.LENGTH_SHORT).show();
@@ -174,7 +176,8 @@ public class RegisterForNotificationActivity extends AppCompatActivity implement
         else
         {
             String dummyString = et_country_code.getText().toString();
-            dummyString=dummyString.substring(1);
+            if (!dummyString.isEmpty())
+                dummyString=dummyString.substring(1);
             s=dummyString+et_phone.getUnmaskedText().toString();
         }
 
@@ -226,8 +229,9 @@ public class RegisterForNotificationActivity extends AppCompatActivity implement
                         Toast.makeText(getApplicationContext(),"Device is already registered",Toast.LENGTH_SHORT).show();
 
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Registration failed, please try again",Toast.LENGTH_SHORT).show();
                 }
                 hideDialog();
             }

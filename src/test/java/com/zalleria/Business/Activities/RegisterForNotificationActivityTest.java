@@ -62,6 +62,15 @@ public class RegisterForNotificationActivityTest {
     }
 
     @Test
+    public void aPhoneNumberRegistersWithTheCountryCodeCleared() {
+        RegisterForNotificationActivity screen = open("48");
+        ((EditText) screen.findViewById(R.id.et_country_code)).setText("");
+        submit(screen, "5557654321", "");
+        AppHarness.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+    }
+
+    @Test
     public void neitherPhoneNorAValidEmailIsRefusedBeforeSending() {
         RegisterForNotificationActivity screen = open("27");
         submit(screen, "", "not-an-email");
