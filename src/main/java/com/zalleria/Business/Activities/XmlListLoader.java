@@ -34,16 +34,20 @@ class XmlListLoader {
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);
             InputStream stream = conn.getInputStream();
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(stream, null);
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(idTag)) {
-                    ids.add(parser.nextText().trim());
-                } else if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(nameTag)) {
-                    names.add(parser.nextText().trim());
+            try {
+                XmlPullParser parser = Xml.newPullParser();
+                parser.setInput(stream, null);
+                for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                    if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(idTag)) {
+                        ids.add(parser.nextText().trim());
+                    } else if (event == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(nameTag)) {
+                        names.add(parser.nextText().trim());
+                    }
                 }
+            } finally {
+                stream.close();
+                conn.disconnect();
             }
-            stream.close();
         } catch (Exception e) {
             Log.e("XmlListLoader", urlString + " " + e);
         } finally {
