@@ -249,10 +249,13 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 				if (!TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()))
 					holder.txt_rating.setText("(" + businessListComplete.get(curr_biz_pos).getRevierwsCount() + ")");
 
-				// parseInt throws on an empty or non-numeric rating, even though the check above
-				// only guards the count text. A value other than 1 to 5 leaves the star image as
-				// it was last set.
-				rate1 = Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
+				// An empty or non-integer rating counts as 0. A value other than 1 to 5 leaves the
+				// star image as it was last set.
+				rate1 = 0;
+				try {
+					rate1 = Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
+				} catch (NumberFormatException e) {
+				}
 
 				if (rate1 == 1) {
 					holder.img_rate.setImageResource(R.drawable.r1_stars);
@@ -541,10 +544,14 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 				} else {
 					holder = (ViewHolder.DashboardInfo2Holder) convertView.getTag();
 				}
-				// Same parse rule as the first row. The rating must be a whole-number string, and
-				// only 1 to 5 change the image.
-				rate2 = Integer.parseInt(businessListComplete.get(curr_biz_pos)
-						.getBusinessRating().toString());
+				// Same parse rule as the first row. Anything but a whole-number string counts as
+				// 0, and only 1 to 5 change the image.
+				rate2 = 0;
+				try {
+					rate2 = Integer.parseInt(businessListComplete.get(curr_biz_pos)
+							.getBusinessRating().toString());
+				} catch (NumberFormatException e) {
+				}
 				if (rate2 == 1) {
 					holder.img_average_rating
 							.setImageResource(R.drawable.r1_stars);
@@ -743,7 +750,10 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 							@Override
 							public void onClick(View v) {
 								if (!TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getAddressWeburl())) {
-									String url = "http://" + businessListComplete.get(curr_biz_pos).getAddressWeburl();
+									String url = businessListComplete.get(curr_biz_pos).getAddressWeburl();
+									if (!url.startsWith("http")) {
+										url = "http://" + url;
+									}
 									Intent intent = new Intent(Intent.ACTION_VIEW);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									intent.setData(Uri.parse(url));
