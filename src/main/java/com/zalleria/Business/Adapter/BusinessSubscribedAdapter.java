@@ -2,6 +2,7 @@ package com.zalleria.Business.Adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,6 +105,15 @@ public class BusinessSubscribedAdapter extends BaseAdapter{
 					+ "?BusinessId=%1$s&CustomerId=%2$s";
 			String remember_me = String.format(updateSubscribed_URL,bid,userid);
 			
+			BusinessSubscribedModel found = null;
+			for (BusinessSubscribedModel m : mOriginalValues) {
+				if (TextUtils.equals(m.getBusinessId(), bid) && TextUtils.equals(m.getCustomerId(), userid)) {
+					found = m;
+					break;
+				}
+			}
+			final BusinessSubscribedModel removedModel = found;
+			final int removedIndex = mOriginalValues.indexOf(found);
 			showDialog();
 			// Creating volley request obj
 			StringRequest strReq = new StringRequest(Request.Method.GET,remember_me, new Response.Listener<String>() {
@@ -118,6 +128,10 @@ public class BusinessSubscribedAdapter extends BaseAdapter{
 				public void onErrorResponse(VolleyError error) {
 					VolleyLog.d(TAG, "Error: " + error.getMessage());
 					hideDialog();
+					if (removedModel != null && !mOriginalValues.contains(removedModel)) {
+						mOriginalValues.add(Math.min(removedIndex, mOriginalValues.size()), removedModel);
+						notifyDataSetChanged();
+					}
 				}
 			});
 
