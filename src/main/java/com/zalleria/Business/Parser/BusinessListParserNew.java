@@ -96,17 +96,17 @@ public class BusinessListParserNew extends BaseHttpLoader {
 					} else if (((String) name).equalsIgnoreCase("BusinessDetail")) {
 						requiredTagFound = true;
 						businessListNewModel = new BusinessListModelNew();
-					} else if (((String) name).equalsIgnoreCase("BusinessId")) {
+					} else if (((String) name).equalsIgnoreCase("BusinessId") && galleryImageModel == null && dealModel == null) {
 						// nextText() consumes the element's text and its end tag. These leaf
 						// elements therefore never reach the END_TAG case below.
 						businessListNewModel.setBusinessId(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("BusinessTitle")) {
+					} else if (((String) name).equalsIgnoreCase("BusinessTitle") && dealModel == null) {
 						businessListNewModel.setBusinessTitle(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("ODonationUrl")) {
 						businessListNewModel.setoDonateUrl(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("BusinessDescription")) {
+					} else if (((String) name).equalsIgnoreCase("BusinessDescription") && dealModel == null) {
 						businessListNewModel.setBusinessDescription(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("BusinessAddress")) {
+					} else if (((String) name).equalsIgnoreCase("BusinessAddress") && dealModel == null) {
 						businessListNewModel.setBusinessAddress(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("BusinessHours")) {
 						businessListNewModel.setBusinessHours(xmlParser.nextText());
@@ -128,17 +128,17 @@ public class BusinessListParserNew extends BaseHttpLoader {
 						businessListNewModel.setBusinessRating(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("AddressId")) {
 						businessListNewModel.setAddressId(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("AddressLine1")) {
+					} else if (((String) name).equalsIgnoreCase("AddressLine1") && dealModel == null) {
 						businessListNewModel.setAddressLine1(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("AddressLine2")) {
+					} else if (((String) name).equalsIgnoreCase("AddressLine2") && dealModel == null) {
 						businessListNewModel.setAddressLine2(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("CityName")) {
+					} else if (((String) name).equalsIgnoreCase("CityName") && dealModel == null) {
 						businessListNewModel.setCityName(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("StateCode")) {
+					} else if (((String) name).equalsIgnoreCase("StateCode") && dealModel == null) {
 						businessListNewModel.setStateCode(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("AddressZipcode")) {
+					} else if (((String) name).equalsIgnoreCase("AddressZipcode") && dealModel == null) {
 						businessListNewModel.setAddressZipcode(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("AddressPhone")) {
+					} else if (((String) name).equalsIgnoreCase("AddressPhone") && dealModel == null) {
 						businessListNewModel.setAddressPhone(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("AddressFax")) {
 						businessListNewModel.setAddressFax(xmlParser.nextText());
@@ -152,9 +152,9 @@ public class BusinessListParserNew extends BaseHttpLoader {
 						businessListNewModel.setAddressFBurl(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("AddressTWurl")) {
 						businessListNewModel.setAddressTWurl(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("AddressLat")) {
+					} else if (((String) name).equalsIgnoreCase("AddressLat") && dealModel == null) {
 						businessListNewModel.setAddressLat(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("AddressLong")) {
+					} else if (((String) name).equalsIgnoreCase("AddressLong") && dealModel == null) {
 						businessListNewModel.setAddressLong(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("CityID")) {
 						businessListNewModel.setCityID(xmlParser.nextText());
@@ -170,7 +170,7 @@ public class BusinessListParserNew extends BaseHttpLoader {
 						// Only the text "true" (any case) gives true; empty or any other text
 						// gives false.
 						businessListNewModel.setNational(Boolean.parseBoolean(xmlParser.nextText()));
-					} else if (((String) name).equalsIgnoreCase("Distance")) {
+					} else if (((String) name).equalsIgnoreCase("Distance") && dealModel == null) {
 						// only the first distance of a business is kept
 						if (!distanceTagFound) {
 							businessListNewModel.setDistance(xmlParser.nextText());
@@ -226,7 +226,7 @@ public class BusinessListParserNew extends BaseHttpLoader {
 						galleryImageModel.setImageFileName(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("ImageDescription")) {
 						galleryImageModel.setImageDescription(xmlParser.nextText());
-					} else if (((String) name).equalsIgnoreCase("BusinessId")) {
+					} else if (((String) name).equalsIgnoreCase("BusinessId") && galleryImageModel != null) {
 						galleryImageModel.setBusinessId(xmlParser.nextText());
 					} else if (((String) name).equalsIgnoreCase("BusinessDealNode")) {
 						allDealModel = new ArrayList<DealModel>();
