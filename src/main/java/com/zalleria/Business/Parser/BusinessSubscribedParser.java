@@ -25,8 +25,8 @@ public class BusinessSubscribedParser extends BaseHttpLoader {
 
 	private Handler parentHandler;
 	/**
-	 * Set by the first BusinessSubscriptions start tag and never reset, so it persists across
-	 * calls on the same instance.
+	 * Set by the first BusinessSubscriptions start tag and cleared at the start of each
+	 * parser() call.
 	 */
 	boolean requiredTagFound = false;
 	
@@ -40,6 +40,7 @@ public class BusinessSubscribedParser extends BaseHttpLoader {
 public void parser() {
 
 		XmlPullParser xml = Xml.newPullParser();
+		this.requiredTagFound = false;
 
 		try {
 
