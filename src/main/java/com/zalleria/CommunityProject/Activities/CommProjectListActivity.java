@@ -413,6 +413,9 @@ public class CommProjectListActivity extends Activity{
             // re-read from preferences.
             if (mDataModelListNew != null) {
                 mDataModelListNew.clear();
+                if (mDataAdapter != null) {
+                    mDataAdapter.notifyDataSetChanged();
+                }
             }
             if (mDataModelListDumpNew != null) {
                 mDataModelListDumpNew.clear();
