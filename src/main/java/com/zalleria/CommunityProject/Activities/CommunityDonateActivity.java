@@ -3,6 +3,7 @@ package com.zalleria.CommunityProject.Activities;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.DateFormat;
@@ -135,39 +136,39 @@ public class CommunityDonateActivity extends AppCompatActivity {
                 {
                     if (donation_chkBox.isChecked()){
                         isForDalaeelo=true;
-                        double adminAmount=0.06 * Integer.valueOf(et_amount.getText().toString());
-                        finalAmount =Integer.valueOf(et_amount.getText().toString())+ adminAmount + 0.10;
+                        double adminAmount=0.06 * Double.valueOf(et_amount.getText().toString());
+                        finalAmount =Double.valueOf(et_amount.getText().toString())+ adminAmount + 0.10;
                         Log.e("Zalleria-Amount",""+ finalAmount);
-                        adminAmount= finalAmount -Integer.valueOf(et_amount.getText().toString());
+                        adminAmount= finalAmount -Double.valueOf(et_amount.getText().toString());
                         txt_donate.setText(et_amount.getText().toString()+" + "+ new DecimalFormat("##.##").format(adminAmount)+" = "+finalAmount);
                     }else{
                         isForDalaeelo=false;
                          if (et_ccNumber.getText().toString().startsWith("4")){
 
-                            double monthlyAmt=0.018 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.018 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-VISA",""+finalAmount);
 
                         }else if (et_ccNumber.getText().toString().startsWith("5")){
 
-                            double monthlyAmt=0.018 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.018 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-MASTER",""+finalAmount);
 
                         }else if (et_ccNumber.getText().toString().startsWith("6")){
 
-                            double monthlyAmt=0.024 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.024 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-DISCOVER",""+finalAmount);
 
                         }else if (et_ccNumber.getText().toString().startsWith("3")){
 
-                            double monthlyAmt=0.031 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.031 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-AMEX",""+finalAmount);
                         }
                         txt_donate.setText("Actual amount + charges = Total");
@@ -218,33 +219,34 @@ public class CommunityDonateActivity extends AppCompatActivity {
                     if (!isForDalaeelo){
                         if (et_ccNumber.getText().toString().startsWith("4")){
 
-                            double monthlyAmt=0.018 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.018 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-VISA",""+finalAmount);
 
                         }else if (et_ccNumber.getText().toString().startsWith("5")){
 
-                            double monthlyAmt=0.018 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.018 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-MASTER",""+finalAmount);
 
                         }else if (et_ccNumber.getText().toString().startsWith("6")){
 
-                            double monthlyAmt=0.024 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.024 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-DISCOVER",""+finalAmount);
 
                         }else if (et_ccNumber.getText().toString().startsWith("3")){
 
-                            double monthlyAmt=0.031 * Integer.valueOf(et_amount.getText().toString());
+                            double monthlyAmt=0.031 * Double.valueOf(et_amount.getText().toString());
 
-                            finalAmount =Integer.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
+                            finalAmount =Double.valueOf(et_amount.getText().toString())+monthlyAmt+0.10;
                             Log.e("Zalleria-AMEX",""+finalAmount);
                         }
                     }
+                    DonateNowService();
                 }
             }
         });
@@ -309,8 +311,8 @@ public class CommunityDonateActivity extends AppCompatActivity {
 
         String Url = "https://service.example/servicenew/ServiceInfo.asmx/Donate?Name=%1$s&Email=%2$s&Phone=%3$s&Type=%4$s&TypeId=%5$s&Amount=%6$s&CardNumber=%7$s&ExpiryDate=%8$s&CVV=%9$s&IsAllowReceipt=%10$s&";
         String mURL = String.format(Url,
-                et_firstName.getText().toString()+"%20"+et_lastName.getText().toString(),
-                et_email.getText().toString(),
+                Uri.encode(et_firstName.getText().toString())+"%20"+Uri.encode(et_lastName.getText().toString()),
+                Uri.encode(et_email.getText().toString()),
                 "",
                  "Project",
                 projectId,
@@ -357,6 +359,7 @@ public class CommunityDonateActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Unable to confirm donation status.", Toast.LENGTH_SHORT).show();
                     }
                     hideDialog();
                 }
@@ -368,6 +371,7 @@ public class CommunityDonateActivity extends AppCompatActivity {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Log.e("Response-getMessage", "" + error.getMessage());
                 Log.e("Response-getLocalizeMsg", "" + error.getLocalizedMessage());
+                Toast.makeText(getApplicationContext(), "Donation failed. Please try again.", Toast.LENGTH_SHORT).show();
                 hideDialog();
             }
         }
