@@ -56,7 +56,7 @@ public class CommunityDonateWVActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url){
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -84,6 +84,12 @@ public class CommunityDonateWVActivity extends AppCompatActivity {
     private void hideDialog() {
         if (newdialog.isShowing())
             newdialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
     }
 
 }
