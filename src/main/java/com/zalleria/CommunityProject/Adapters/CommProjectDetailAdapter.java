@@ -213,6 +213,8 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
                         info1Holder.youTubePlayerView.setVisibility(View.VISIBLE);
                         // cueVideo loads the video at 0 seconds without starting playback.
                         // channel_id is read when onReady fires, not when the listener is added.
+                        if (!info1Holder.playerListenerAdded) {
+                        info1Holder.playerListenerAdded = true;
                         info1Holder.youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                             @Override
                             public void onReady(YouTubePlayer initializedYouTubePlayer) {
@@ -221,6 +223,7 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
                                 CommProjectDetailAdapter.this.initializedYouTubePlayer = initializedYouTubePlayer;
                             }
                         });
+                        }
                     } else {  // src exist for some other source, not youtube
 
                         info1Holder.img_no_image.setVisibility(View.VISIBLE);
@@ -448,6 +451,7 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
             public Button btn_donate_now = null;
             public ImageView img_no_image = null;
             YouTubePlayerView youTubePlayerView;
+            boolean playerListenerAdded = false;
         }
 
         public class DashboardInfo2Holder extends ViewHolder {
