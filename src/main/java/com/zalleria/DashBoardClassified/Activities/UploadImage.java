@@ -1,6 +1,7 @@
 package com.zalleria.DashBoardClassified.Activities;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,23 +20,43 @@ public class UploadImage {
         con.setConnectTimeout(30000);
         con.setRequestMethod("POST");
         con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        DataOutputStream out = new DataOutputStream(con.getOutputStream());
-        out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-                + fileName + "\"\r\nContent-Type: image/jpeg\r\n\r\n");
-        InputStream in = new FileInputStream(file);
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
+        DataOutputStream out = null;
+        InputStream in = null;
+        BufferedReader reader = null;
+        try {
+            out = new DataOutputStream(con.getOutputStream());
+            out.writeBytes("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                    + fileName + "\"\r\nContent-Type: image/jpeg\r\n\r\n");
+            in = new FileInputStream(file);
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            out.writeBytes("\r\n--" + boundary + "--\r\n");
+            out.close();
+            reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
+            StringBuilder body = new StringBuilder();
+            for (String line; (line = reader.readLine()) != null; ) {
+                body.append(line).append('\n');
+            }
+            reader.close();
+            return body.toString();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+            closeQuietly(reader);
+            con.disconnect();
         }
-        in.close();
-        out.writeBytes("\r\n--" + boundary + "--\r\n");
-        out.close();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        StringBuilder body = new StringBuilder();
-        for (String line; (line = reader.readLine()) != null; ) {
-            body.append(line).append('\n');
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
         }
-        reader.close();
-        return body.toString();
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
