@@ -97,6 +97,12 @@ public class BusinessDetailsDescActivity extends Activity {
         AnalyticsWrapper.getAnalyticsWrapper(getApplicationContext()).sendView("BusinessDetailsDescription");
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mYourBroadcastReceiver);
+        super.onDestroy();
+    }
+
     private void initializeUI() {
 
         reciverIntent = getIntent();
