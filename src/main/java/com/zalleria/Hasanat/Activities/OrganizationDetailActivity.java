@@ -143,6 +143,12 @@ public class OrganizationDetailActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mYourBroadcastReceiver);
+        super.onDestroy();
+    }
+
     public void getSingleOrganizationData() {
         String mUrl;
 
