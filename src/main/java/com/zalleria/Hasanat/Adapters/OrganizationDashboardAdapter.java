@@ -211,10 +211,10 @@ public class OrganizationDashboardAdapter extends ArrayAdapter<Object> {
                 if (!TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating())) {
                     holder1.txt_rating.setText("(" + businessListComplete.get(curr_biz_pos).getReviewsCount() + ")");
                 }
-                // The rating must parse as an integer, and the isEmpty check above does not cover
-                // this line. Only 1 to 5 set an image. Any other value leaves the ImageView as it
+                // An empty rating counts as 0. Any other rating must parse as an integer. Only 1 to
+                // 5 set an image. Any other value leaves the ImageView as it
                 // was.
-                rate1 = Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
+                rate1 = TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()) ? 0 : Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
                 if (rate1 == 1) {
                     holder1.img_rate.setImageResource(R.drawable.r1_stars);
                 } else if (rate1 == 2) {
@@ -412,7 +412,7 @@ public class OrganizationDashboardAdapter extends ArrayAdapter<Object> {
 
                  // Same rule as the first row: the rating must parse as an integer, and only 1 to
                  // 5 change the stars.
-                 rate2 = Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
+                 rate2 = TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()) ? 0 : Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
                 if (rate2 == 1) {
                     holder2.img_average_rating.setImageResource(R.drawable.r1_stars);
                 } else if (rate2 == 2) {

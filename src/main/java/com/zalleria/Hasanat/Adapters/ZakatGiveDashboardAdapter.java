@@ -272,9 +272,9 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                 if (!TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating())) {
                     info1Holder.txt_rating.setText("("+businessListComplete.get(curr_biz_pos).getReviewsCount()+")");
                 }
-                // The rating must be an integer string. The isEmpty check above guards only the
-                // count text, and parseInt throws on an empty or decimal rating.
-                rate1=(Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString()));
+                // An empty rating counts as 0; any other rating must be an integer string, as
+                // parseInt throws on a decimal rating.
+                rate1=(TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()) ? 0 : Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString()));
 
                 // Only the values 1 to 5 set an image. Any other value, including 0, leaves the
                 // image the recycled view already had.
@@ -563,10 +563,9 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                 });
 
 
-                // The rating must be an integer string. Integer.parseInt throws
-                // NumberFormatException on an empty or decimal value, and the isEmpty check above
-                // does not guard this parse.
-                rate2 = (Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString()));
+                // Same rule as the first row: an empty rating counts as 0, and Integer.parseInt
+                // throws NumberFormatException on a decimal value.
+                rate2 = (TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()) ? 0 : Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString()));
                 // The first mosque entry is read here outside any try block, so this row throws
                 // while binding unless getMosqueList() has at least one MosqueModel entry.
                 Log.e("Donation-URL----",""+((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL());

@@ -26,6 +26,7 @@ import com.zalleria.Business.Activities.BusinessReviewList;
 import com.zalleria.Business.Activities.BusinessWriteReviewScreen;
 import com.zalleria.Dashboard.Activities.DealsListActivity;
 import com.zalleria.Dashboard.Activities.DealsListActivityTest;
+import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 import com.zalleria.Masjid.Activities.Announcements;
 import com.zalleria.R;
 import com.zalleria.Utilities.CurrentLocationData;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,20 @@ public class OrganizationDetailActivityTest {
         detail.findViewById(R.id.give_desc_BTN_left).performClick();
         shadowOf((ListView) detail.findViewById(R.id.organization_data_listview)).populateItems();
         assertEquals("Crescent Orphan Fund", text(row(detail, 0), R.id.btn_donate_now));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anOrganizationWithoutARatingStillShows() {
+        ListView rows = DealsListActivityTest.openFromTheDrawer(R.id.nav_charities, OrganizationListActivity.class);
+        shadowOf(rows).performItemClick(1);
+        Intent intent = shadowOf((Activity) rows.getContext()).getNextStartedActivity();
+        ArrayList<BusinessDetailModelNew> data = (ArrayList<BusinessDetailModelNew>) intent.getSerializableExtra("data");
+        data.get(1).setBusinessRating("");
+        OrganizationDetailActivity detail = AppHarness.launch(OrganizationDetailActivity.class, intent.putExtra("data", data));
+        shadowOf((ListView) detail.findViewById(R.id.organization_data_listview)).populateItems();
+        assertEquals("Helping Hands Relief", text(row(detail, 0), R.id.btn_donate_now));
+        assertEquals("800 W Lake St Suite 3 Chicago IL 60607", text(row(detail, 1), R.id.txt_address));
     }
 
     @Test
