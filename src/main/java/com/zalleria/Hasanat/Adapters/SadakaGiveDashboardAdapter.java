@@ -249,10 +249,10 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
                     itemHolder1.txt_rating.setText("(" + businessListComplete.get(curr_biz_pos).getReviewsCount() + ")");
                 }
 
-                // The rating must be a whole-number string, or parseInt throws. Values outside 1
-                // to 5 leave the star image as it was, which on a recycled row is the previous
-                // image.
-                rate1 = Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
+                // An empty rating is skipped; otherwise it must be a whole-number string, or
+                // parseInt throws. Values outside 1 to 5 leave the star image as it was, which on
+                // a recycled row is the previous image.
+                rate1 = TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()) ? 0 : Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
                 if (rate1 == 1) {
                     itemHolder1.img_rate.setImageResource(R.drawable.r1_stars);
                 } else if (rate1 == 2) {
@@ -399,9 +399,9 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
                     itemHolder2 = (ViewHolder.DashboardInfo2Holder) row.getTag();
                 }
 
-                // Same rule as the first row: the rating must parse as an integer, and only 1 to 5
-                // change the stars.
-                rate2 = Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
+                // Same rule as the first row: an empty rating is skipped, otherwise it must parse
+                // as an integer, and only 1 to 5 change the stars.
+                rate2 = TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()) ? 0 : Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString());
                 if (rate2 == 1) {
                     itemHolder2.img_average_rating.setImageResource(R.drawable.r1_stars);
                 } else if (rate2 == 2) {
