@@ -295,7 +295,7 @@ public class OrganizationDashboardAdapter extends ArrayAdapter<Object> {
                                                 EasyPermissions.requestPermissions((Activity) activity_context, activity_context.getString(R.string.rationale_call),
 
                                                         RC_CALL_PERM, perms);
-
+                                                return;
                                             }
 
 

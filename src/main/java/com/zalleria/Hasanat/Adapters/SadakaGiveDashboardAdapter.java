@@ -311,6 +311,7 @@ public class SadakaGiveDashboardAdapter extends ArrayAdapter<Object> {
                                                 Log.e("", "");
                                                 EasyPermissions.requestPermissions((Activity)activity_context, activity_context.getString(R.string.rationale_call),
                                                         RC_CALL_PERM, perms);
+                                                return;
                                             }
                                             if (ActivityCompat.checkSelfPermission(activity_context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                                 callPermissionTask(activity_context);

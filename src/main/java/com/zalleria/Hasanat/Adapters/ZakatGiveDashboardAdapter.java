@@ -359,6 +359,7 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                                                         (Activity) activity_context,
                                                         activity_context.getString(R.string.rationale_call),
                                                         RC_CALL_PERM, perms);
+                                                return;
                                             }
 
                                             if (ActivityCompat.checkSelfPermission(activity_context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
