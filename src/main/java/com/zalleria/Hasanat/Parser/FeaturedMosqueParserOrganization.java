@@ -60,8 +60,8 @@ public class FeaturedMosqueParserOrganization extends BaseHttpLoader {
 			// Read the first entry
 			eventType = parser.getEventType();
 
-			// done only ends the loop after the parser.next() call at the bottom has run once
-			// more. A read failure in that call sends the error message after the result message.
+			// done ends the loop before the parser.next() call at the bottom can run again, so
+			// nothing is read after the result message has been sent.
 			while (eventType != XmlPullParser.END_DOCUMENT && !done) {
 				switch (eventType) {
 				case XmlPullParser.START_DOCUMENT:
@@ -387,7 +387,17 @@ public class FeaturedMosqueParserOrganization extends BaseHttpLoader {
 				default:
 					break;
 				}
-				eventType = parser.next();
+				if (!done)
+					eventType = parser.next();
+			}
+			if (!done) {
+				// no BusinessDetail was closed, put nothing in the Message
+				Message msg = new Message();
+				Bundle b = new Bundle();
+				msg.what = NO_RESULT;
+				b.putString("notfound", "notfound");
+				msg.setData(b);
+				parentHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 
