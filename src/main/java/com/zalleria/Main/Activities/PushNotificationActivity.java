@@ -41,7 +41,7 @@ import java.util.Collections;
  */
 public class PushNotificationActivity extends Activity implements View.OnClickListener{
 	private ArrayList<PushNotificationModel> iData = null;
-	private static ViewPager mPager;
+	private ViewPager mPager;
 	private static int currentPage ;
 	private MyAdapter iAdapter;
 	private ImageView iHomeButton;
@@ -167,6 +167,8 @@ public class PushNotificationActivity extends Activity implements View.OnClickLi
 			{
 				//Failed Load Data
 				iProgressDialog.dismiss();
+				iData = new ArrayList<PushNotificationModel>();
+				init();
 			}
 		}
 	};
@@ -218,14 +220,13 @@ public class PushNotificationActivity extends Activity implements View.OnClickLi
 		{
 			// If formatting throws, url_mobile_banner keeps its old value. Initially that is " ",
 			// which becomes "%20".
-			url_mobile_banner = String.format(Urls.GetBannerOnMobile, CurrentLocationData.CURRENT_CITY, CurrentLocationData.CURRENT_STATE_SHORT_NAME, CurrentLocationData.LATITUDE, CurrentLocationData.LONGITUDE,CurrentLocationData.CURRENT_COUNTRY_SHORT_NAME, Utils.RANGE);
+			url_mobile_banner = String.format(Urls.GetBannerOnMobile, URLEncoder.encode(String.valueOf(CurrentLocationData.CURRENT_CITY), "UTF-8").replace("+", "%20"), CurrentLocationData.CURRENT_STATE_SHORT_NAME, CurrentLocationData.LATITUDE, CurrentLocationData.LONGITUDE,CurrentLocationData.CURRENT_COUNTRY_SHORT_NAME, Utils.RANGE);
 			Log.e("Mobile_banner",""+url_mobile_banner);
 		} catch (Exception e)
 		{
 
 		}
-		// Only spaces are encoded here, for example in city names. Other characters pass through
-		// unchanged.
+		// The city name is URL-encoded above. Any remaining spaces are encoded here.
 		MobileRotatingBannerParser iRotatingMobileBannerParser = new MobileRotatingBannerParser(url_mobile_banner.replace(" ", "%20").trim(), iRotatingMobileBannerHandler);
 		iRotatingMobileBannerParser.start();
 	}

@@ -87,9 +87,11 @@ public class PushNotificationActivityTest {
     }
 
     @Test
-    public void aDeviceTheServerDoesNotKnowGetsNoListAndTheWaitDialogCloses() {
+    public void aDeviceTheServerDoesNotKnowGetsAnEmptyListAndAWorkingHomeButton() {
         PushNotificationActivity screen = openFromTheDrawer();
         AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(null, ((ListView) screen.findViewById(R.id.push_list)).getAdapter());
+        assertEquals(0, ((ListView) screen.findViewById(R.id.push_list)).getAdapter().getCount());
+        screen.findViewById(R.id.notification_home).performClick();
+        assertEquals(HomeActivityWithDrawer.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
