@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -47,6 +48,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,6 +95,7 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
     static final String ACTION_UPDATENOTIFICATION = "updateFavorite";
 
     AppLocationService appLocationService;
+    private static RequestQueue requestQueue;
     private static final int RC_LOCATION_CONTACTS_PERM = 124;
 
     private static final int RC_SETTINGS_SCREEN = 125;
@@ -253,9 +256,9 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
         final ProgressDialog progressDialog = ProgressDialog.show(SearchPlacesActivity.this, "", "Please wait...", true);
 
         progressDialog.show();
-        String url = "https://maps.google.com/maps/api/geocode/json?key=YOUR_API_KEY&address=" + cityNameGiven + "&sensor=false";
+        String url = "https://maps.google.com/maps/api/geocode/json?key=YOUR_API_KEY&address=" + Uri.encode(cityNameGiven) + "&sensor=false";
 
-        // Only spaces are encoded, e.g. "New York, NY" becomes "New%20York,%20NY".
+        // The address is percent-encoded, e.g. "New York, NY" becomes "New%20York%2C%20NY".
         url = url.replaceAll(" ", "%20");
 
         Log.e("Ins-url-geocode" , ""+url);
@@ -297,9 +300,11 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
                     }
                 }
         );
-        // Creates a new request queue on every call.
-        RequestQueue queue = Volley.newRequestQueue(ZalleriaApplication.context);
-        queue.add(postRequest);
+        // Reuses one request queue across calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ZalleriaApplication.context);
+        }
+        requestQueue.add(postRequest);
     }
 
     /**
@@ -496,12 +501,17 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
 
 
     /**
-     * Each call replaces appLocationService. Only the newest instance is later stopped by
+     * Each call stops and replaces appLocationService. The newest instance is later stopped by
      * setCurrentLocationName and AsynGoogleGeoCodeApi.
      */
     public void getLocationFromGPSTracker(Context context){
 
         Log.e("CurrentLocationSearch", "" + "getLocationFromGPSTracker");
+
+        if (appLocationService != null) {
+            appLocationService.stopFusedLocationUpdates();
+            appLocationService.stopUsingLocation();
+        }
 
         appLocationService = new AppLocationService( context, SearchPlacesActivity.this );
 
@@ -682,9 +692,10 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
             HttpResponse response = client.execute(httpGET);
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
+            InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
             int nextChar;
 
-            while ((nextChar = stream.read()) != -1) {
+            while ((nextChar = reader.read()) != -1) {
                 sb.append((char) nextChar);
             }
         } catch (ClientProtocolException e) {
