@@ -69,7 +69,7 @@ public class CommProjectSliding_Adapter extends PagerAdapter {
 
         // The listener sets the placeholder when loading starts, so the page never shows a stale
         // image while the URL loads.
-        imageLoader.displayImage(IMAGES.get(position).getImageUrl(), imageView,
+        imageLoader.displayImage(IMAGES.get(position).getImageUrl(), imageView, options,
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {

@@ -77,7 +77,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 
 
-        imageLoader.displayImage(IMAGES.get(position).getMobileImageUrl(), imageView, new SimpleImageLoadingListener() {
+        imageLoader.displayImage(IMAGES.get(position).getMobileImageUrl(), imageView, options, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 imageView.setImageResource(R.drawable.background);
