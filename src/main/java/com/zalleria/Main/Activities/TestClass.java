@@ -49,6 +49,9 @@ public class TestClass extends Activity{
 			if (msg.what == 100) {
 				iMasjidRotatingBannerData = (ArrayList<Masjid_Rotating_Banner_Model>) msg
 						.getData().get("data");
+				if (iMasjidRotatingBannerData == null || iMasjidRotatingBannerData.size() < 3) {
+					return;
+				}
 
 
 				// Loading three images
