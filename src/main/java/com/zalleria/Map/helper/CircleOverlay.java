@@ -33,6 +33,9 @@ public class CircleOverlay extends Overlay {
 
 	@Override
 	public void draw(final Canvas canvas, final MapView mapView, final boolean shadow) {
+		if (shadow) {
+			return;
+		}
 		// Converts lat/lng-Point to coordinates on the screen
 		Point screenPts = mapView.getProjection().toPixels(point, null);
 		Log.e("", "************mapView.getZoomLevel() " + mapView.getZoomLevel());
