@@ -279,7 +279,7 @@ public class Announcements extends Activity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
-                if (from_push.equalsIgnoreCase("Gcm")) {
+                if ("Gcm".equalsIgnoreCase(from_push)) {
                     finish();
 
                         Announcements.this.startActivity(new Intent(Announcements.this, HomeActivityWithDrawer.class));
@@ -333,8 +333,9 @@ public class Announcements extends Activity implements View.OnClickListener {
                 Log.e("Check-response", "" + listData);
                 Log.e("Check-response size", "" + listData.size());
                 Log.e("Check-annoucementArr", "" + annoucementArrayList.size());
-                Log.e("Check-getGroupID", ""
-                        + annoucementArrayList.get(0).getGroupID());
+                if (!annoucementArrayList.isEmpty())
+                    Log.e("Check-getGroupID", ""
+                            + annoucementArrayList.get(0).getGroupID());
                 Log.e("Check-isBizPresent", "" + isBizPresent);
 
                 if (isBizPresent) {
