@@ -486,6 +486,8 @@ public class Announcements extends Activity implements View.OnClickListener {
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
+            if (iBannerLayout == null)
+                return;
             // what 100 carries banner data in "data" and what 200 signals a failure. Both close
             // the progress dialog.
             if (msg.what == 100) {

@@ -249,7 +249,7 @@ public class BusinessAnnouncements extends Activity implements
 
 				// When opened from a push, back finishes and starts the home screen instead of
 				// only closing.
-				if (from_push.equalsIgnoreCase("Gcm")) {
+				if ("Gcm".equalsIgnoreCase(from_push)) {
 					finish();
 					Intent home = new Intent(BusinessAnnouncements.this,
 							HomeActivityWithDrawer.class);
@@ -285,9 +285,9 @@ public class BusinessAnnouncements extends Activity implements
 				Log.e("Check-response size", "" + data.size());
 				Log.e("Check-annoucementArrayList", ""
 						+ annoucementArrayList.size());
-				// This get(0) throws on an empty result, before the adapter is set.
+				// The group ID is logged only when the result holds at least one group.
 				Log.e("Check-getGroupID", ""
-						+ annoucementArrayList.get(0).getGroupID());
+						+ (annoucementArrayList.isEmpty() ? "" : annoucementArrayList.get(0).getGroupID()));
 				Log.e("Check-isBizPresent", "" + isBizPresent);
 				annoucementsAdapter = new AnnoucementAdapter(
 						BusinessAnnouncements.this, annoucementArrayList,
@@ -419,9 +419,8 @@ public class BusinessAnnouncements extends Activity implements
 		@Override
 		public int getCount() {
 			// The row count comes from the first group's content list, not from the number of
-			// groups, and every row reads from group 0. The list must hold at least one group, or
-			// this throws.
-			return mGroupItem.get(0).getAnnoucementContent().size();
+			// groups, and every row reads from group 0. With no groups the count is 0.
+			return mGroupItem.isEmpty() ? 0 : mGroupItem.get(0).getAnnoucementContent().size();
 		}
 
 		@Override
@@ -556,6 +555,8 @@ public class BusinessAnnouncements extends Activity implements
 		@Override
 		public void handleMessage(Message msg) {
 
+			if (iBannerLayout == null)
+				return;
 			if (msg.what == 100) {
 				iMasjidRotatingBannerData = (ArrayList<Masjid_Rotating_Banner_Model>) msg
 						.getData().get("data");

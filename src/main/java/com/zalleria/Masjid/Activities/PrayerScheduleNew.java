@@ -379,6 +379,8 @@ public class PrayerScheduleNew extends Activity implements View.OnClickListener 
     Handler iRotatingBannerHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (iBannerLayout == null)
+                return;
             if (msg.what == 100) {
                 iMasjidRotatingBannerData = (ArrayList<Masjid_Rotating_Banner_Model>) msg.getData().get("data");
                 iMasjidRotatingBannerData_Daily = new ArrayList<Masjid_Rotating_Banner_Model>();

@@ -344,6 +344,8 @@ public class PrayerScheduleNewFull extends Activity implements View.OnClickListe
 	{
 		public void handleMessage(Message msg)
 		{
+			if (iBannerLayout == null)
+				return;
 			// A what of 100 carries the parsed list under the key "data". A what of 200 only
 			// closes the dialog, leaving the layout visible with no banners and the rotation not
 			// started.

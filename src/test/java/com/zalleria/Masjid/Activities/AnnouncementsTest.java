@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -17,15 +20,19 @@ import android.widget.TextView;
 
 import com.zalleria.AppHarness;
 import com.zalleria.Masjid.Helper.Notification_dbhelper;
+import com.zalleria.Masjid.Model.Masjid_Rotating_Banner_Model;
+import com.zalleria.Masjid.Parser.AnnoucementParser;
 import com.zalleria.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,23 @@ public class AnnouncementsTest {
         // no banner for this business: a tap on the empty banner area opens nothing
         screen.findViewById(R.id.faqs_REL_ann).performClick();
         assertEquals(null, AppHarness.nextStarted(screen));
+    }
+
+    @Test
+    public void aBannerReplyAfterTheScreenClosedIsDropped() {
+        BusinessAnnouncements screen = Robolectric.buildActivity(BusinessAnnouncements.class, new Intent().putExtra("id", "12")
+                .putExtra("From", "BusinessDetail").putExtra("BusinessTitle", "Crescent Halal Market").putExtra("IsBusiness", true))
+                .setup().pause().stop().destroy().get();
+        Message reply = Message.obtain(screen.iRotatingBannerHandler, 100);
+        reply.getData().putSerializable("data", new ArrayList<Masjid_Rotating_Banner_Model>());
+        screen.iRotatingBannerHandler.handleMessage(reply);
+    }
+
+    @Test
+    public void aCutOffAnnouncementReplyIsReportedAsAnError() {
+        AnnoucementParser parser = new AnnoucementParser("http://service.example/", new Handler(Looper.getMainLooper()));
+        assertEquals("Server is not responding or the network timedout. Please try again later.",
+                parser.parseXml(new StringBuffer("<ArrayOfAnnouncementsTypes><AnnouncementsTypes><AnnouncementName>General")));
     }
 
     @Test
