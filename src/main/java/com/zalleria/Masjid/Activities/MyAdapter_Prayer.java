@@ -82,21 +82,21 @@ public class MyAdapter_Prayer extends ArrayAdapter<String> {
 		TextView T12 = (TextView) row.findViewById(R.id.ptsf_ii);
 		//the below try and catch statements are used to keep the program going if the arrays are (for some reason) below the values they should be 
 		try{
-			// Each prayer list must hold more than one entry. If any holds one or none, these
+			// Each prayer list must hold at least one entry. If any is empty, these
 			// seven cells stay blank on every row.
-			if(Incoming_Day.size()>1)
+			if(Incoming_Day.size()>0)
 			{
-			if(Incoming_Sunrise.size()>1)
+			if(Incoming_Sunrise.size()>0)
 			{
-			if(Incoming_Fajr_Prayer.size()>1)
+			if(Incoming_Fajr_Prayer.size()>0)
 			{
-			if(Incoming_Duhr_Prayer.size()>1)
+			if(Incoming_Duhr_Prayer.size()>0)
 			{
-			if(Incoming_Asr_Prayer.size()>1)
+			if(Incoming_Asr_Prayer.size()>0)
 			   {
-			if(Incoming_Maghreb_Prayer.size()>1)
+			if(Incoming_Maghreb_Prayer.size()>0)
 			   {
-			if(Incoming_Isha_Prayer.size()>1)
+			if(Incoming_Isha_Prayer.size()>0)
 			   {
 			// If a list is shorter than position, get throws and the catch below ends this block.
 			// Cells already set keep their text and the rest stay blank.
@@ -120,16 +120,16 @@ public class MyAdapter_Prayer extends ArrayAdapter<String> {
 		
 		//iqamah times get a ':' inserted before their last two digits; short or missing values are skipped
 		try{
-			// The same rule applies here: each iqamah list must hold more than one entry.
-			if(Incoming_Fajr_Iqamah.size()>1)
+			// The same rule applies here: each iqamah list must hold at least one entry.
+			if(Incoming_Fajr_Iqamah.size()>0)
 			   {
-			      if(Incoming_Duhr_Iqamah.size()>1)
+			      if(Incoming_Duhr_Iqamah.size()>0)
 			         {
-			           if(Incoming_Asr_Iqamah.size()>1)
+			           if(Incoming_Asr_Iqamah.size()>0)
 			              {
-			            	 if(Incoming_Maghreb_Iqamah.size()>1)
+			            	 if(Incoming_Maghreb_Iqamah.size()>0)
 			                    {
-			            		 if(Incoming_Isha_Iqamah.size()>1)
+			            		 if(Incoming_Isha_Iqamah.size()>0)
 			            		 {
 			            		 
 			            		 String temp8 = Incoming_Fajr_Iqamah.get(position).toString();
