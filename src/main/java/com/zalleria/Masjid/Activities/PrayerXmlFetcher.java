@@ -31,10 +31,12 @@ abstract class PrayerXmlFetcher {
             public void run() {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
+                    try {
                     conn.setReadTimeout(10000);
                     conn.setConnectTimeout(15000);
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream stream = conn.getInputStream();
+                        try {
                         XmlPullParser parser = Xml.newPullParser();
                         parser.setInput(stream, null);
                         String name = null;
@@ -50,9 +52,14 @@ abstract class PrayerXmlFetcher {
                                 name = null;
                             }
                         }
-                        stream.close();
+                        } finally {
+                            stream.close();
+                        }
                     } else {
                         Log.w("PrayerXmlFetcher", "HTTP " + conn.getResponseCode() + " " + urlString);
+                    }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     Log.w("PrayerXmlFetcher", urlString, e);
