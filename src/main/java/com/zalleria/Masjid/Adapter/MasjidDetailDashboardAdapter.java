@@ -529,9 +529,9 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
                 dashboardInfo2Holder.txt_address_biz.setText(businessListComplete.get(curr_biz_pos).getAddressLine1() + " " + businessListComplete.get(curr_biz_pos).getAddressLine2()
                         + "\n" + businessListComplete.get(curr_biz_pos).getCityName() + " " + businessListComplete.get(curr_biz_pos).getStateCode() + " " + businessListComplete.get(curr_biz_pos).getAddressZipcode());
 
-                // A non-null list is assumed to hold at least one entry. An empty denomination
-                // leaves the layout's default text.
-                if (mosque_detail_list != null) {
+                // A null or empty list, or an empty denomination, leaves the layout's default
+                // text.
+                if (mosque_detail_list != null && mosque_detail_list.size() > 0) {
 
                     if (!TextUtils.isEmpty(mosque_detail_list.get(0).getMosqueDenomination())) {
 
