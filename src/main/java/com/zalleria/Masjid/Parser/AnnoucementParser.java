@@ -136,7 +136,7 @@ public class AnnoucementParser extends HttpLoaderService  {
     		}
     		catch (Exception e) { 
     			errMsg = "Server is not responding or the network timedout. Please try again later.";
-    			throw new RuntimeException(e);
+    			Log.e("net", "parse failed", e);
     		}
     	}
     	 return errMsg;
