@@ -116,7 +116,7 @@ public class MasjidListParserNew extends BaseHttpLoader {
                             isParentTagFound= true;
                             requiredTagFound = true;
                             mMasjidModel = new MasjidModelNew();
-                        } else if (sTagName.equalsIgnoreCase("BusinessId")) {
+                        } else if (sTagName.equalsIgnoreCase("BusinessId") && mDealModel == null && mImageGalleryInfoModel == null) {
                             // nextText reads the element's text and leaves the parser on its
                             // END_TAG, so leaf fields never reach the END_TAG case. It throws if
                             // the element has child elements. Each field branch writes to the
@@ -124,11 +124,11 @@ public class MasjidListParserNew extends BaseHttpLoader {
                             // open model throws NullPointerException, which becomes an error
                             // message.
                             mMasjidModel.setBusinessId(pullParser.nextText());
-                        } else if (sTagName.equalsIgnoreCase("BusinessTitle")) {
+                        } else if (sTagName.equalsIgnoreCase("BusinessTitle") && mDealModel == null) {
                             mMasjidModel.setBusinessTitle(pullParser.nextText());
-                        } else if (sTagName.equalsIgnoreCase("BusinessDescription")) {
+                        } else if (sTagName.equalsIgnoreCase("BusinessDescription") && mDealModel == null) {
                             mMasjidModel.setBusinessDescription(pullParser.nextText());
-                        } else if (sTagName.equalsIgnoreCase("BusinessAddress")) {
+                        } else if (sTagName.equalsIgnoreCase("BusinessAddress") && mDealModel == null) {
                             mMasjidModel.setBusinessAddress(pullParser.nextText());
                         } else if (sTagName.equalsIgnoreCase("BusinessHours")) {
                             mMasjidModel.setBusinessHours(pullParser.nextText());
@@ -156,25 +156,25 @@ public class MasjidListParserNew extends BaseHttpLoader {
                         } else if (sTagName.equalsIgnoreCase("AddressId")) {
                             mMasjidModel.setAddressId(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("AddressLine1")) {
+                        } else if (sTagName.equalsIgnoreCase("AddressLine1") && mDealModel == null) {
                             mMasjidModel.setAddressLine1(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("AddressLine2")) {
+                        } else if (sTagName.equalsIgnoreCase("AddressLine2") && mDealModel == null) {
                             mMasjidModel.setAddressLine2(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("CityName")) {
+                        } else if (sTagName.equalsIgnoreCase("CityName") && mDealModel == null) {
                             mMasjidModel.setCityName(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("StateCode")) {
+                        } else if (sTagName.equalsIgnoreCase("StateCode") && mDealModel == null) {
                           // only the first StateCode of each business is kept
                           if(!distanceTagFound) {
                               mMasjidModel.setStateCode(pullParser.nextText());
                               distanceTagFound=true;
                           }
-                        } else if (sTagName.equalsIgnoreCase("AddressZipcode")) {
+                        } else if (sTagName.equalsIgnoreCase("AddressZipcode") && mDealModel == null) {
                             mMasjidModel.setAddressZipcode(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("AddressPhone")) {
+                        } else if (sTagName.equalsIgnoreCase("AddressPhone") && mDealModel == null) {
                             mMasjidModel.setAddressPhone(pullParser.nextText());
 
                         } else if (sTagName.equalsIgnoreCase("AddressFax")) {
@@ -195,10 +195,10 @@ public class MasjidListParserNew extends BaseHttpLoader {
                         } else if (sTagName.equalsIgnoreCase("AddressTWurl")) {
                             mMasjidModel.setAddressTWurl(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("AddressLat")) {
+                        } else if (sTagName.equalsIgnoreCase("AddressLat") && mDealModel == null) {
                             mMasjidModel.setAddressLat(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("AddressLong")) {
+                        } else if (sTagName.equalsIgnoreCase("AddressLong") && mDealModel == null) {
                             mMasjidModel.setAddressLong(pullParser.nextText());
 
                         } else if (sTagName.equalsIgnoreCase("CityID")) {
@@ -222,7 +222,7 @@ public class MasjidListParserNew extends BaseHttpLoader {
                         } else if (sTagName.equalsIgnoreCase("IsNational")) {
                             mMasjidModel.setIsNational(pullParser.nextText());
 
-                        } else if (sTagName.equalsIgnoreCase("Distance")) {
+                        } else if (sTagName.equalsIgnoreCase("Distance") && mDealModel == null) {
                             mMasjidModel.setDistance(pullParser.nextText());
 
                         } else if (sTagName.equalsIgnoreCase("ItemsCount")) {
@@ -364,7 +364,7 @@ public class MasjidListParserNew extends BaseHttpLoader {
                         } else if (sTagName.equalsIgnoreCase("ImageDescription")) {
 
                             mImageGalleryInfoModel.setImageDescription(pullParser.nextText());
-                        } else if (sTagName.equalsIgnoreCase("BusinessId")) {
+                        } else if (sTagName.equalsIgnoreCase("BusinessId") && mImageGalleryInfoModel != null) {
 
                             mImageGalleryInfoModel.setBusinessId(pullParser.nextText());
                         } else if (sTagName.equalsIgnoreCase("BusinessDealNode")) {
@@ -620,7 +620,7 @@ public class MasjidListParserNew extends BaseHttpLoader {
                         // Attaches the collected PaymentOpt values to the current business.
                         // Clearing the reference stops later PaymentOpt values from being added to
                         // a list the model already holds.
-                        if (sTagName.equalsIgnoreCase("payOptions") && mPaymentOptInfoList != null && mMasjidModel != null) {
+                        if (sTagName.equalsIgnoreCase("PaymentOptionsinfo") && mPaymentOptInfoList != null && mMasjidModel != null) {
                             mMasjidModel.setPayOptions(mPaymentOptInfoList);
                             mPaymentOptInfoList = null;
                         } else if (sTagName.equalsIgnoreCase("Mosque") && mMosqueinfoModel != null && mMosqueinfoModelList != null) {

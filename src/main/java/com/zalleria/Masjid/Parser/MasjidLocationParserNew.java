@@ -605,7 +605,7 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 				/* Closing tags attach the finished models to their lists */
 				case XmlPullParser.END_TAG:
 					name = parser.getName();
-					if (name.equalsIgnoreCase("payOptions")) {
+					if (name.equalsIgnoreCase("PaymentOptionsinfo")) {
 						if (mAllPayOptions != null) {
 							if (masjidModel != null) {
 								masjidModel.setPayOptions(mAllPayOptions);
