@@ -82,15 +82,18 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 											name = parser.getName();
 
 					// Branches are tested in order and the first match wins, so a tag name listed
-					// twice in this chain is handled by the earlier branch.
+					// twice in this chain is handled by the earlier branch unless that branch also
+					// checks which child element is open.
 					if (name.equalsIgnoreCase("ArrayOfBusinessDetail")) {
 						mMasjidArray = new ArrayList<MasjidModelNew>();
 
 					} else if (name.equalsIgnoreCase("BusinessDetail")) {
 						iBusinessDetail = true;
 						masjidModel = new MasjidModelNew();
+						mosInfoList = null;
 
-					} else if (name.equalsIgnoreCase("BusinessId")) {
+					} else if (mDealModel == null && imageModel == null
+							&& name.equalsIgnoreCase("BusinessId")) {
 						// nextText() reads a leaf element's text and leaves the parser on that
 						// element's END_TAG. The next() call at the bottom of the loop then steps
 						// past it, so the END_TAG case only sees container tags. This line and
@@ -98,13 +101,13 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 						// masjidModel is null and the NullPointerException ends the parse through
 						// the catch below.
 						masjidModel.setBusinessId(parser.nextText());
-					} else if (name.equalsIgnoreCase("BusinessTitle")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("BusinessTitle")) {
 						masjidModel.setBusinessTitle(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("BusinessDescription")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("BusinessDescription")) {
 						masjidModel.setBusinessDescription(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("BusinessAddress")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("BusinessAddress")) {
 						masjidModel.setBusinessAddress(parser.nextText());
 
 					} else if (name.equalsIgnoreCase("BusinessHours")) {
@@ -133,22 +136,22 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 					} else if (name.equalsIgnoreCase("AddressId")) {
 						masjidModel.setAddressId(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("AddressLine1")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("AddressLine1")) {
 						masjidModel.setAddressLine1(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("AddressLine2")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("AddressLine2")) {
 						masjidModel.setAddressLine2(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("CityName")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("CityName")) {
 						masjidModel.setCityName(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("StateCode")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("StateCode")) {
 						masjidModel.setStateCode(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("AddressZipcode")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("AddressZipcode")) {
 						masjidModel.setAddressZipcode(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("AddressPhone")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("AddressPhone")) {
 						masjidModel.setAddressPhone(parser.nextText());
 
 					} else if (name.equalsIgnoreCase("AddressFax")) {
@@ -169,10 +172,10 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 					} else if (name.equalsIgnoreCase("AddressTWurl")) {
 						masjidModel.setAddressTWurl(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("AddressLat")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("AddressLat")) {
 						masjidModel.setAddressLat(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("AddressLong")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("AddressLong")) {
 						masjidModel.setAddressLong(parser.nextText());
 
 					} else if (name.equalsIgnoreCase("CityID")) {
@@ -196,7 +199,7 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 					} else if (name.equalsIgnoreCase("IsNational")) {
 						masjidModel.setIsNational(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("Distance")) {
+					} else if (mDealModel == null && name.equalsIgnoreCase("Distance")) {
 						masjidModel.setDistance(parser.nextText());
 
 					} else if (name.equalsIgnoreCase("ItemsCount")) {
@@ -208,9 +211,9 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 						mosque = new MosqueinfoModel();
 					} else if (mosque != null) {
 						if (name.equalsIgnoreCase("MosqueId")) {
-							// One mosInfoList serves every Mosque in the response. It is created
-							// on the first known child tag and is never reset at a new
-							// BusinessDetail, unlike the lists opened by the *Node tags.
+							// One mosInfoList serves every Mosque of a business. It is created
+							// on the first known child tag and is reset at each new
+							// BusinessDetail.
 							if (mosInfoList == null) {
 								mosInfoList = new ArrayList<MosqueinfoModel>();
 							}
@@ -330,7 +333,7 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 					} else if (name.equalsIgnoreCase("ImageDescription")) {
 						imageModel.setImageDescription(parser.nextText());
 
-					} else if (name.equalsIgnoreCase("BusinessId")) {
+					} else if (imageModel != null && name.equalsIgnoreCase("BusinessId")) {
 						imageModel.setBusinessId(parser.nextText());
 
 					} else if (name.equalsIgnoreCase("BusinessDealNode")) {
@@ -482,7 +485,8 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 
 					}
 
-					else if (name.equalsIgnoreCase("StateCode")) {
+					else if (name.equalsIgnoreCase("StateCode")
+							&& parser.getEventType() == XmlPullParser.START_TAG) {
 						evetCal.setStateCode(parser.nextText());
 
 					}
@@ -492,7 +496,8 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 
 					}
 
-					else if (name.equalsIgnoreCase("Distance")) {
+					else if (name.equalsIgnoreCase("Distance")
+							&& parser.getEventType() == XmlPullParser.START_TAG) {
 						evetCal.setDistance(parser.nextText());
 
 					}
@@ -614,17 +619,17 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 							}
 						}
 					} else if (name.equalsIgnoreCase("Mosque")) {
-						// mosque is cleared only when mosInfoList exists, which happens after at
-						// least one known Mosque child tag. After a Mosque element with no known
-						// children, the branch above keeps taking later tags.
+						// mosque is added only when mosInfoList exists, which happens after at
+						// least one known Mosque child tag. It is cleared in either case, so the
+						// branch above stops taking later tags.
 						if (mosque != null) {
 							if (mosInfoList != null) {
 								mosInfoList.add(mosque);
 								// The list is set on the model again after every add. The model
 								// ends up holding the list with all entries seen so far.
 								masjidModel.setMosqueDataFeeds(mosInfoList);
-								mosque = null;
 							}
+							mosque = null;
 						}
 					} else if (name.equals("MoreInfo")) {
 						if (moreInfo != null) {
