@@ -116,6 +116,15 @@ public class MasjidPrayerDailyParser extends BaseHttpLoader {
 				}
 				eventType = parser.next();
 			}
+			if (!iDone) {
+				Message messageToParent = new Message();
+				Bundle messageData = new Bundle();
+				messageToParent.what = Message_Invalid_Responce;
+				messageData.putString("notfound", "notfound");
+				messageToParent.setData(messageData);
+				iHandler.sendMessage(messageToParent);
+				Log.d("0", "No");
+			}
 		} catch (Exception e) {
 			// Malformed XML also lands here, so it is reported with the same connection message as
 			// a lost stream.
