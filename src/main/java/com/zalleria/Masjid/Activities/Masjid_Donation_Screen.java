@@ -62,7 +62,7 @@ public class Masjid_Donation_Screen extends Activity implements View.OnClickList
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override

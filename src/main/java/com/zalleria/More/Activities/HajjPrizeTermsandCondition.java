@@ -41,7 +41,7 @@ public class HajjPrizeTermsandCondition extends Activity implements View.OnClick
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 		// The terms page is bundled in the app's assets, so it loads without the network.
