@@ -51,6 +51,8 @@ public class PrayerSchedualScreen extends Activity implements View.OnClickListen
 		// Stops the banner runnable. It reposts itself, so without this it would keep running
 		// against the destroyed views.
 		iBannerImageView.removeCallbacks(iRunnablr);
+		if (iProgressDialog != null)
+			iProgressDialog.dismiss();
 		iBackButton = null;
 		iBannerImageView = null;
 		iPrayerSchedualImageView = null;
@@ -153,7 +155,11 @@ public class PrayerSchedualScreen extends Activity implements View.OnClickListen
 			Bitmap mIcon11 = null;
 			try {
 				InputStream in = new URL(urldisplay).openStream();
-				mIcon11 = BitmapFactory.decodeStream(in);
+				try {
+					mIcon11 = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
@@ -162,6 +168,8 @@ public class PrayerSchedualScreen extends Activity implements View.OnClickListen
 		}
 
 		protected void onPostExecute(Bitmap result) {
+			if (iBannerImageView == null)
+				return;
 			// A failed download leaves the view unchanged, but the banners still load and the
 			// dialog is still dismissed.
 			if (result != null) {
