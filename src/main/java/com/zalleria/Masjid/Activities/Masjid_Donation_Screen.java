@@ -88,6 +88,12 @@ public class Masjid_Donation_Screen extends Activity implements View.OnClickList
             newdialog.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
+    }
+
     private ImageView iBackButton;
 
     @Override

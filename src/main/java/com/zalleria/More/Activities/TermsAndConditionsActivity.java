@@ -49,7 +49,7 @@ public class TermsAndConditionsActivity extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Links open in this same WebView, not in an external browser.
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override
@@ -81,5 +81,12 @@ public class TermsAndConditionsActivity extends Activity {
 	{
 		if(newdialog.isShowing())
 			newdialog.dismiss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(newdialog != null)
+			hideDialog();
+		super.onDestroy();
 	}
 }
