@@ -163,8 +163,11 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 					try {
 						InputStream in = new URL(MapDrawPathHelper.getUrl(stops.get(i - 1).getLat(), stops.get(i - 1).getLng(),
 								stops.get(i).getLat(), stops.get(i).getLng())).openStream();
-						road = MapDrawPathHelper.getRoute(in);
-						in.close();
+						try {
+							road = MapDrawPathHelper.getRoute(in);
+						} finally {
+							in.close();
+						}
 					} catch (Exception e) {
 						road = null;
 					}
@@ -204,6 +207,7 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 		try {
 			InputStream in = new URL(String.format(URL_POI, categories, ranges, start.getLat(), start.getLng(), end.getLat(),
 					end.getLng())).openStream();
+			try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(new InputStreamReader(in, "UTF-8"));
 			TripPlannerPOIModel point = null;
@@ -237,7 +241,9 @@ public class TripPlannerMapActivityNew extends MapActivity implements View.OnCli
 					}
 				}
 			}
-			in.close();
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			return null;
 		}
