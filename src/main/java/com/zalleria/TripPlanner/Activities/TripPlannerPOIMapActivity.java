@@ -41,6 +41,7 @@ public class TripPlannerPOIMapActivity extends FragmentActivity implements OnMap
     private ArrayList<TripPlannerPOIModel> iPOI = null;
     private ArrayList<BusinessListModel> iPOIBML = null;
     private final int iMapDelay = 1000;
+    private boolean iMapDelayDone = false;
     
     private ProgressDialog iProgressDialog;
     
@@ -69,12 +70,15 @@ public class TripPlannerPOIMapActivity extends FragmentActivity implements OnMap
         iPOI = (ArrayList<TripPlannerPOIModel>)getIntent().getExtras().get("data");
         iPOIBML = (ArrayList<BusinessListModel>)getIntent().getExtras().get("data_bm");
         
-        // goMap runs once, iMapDelay (1000 ms) after creation, and uses mapView as it is at that
-        // moment.
+        // goMap runs once, iMapDelay (1000 ms) after creation, or later in onMapReady if the map
+        // is not ready by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                goMap();
+                iMapDelayDone = true;
+                if (mapView != null) {
+                    goMap();
+                }
             }
         }, iMapDelay);
         
@@ -152,6 +156,9 @@ public class TripPlannerPOIMapActivity extends FragmentActivity implements OnMap
                 return null;
             }
         });
+        if (iMapDelayDone) {
+            goMap();
+        }
     }
     
     private void goMap(){
