@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.zalleria.R;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -54,7 +55,12 @@ public class TripplannerPOICategory extends Activity implements View.OnClickList
 
 
 		try {
-			iTestBitmap = Bitmap.createBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("Images/CAT/" + 0 + ".jpg")));
+			InputStream iStream = getResources().getAssets().open("Images/CAT/" + 0 + ".jpg");
+			try {
+				iTestBitmap = Bitmap.createBitmap(BitmapFactory.decodeStream(iStream));
+			} finally {
+				iStream.close();
+			}
 		} catch (Exception E) { }
 
 		iStringValues = new String[]{"Gas Stations","Groceries","Masjid","Rest Areas","Restaurants","Accounting Services","Advertising","Attorneys","Auctions","Automotive","Banking","Banquet Halls","Body Oils and Perfumes","Business Opportunities","Calling Cards","Chiropractors","Clothing and Accessories","Computers","Constructions","Convenience Stores","Counseling Services","Dentists","Doctors (Physicians)","Electricians","Electricity","Electronics","Embassies and Consulates","Engineering","Floristis","Funeral Services","Furnitures","Hajj Services","Halal Food Productions","Health and Beauty","Home Improvements","Hotels","Immigration Services","Insurance","Internet","Islamic Arts","Islamic Books","Islamic Financing","Islamic Gifts","Janitorial Services","Jewelry","Manifacturing","Martial Arts","Medical Services","Notary Public","Optometrics","Organizations","Pet Stores","Pharmacies","Physical Therapy","Printing","Publications","Radio TV","Real Estate","Retails","Salons","Schools","Security Services","Shipping","Signs","Telecommunications","Translations","Transportation Services","Travel","Utility","Video and Photography","Wedding","Wholesale"};
@@ -194,14 +200,14 @@ public class TripplannerPOICategory extends Activity implements View.OnClickList
 						mDistTXT.setText(String.valueOf(mDistSeek.getProgress()) + " M");
 					}
 
-					// Checking gives a default of 7, and unchecking resets to 0. The setProgress
-					// calls also fire the seek listener, which sets the box to the state it
-					// already has.
+					// Checking with the bar at 0 gives a default of 7, and unchecking resets to 0.
+					// The setProgress calls also fire the seek listener, which sets the box to the
+					// state it already has.
 					checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						public void onCheckedChanged(CompoundButton arg0, boolean chenkedValue) {
 							if (chenkedValue){
 								iWichItemIsSelect[position] = true;
-								mDistSeek.setProgress(7);
+								if (mDistSeek.getProgress() == 0) mDistSeek.setProgress(7);
 								mDistTXT.setText(String.valueOf(mDistSeek.getProgress()) + " M");
 								iDistValues[position] = (short)mDistSeek.getProgress();
 							} else {
@@ -260,7 +266,7 @@ public class TripplannerPOICategory extends Activity implements View.OnClickList
 						public void onCheckedChanged(CompoundButton arg0, boolean chenkedValue) {
 							if (chenkedValue){
 								iWichItemIsSelect[position] = true;
-								mDistSeek.setProgress(7);
+								if (mDistSeek.getProgress() == 0) mDistSeek.setProgress(7);
 								mDistTXT.setText(String.valueOf(mDistSeek.getProgress()) + " M");
 								iDistValues[position] = (short)mDistSeek.getProgress();
 							} else {

@@ -44,7 +44,10 @@ public class TripplannerPOICategoryTest {
         assertEquals("Gas Stations", ((TextView) gas.findViewById(R.id.tripplanner_cat_raw_tv)).getText().toString());
         ((CheckBox) gas.findViewById(R.id.tripplanner_cat_raw_cb)).setChecked(true);
         assertEquals("7 M", ((TextView) gas.findViewById(R.id.dist_txt)).getText().toString());
-        ((SeekBar) row(screen, 2).findViewById(R.id.dist_seekbar)).setProgress(12);
+        View masjid = row(screen, 2);
+        ((SeekBar) masjid.findViewById(R.id.dist_seekbar)).setProgress(12);
+        assertEquals(12, ((SeekBar) masjid.findViewById(R.id.dist_seekbar)).getProgress());
+        assertEquals("12 M", ((TextView) masjid.findViewById(R.id.dist_txt)).getText().toString());
         screen.findViewById(R.id.poi_category_done).performClick();
 
         Intent result = shadowOf(screen).getResultIntent();
