@@ -154,7 +154,10 @@ public class Tripplanner_Saved_Routes extends Activity implements View.OnClickLi
 				iDbHelper.openDataBase();
 				iDataModel = iDbHelper.getSavedRoutes();
 				iSavedRoutesHandler.sendEmptyMessage(0);
-			}catch (Exception e) {/* Error in DB */}
+			}catch (Exception e) {/* Error in DB */
+				if (iDbHelper != null)
+					iDbHelper.closeDataBase();
+			}
 			super.run();
 		}
 	}
