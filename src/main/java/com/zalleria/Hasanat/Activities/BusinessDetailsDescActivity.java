@@ -212,7 +212,7 @@ public class BusinessDetailsDescActivity extends Activity {
 
         try {
 
-            String url = "http://directory.example/servicenew/ServiceInfo.asmx/GetMosquedetailsBusinessIdNew?BusinessId=%s&latitude=%s&longitude=%s";
+            String url = "https://directory.example/servicenew/ServiceInfo.asmx/GetMosquedetailsBusinessIdNew?BusinessId=%s&latitude=%s&longitude=%s";
             String users_url = String.format(url, mBusinessId, CurrentLocationData.LATITUDE,
                     CurrentLocationData.LONGITUDE);
 

@@ -213,7 +213,7 @@ public class TripPlannerCustomBalloonOverlayView<Item extends OverlayItem> exten
 
 					}else if (itemsUrl.equalsIgnoreCase("hasanat")) {
 						// The organization screen shows an organization it is given, so it is fetched by id first.
-						final String url = String.format("http://directory.example/servicenew/ServiceInfo.asmx/GetMosquedetailsBusinessIdNew?BusinessId=%s&latitude=%s&longitude=%s",
+						final String url = String.format("https://directory.example/servicenew/ServiceInfo.asmx/GetMosquedetailsBusinessIdNew?BusinessId=%s&latitude=%s&longitude=%s",
 								mitem.mTripContext.loc_points_arr.get(mitem.item_pos).getBusinessId(), CurrentLocationData.LATITUDE, CurrentLocationData.LONGITUDE);
 						final Handler opener = new Handler() {
 							public void handleMessage(Message msg) {
