@@ -97,7 +97,7 @@ public class UserSinUp extends Activity implements OnClickListener{
 			Toast.makeText(getApplicationContext(), "Please, Confirm Password", Toast.LENGTH_LONG).show();
 			iCPasswordL.setTextColor(Color.RED);
 			return false;
-		}else if(!iPassword.getText().toString().equalsIgnoreCase(iCPassword.getText().toString())){
+		}else if(!iPassword.getText().toString().equals(iCPassword.getText().toString())){
 			Toast.makeText(getApplicationContext(), "Password Not Identical", Toast.LENGTH_LONG).show();
 			iPasswordL.setTextColor(Color.RED);
 			iCPasswordL.setTextColor(Color.RED);

@@ -58,6 +58,7 @@ public class UserSinUpTest {
             {"", "a@mail.example", "pw", "pw", "Enter Your First Name"},
             {"Amina", "not-an-email", "pw", "pw", "Enter a Valid Email"},
             {"Amina", "a@mail.example", "pw", "wp", "Password Not Identical"},
+            {"Amina", "a@mail.example", "pw", "PW", "Password Not Identical"},
         };
         for (String[] c : cases) {
             UserSinUp signUp = AppHarness.submitSignUp(new Intent(), c[0], c[1], c[2], c[3]);
