@@ -140,7 +140,7 @@ public class AppLocationServiceIslamic extends Service implements LocationListen
             }
 
         } catch (Exception ex) {
-
+            Log.e(TAG, "Location check failed", ex);
         }
 
         return location;
@@ -213,8 +213,8 @@ public class AppLocationServiceIslamic extends Service implements LocationListen
                     List<Address> list = geocoder.getFromLocation(latitude, longitude, 1);
                     if (list != null && list.size() > 0) {
                         Address address = list.get(0);
-                        // sending back second address line and country name
-                        result = Html.fromHtml(address.getAddressLine(1) + ", " + address.getCountryName()).toString();
+                        // sending back second address line (first when it is the only one) and country name
+                        result = Html.fromHtml(address.getAddressLine(address.getMaxAddressLineIndex() >= 1 ? 1 : 0) + ", " + address.getCountryName()).toString();
                         Log.e(" location address", "" + result);
                     } else {
                         Log.e(" location address", "No Address returned!");
