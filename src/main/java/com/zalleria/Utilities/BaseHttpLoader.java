@@ -28,8 +28,9 @@ public abstract class BaseHttpLoader {
 
       HttpURLConnection urlConnection = (HttpURLConnection) feedUrl
           .openConnection();
-      // Only connecting is bounded (30 s); reads keep the default timeout.
+      // Connecting and each read are bounded (30 s).
       urlConnection.setConnectTimeout(30000);
+      urlConnection.setReadTimeout(30000);
 
       urlConnection.connect();
             Log.e("feed url", feedUrl+"");

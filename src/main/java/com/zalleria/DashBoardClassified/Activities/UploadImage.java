@@ -18,6 +18,7 @@ public class UploadImage {
         HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
         con.setDoOutput(true);
         con.setConnectTimeout(30000);
+        con.setReadTimeout(30000);
         con.setRequestMethod("POST");
         con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
         DataOutputStream out = null;
