@@ -203,10 +203,11 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                     }
 
             } catch (Exception e) {
+                Log.e("FCM-parse-failed", "" + e);
+                return;
             }
-            // This runs even after a swallowed exception. Fields then hold whatever was set before
-            // the failure, which can be values from an earlier message or null. A null business id
-            // throws at the first equals in sendNotification.
+            // This runs only when parsing finished without an exception, so the fields hold values
+            // from this message.
             this.sendNotification(msg_txt, Buss_Id, Buss_name, Group_ID, fromBiz);
 
         }
