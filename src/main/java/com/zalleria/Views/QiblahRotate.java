@@ -134,7 +134,7 @@ public class QiblahRotate extends ImageView {
 			direction -= bearing;
 
 			if (direction < 0) {
-				direction = direction - 360;
+				direction = direction + 360;
 			}
 			// We have to invert the angle
 			direction = -(int) direction;

@@ -126,7 +126,7 @@ public class QiblahRotateBig extends ImageView {
 		
 		
 		if(direction < 0) {
-			direction = direction - 360;
+			direction = direction + 360;
 		}
 		// We have to invert the angle
 		direction = -(int) direction;
