@@ -356,7 +356,7 @@ public class AlarmReceiverForNamaz extends BroadcastReceiver {
 
         // Exact, case-sensitive match. onReceive always passes "" as text, so from there only the
         // Shurooq branch or the prayer branch runs.
-        if (messages.equals("Shurooq")) {
+        if (messages.equals("Shurooq") || messages.equals(context.getString(R.string.shurooq))) {
             Log.e("Nadir", "----shurooq----------");
             CHANNEL_ID = "zalleria1";
             fileName = defaultFileName;

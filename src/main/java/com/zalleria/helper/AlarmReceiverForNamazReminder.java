@@ -333,9 +333,7 @@ public class AlarmReceiverForNamazReminder extends BroadcastReceiver {
          else
              messageTime = "%2$tl:%2$tM %2$tp %1$s";
 
-         // This compares against the literal "Shurooq", while the caller passes a localized
-         // R.string value, so the branch runs only when that string equals "Shurooq".
-         if (alaramSet.equals("Shurooq")) {
+         if (alaramSet.equals("Shurooq") || alaramSet.equals(context.getString(R.string.shurooq))) {
              Log.e("Apple520", "shurooq------------------");
              // Each kind gets its own channel id, because on Android O and later a channel's
              // settings are fixed once it has been created.

@@ -108,7 +108,7 @@ public class SalaatSchedulingService extends IntentService implements Constants 
         // gives a 12-hour title, "5:05 pm Asr".
         String formatTime = AppSettings.getInstance(SalaatSchedulingService.this).getTimeFormatFor(0) == 0 ? "%2$tk:%2$tM %1$s" : "%2$tl:%2$tM %2$tp %1$s";
         String title;
-        if (prayer_name.equals("Shurooq")) {
+        if (prayer_name.equals("Shurooq") || prayer_name.equals(getString(R.string.shurooq))) {
             Log.e("Apple520", "shurooq------------------");
             // Each case uses its own channel id. On Android O and later a channel's importance and
             // sound are fixed once created, so separate ids keep Shurooq, reminders and prayer
