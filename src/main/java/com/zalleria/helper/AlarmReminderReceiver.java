@@ -68,6 +68,10 @@ public class AlarmReminderReceiver extends WakefulBroadcastReceiver {
             prayer_reminder_pos = 0;
         }
 
+        if (prayerTimeReminder != -1) {
+            showNotification(context);
+        }
+
         // Rescheduling happens only while the alarm setting for 0 is on.
         if (settings.isAlarmSetFor(0)) {
             setAlarm(context);
@@ -94,6 +98,8 @@ public class AlarmReminderReceiver extends WakefulBroadcastReceiver {
         //set now calendar
         Calendar calendarNow = Calendar.getInstance(timeZone);
         calendarNow.setTimeInMillis(System.currentTimeMillis());
+        // Prayers are compared against now plus the five minute lead, so the alarm is never in the past.
+        calendarNow.add(Calendar.MINUTE, 5);
 
         //Set Alarm Receiver
         Intent intentAlarmReceiver = new Intent(context, AlarmReminderReceiver.class);
