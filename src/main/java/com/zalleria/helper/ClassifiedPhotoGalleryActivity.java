@@ -126,7 +126,7 @@ public class ClassifiedPhotoGalleryActivity extends Activity implements View.OnC
 		if (getIntent().getStringExtra("from").equalsIgnoreCase("class")) {
 			
 			String imgStr  = String.format("https://photos.example/CI/%s", imageArray.get(mPosition));
-			imgStr = String.format(imgStr);
+			imgStr = String.format("%s", imgStr);
 			
 			Log.e("", "*********************** imgStr " + imgStr);
 			
