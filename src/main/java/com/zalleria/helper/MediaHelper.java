@@ -27,7 +27,7 @@ public class MediaHelper
                             MediaStore.Images.ImageColumns.ORIENTATION
                     };
 
-            cursor = activity.managedQuery(
+            cursor = activity.getContentResolver().query(
                     imageUri,         //  Get data for specific image URI
                     proj,             //  Which columns to return
                     null,             //  WHERE clause; which rows to return (all rows)
