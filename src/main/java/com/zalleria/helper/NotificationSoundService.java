@@ -87,9 +87,15 @@ public class NotificationSoundService extends Service {
                         int currVolumeLevel = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         // Saves the current music volume before overriding it so that killService
                         // can restore it when playback ends.
-                        AppSettings.getInstance(this).setDeviceCurrentVolume(currVolumeLevel);
+                        if (AppSettings.getInstance(this).getDeviceCurrentVolume() == -1) {
+                            AppSettings.getInstance(this).setDeviceCurrentVolume(currVolumeLevel);
+                        }
                         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeLevel, 0);
                         player = MediaPlayer.create(this, Uri.parse(soundFile));
+                        if (player == null) {
+                            killService();
+                            break;
+                        }
                         player.setLooping(false);
                         player.setVolume((float) volumeLevel, (float) volumeLevel);
                         player.start();
@@ -169,6 +175,7 @@ public class NotificationSoundService extends Service {
         } else {
             vibrate.vibrate(500);
         }
+        stopSelf();
     }
 
     private void stopVibrator() {
