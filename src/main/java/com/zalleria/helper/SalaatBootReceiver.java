@@ -57,7 +57,9 @@ public class SalaatBootReceiver extends BroadcastReceiver {
 
         }else if(action.equalsIgnoreCase(Intent.ACTION_TIME_CHANGED))
         {
+            alarmReceiverForNamaz.cancelAlarmForNamaz(context);
             alarmReceiverForNamaz.setAlarmForNamaz(context);
+            alarmReceiverForNamazReminder.cancelAlarmForNamazReminder(context);
             if(prayer_reminder > 0){
                 alarmReceiverForNamazReminder.setAlarmForNamazReminder(context);
             }
@@ -65,7 +67,9 @@ public class SalaatBootReceiver extends BroadcastReceiver {
 
         }else if(action.equalsIgnoreCase(Intent.ACTION_DATE_CHANGED)){
 
+            alarmReceiverForNamaz.cancelAlarmForNamaz(context);
             alarmReceiverForNamaz.setAlarmForNamaz(context);
+            alarmReceiverForNamazReminder.cancelAlarmForNamazReminder(context);
             if(prayer_reminder > 0){
                 alarmReceiverForNamazReminder.setAlarmForNamazReminder(context);
             }
