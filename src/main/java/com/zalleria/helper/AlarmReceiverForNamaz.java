@@ -413,6 +413,7 @@ public class AlarmReceiverForNamaz extends BroadcastReceiver {
             // The channel is only created when fileName is non-empty. sendNotificationForNamaz
             // sets fileName before calling this.
             if (!fileName.equals("")) {
+                mChannel.setSound(null, null);
                 mNotificationManager.createNotificationChannel(mChannel);
             }
 

@@ -396,6 +396,7 @@ public class AlarmReceiverForNamazReminder extends BroadcastReceiver {
             // fileName must be non-null here. It starts as "" and sendNotificationForReminder
             // never leaves it null.
             if (!fileName.equals("")) {
+                mChannel.setSound(null, null);
                 mNotificationManager.createNotificationChannel(mChannel);
             }
 

@@ -267,6 +267,7 @@ public class SalaatSchedulingService extends IntentService implements Constants 
                     .setContentTitle(title);
             if (!fileName.equals("")) {
 
+                notificationChannel.setSound(null, null);
                 mNotificationManager.createNotificationChannel(notificationChannel);
 
             }
