@@ -12,7 +12,7 @@ import android.util.Log;
  * Turns a content Uri into a file path through the MediaStore DATA column, in three variants by
  * API level.
  */
-public class RealOathUtil {
+public class RealPathUtil {
     /**
      * For a document Uri, the part after the colon is looked up as an image _ID in external
      * storage; for example, "image:42" gives 42. Any other Uri returns its own path. The result is
