@@ -257,15 +257,15 @@ public class CategoryListSearchActivity extends AppCompatActivity {
                                 // Each match is copied into a new model field by field. Any field
                                 // not copied here is missing from a category picked while a search
                                 // is active.
-                                GetHomePageCategoriesModel arrlst = new GetHomePageCategoriesModel();
+                                GetHomePageCategoriesModel match = new GetHomePageCategoriesModel();
 
-                                arrlst.setCategoryId(mOriginalValues.get(i).getCategoryId());
-                                arrlst.setCategoryName(mOriginalValues.get(i).getCategoryName());
-                                arrlst.setImageurl(mOriginalValues.get(i).getImageurl());
-                                arrlst.setImageurl1(mOriginalValues.get(i).getImageurl1());
-                                arrlst.setImageurl2(mOriginalValues.get(i).getImageurl2());
-                                arrlst.setMatsterCategoryId(mOriginalValues.get(i).getMatsterCategoryId());
-                                FilteredArrList.add(arrlst);
+                                match.setCategoryId(mOriginalValues.get(i).getCategoryId());
+                                match.setCategoryName(mOriginalValues.get(i).getCategoryName());
+                                match.setImageurl(mOriginalValues.get(i).getImageurl());
+                                match.setImageurl1(mOriginalValues.get(i).getImageurl1());
+                                match.setImageurl2(mOriginalValues.get(i).getImageurl2());
+                                match.setMatsterCategoryId(mOriginalValues.get(i).getMatsterCategoryId());
+                                FilteredArrList.add(match);
                             }
                         }
                         // set the Filtered result to return

@@ -257,15 +257,15 @@ public class CityListSearchActivity extends AppCompatActivity {
                                 // Each match is copied into a new model field by field. Any field
                                 // not copied here is missing from a city picked while a search is
                                 // active.
-                                CitiesModel arrlst = new CitiesModel();
+                                CitiesModel match = new CitiesModel();
 
-                                arrlst.setCity_id(mOriginalValues.get(i).getCity_id());
-                                arrlst.setCity_name(mOriginalValues.get(i).getCity_name());
-                                arrlst.setState_code(mOriginalValues.get(i).getState_code());
-                                arrlst.setCountry_code(mOriginalValues.get(i).getCountry_code());
-                                arrlst.setLatitude(mOriginalValues.get(i).getLatitude());
-                                arrlst.setLongitude(mOriginalValues.get(i).getLongitude());
-                                FilteredArrList.add(arrlst);
+                                match.setCity_id(mOriginalValues.get(i).getCity_id());
+                                match.setCity_name(mOriginalValues.get(i).getCity_name());
+                                match.setState_code(mOriginalValues.get(i).getState_code());
+                                match.setCountry_code(mOriginalValues.get(i).getCountry_code());
+                                match.setLatitude(mOriginalValues.get(i).getLatitude());
+                                match.setLongitude(mOriginalValues.get(i).getLongitude());
+                                FilteredArrList.add(match);
                             }
                         }
                         // set the Filtered result to return

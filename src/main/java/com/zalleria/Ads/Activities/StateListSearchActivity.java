@@ -109,11 +109,11 @@ public class StateListSearchActivity extends AppCompatActivity {
         AppSettings settings;
         private Filter filter;
 
-        public StateAdapter(Context c, ArrayList<StatesModel> mSupplier) {
+        public StateAdapter(Context c, ArrayList<StatesModel> elements) {
             // Both fields start as the same list. Filtering only ever replaces mDisplayedValues,
             // so mOriginalValues stays the full set to filter against.
-            mOriginalValues = mSupplier;
-            mDisplayedValues = mSupplier;
+            mOriginalValues = elements;
+            mDisplayedValues = elements;
             inflater = LayoutInflater.from(c);
             settings = AppSettings.getInstance(c);
             mContext = c;
@@ -244,14 +244,14 @@ public class StateListSearchActivity extends AppCompatActivity {
 
                                 // Matches are new copies with five fields set. A state picked from
                                 // a filtered list is a copy, not the caller's object.
-                                StatesModel brand = new StatesModel();
-                                brand.setState_id(mOriginalValues.get(i).getState_id());
-                                brand.setState_name(mOriginalValues.get(i).getState_name());
-                                brand.setState_code(mOriginalValues.get(i).getState_code());
-                                brand.setCountry_code(mOriginalValues.get(i).getCountry_code());
-                                brand.setSelect_state(mOriginalValues.get(i).getSelect_state());
+                                StatesModel match = new StatesModel();
+                                match.setState_id(mOriginalValues.get(i).getState_id());
+                                match.setState_name(mOriginalValues.get(i).getState_name());
+                                match.setState_code(mOriginalValues.get(i).getState_code());
+                                match.setCountry_code(mOriginalValues.get(i).getCountry_code());
+                                match.setSelect_state(mOriginalValues.get(i).getSelect_state());
 
-                                FilteredArrList.add(brand);
+                                FilteredArrList.add(match);
                             }
                         }
                         // set the Filtered result to return

@@ -110,11 +110,11 @@ public class SubcategoryListSearchActivity extends AppCompatActivity {
         AppSettings settings;
         private Filter mFilter;
 
-        public SubCategoryAdapter(Context c, ArrayList<SubCategoriesModel> mSupplier) {
+        public SubCategoryAdapter(Context c, ArrayList<SubCategoriesModel> elements) {
             // One shared list at first. Only mDisplayedValues is replaced by filtering, so
             // mOriginalValues keeps every entry.
-            mOriginalValues = mSupplier;
-            mDisplayedValues = mSupplier;
+            mOriginalValues = elements;
+            mDisplayedValues = elements;
             inflater = LayoutInflater.from(c);
             settings = AppSettings.getInstance(c);
             mContext = c;
@@ -244,16 +244,16 @@ public class SubcategoryListSearchActivity extends AppCompatActivity {
                                 // URLs and the master category id. Any other field of
                                 // SubCategoriesModel is left unset on a result picked from a
                                 // filtered list.
-                                SubCategoriesModel brand = new SubCategoriesModel();
-                                brand.setSub_CategoryId(mOriginalValues.get(i).getSub_CategoryId());
-                                brand.setSub_CategoryName(mOriginalValues.get(i).getSub_CategoryName());
-                                brand.setSub_Imageurl((mOriginalValues.get(i).getSub_Imageurl()));
-                                brand.setSub_Imageurl1((mOriginalValues.get(i).getSub_Imageurl1()));
-                                brand.setSub_Imageurl2((mOriginalValues.get(i).getSub_Imageurl2()));
-                                brand.setSub_MatsterCategoryId((mOriginalValues.get(i).getSub_MatsterCategoryId()));
+                                SubCategoriesModel match = new SubCategoriesModel();
+                                match.setSub_CategoryId(mOriginalValues.get(i).getSub_CategoryId());
+                                match.setSub_CategoryName(mOriginalValues.get(i).getSub_CategoryName());
+                                match.setSub_Imageurl((mOriginalValues.get(i).getSub_Imageurl()));
+                                match.setSub_Imageurl1((mOriginalValues.get(i).getSub_Imageurl1()));
+                                match.setSub_Imageurl2((mOriginalValues.get(i).getSub_Imageurl2()));
+                                match.setSub_MatsterCategoryId((mOriginalValues.get(i).getSub_MatsterCategoryId()));
 
 
-                                FilteredArrList.add(brand);
+                                FilteredArrList.add(match);
                             }
                         }
                         // set the Filtered result to return
