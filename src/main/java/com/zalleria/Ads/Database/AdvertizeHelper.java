@@ -37,7 +37,7 @@ public class AdvertizeHelper  {
 	   
 	   
 	   /**
-	    * Stores each argument as given. A null string stays null, and DBHelper.addAyah then writes
+	    * Stores each argument as given. A null string stays null, and DBHelper.addAdvertize then writes
 	    * it as SQL NULL.
 	    */
 	   public AdvertizeHelper(int id,int category_id,String category,int sub_category_id,String sub_category,String location,String price_tag,String price)

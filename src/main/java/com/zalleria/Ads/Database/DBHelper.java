@@ -93,14 +93,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	    
 
 	    /**
-	     * Builds the row object from the arguments and inserts it through addAyah.
+	     * Builds the row object from the arguments and inserts it through addAdvertize.
 	     */
 	    public void functionAddAdvertize(int Id,int category_id,String category,int sub_category_id,String sub_category,String location,String price_tag,String price)
 	    {
 	    	
-	    	AdvertizeHelper ayah = new AdvertizeHelper(Id,category_id,category,sub_category_id,sub_category,location,price_tag,price);
+	    	AdvertizeHelper advertize = new AdvertizeHelper(Id,category_id,category,sub_category_id,sub_category,location,price_tag,price);
  
-            this.addAyah(ayah);
+            this.addAdvertize(advertize);
 	    	
       	    	
 	    }
@@ -110,29 +110,29 @@ public class DBHelper extends SQLiteOpenHelper {
          * Inserts one row and writes each value to the error log. A null string is logged as
          * "null". The result of insert is not read.
          */
-        public void addAyah(AdvertizeHelper ayaH) {
+        public void addAdvertize(AdvertizeHelper advertize) {
 	    	
 	       SQLiteDatabase db = this.getWritableDatabase();	       
-	       ContentValues cva = new ContentValues();
-	       cva.put(KEY_ID, ayaH.getID()); 
-           Log.e("Add-more-ID", ""+ayaH.getID());
-	       cva.put(KEY_CATEG_ID, ayaH.getCATEGORY_ID());    
-	       Log.e("Add-more-cat-ID", ""+ayaH.getCATEGORY_ID());
-	       cva.put(KEY_CATEGORY, ayaH.getCATEGORY());    
-	       Log.e("Add-more-categ", ""+ayaH.getCATEGORY());
-	       cva.put(KEY_SUB_CATEG_ID, ayaH.getSUB_CATEGORY_ID());    
-	       Log.e("Add-more-sub-categ", ""+ayaH.getSUB_CATEGORY_ID());
-	       cva.put(KEY_SUB_CATEGORY, ayaH.getSUBCATEGORY());    
-	       Log.e("Add-more-sub-categ", ""+ayaH.getSUBCATEGORY());
-	       cva.put(KEY_LOCATION, ayaH.getLOCATION());    
-	       Log.e("Add-more-location", ""+ayaH.getLOCATION());
-	       cva.put(KEY_PRICE_TAG, ayaH.getPRICE_TAG());    
-	       Log.e("Add-more-price-tag", ""+ayaH.getPRICE_TAG());
-	       cva.put(KEY_PRICE, ayaH.getPRICE());    
-	       Log.e("Add-more-priceee", ""+ayaH.getPRICE()); 
+	       ContentValues values = new ContentValues();
+	       values.put(KEY_ID, advertize.getID()); 
+           Log.e("Add-more-ID", ""+advertize.getID());
+	       values.put(KEY_CATEG_ID, advertize.getCATEGORY_ID());    
+	       Log.e("Add-more-cat-ID", ""+advertize.getCATEGORY_ID());
+	       values.put(KEY_CATEGORY, advertize.getCATEGORY());    
+	       Log.e("Add-more-categ", ""+advertize.getCATEGORY());
+	       values.put(KEY_SUB_CATEG_ID, advertize.getSUB_CATEGORY_ID());    
+	       Log.e("Add-more-sub-categ", ""+advertize.getSUB_CATEGORY_ID());
+	       values.put(KEY_SUB_CATEGORY, advertize.getSUBCATEGORY());    
+	       Log.e("Add-more-sub-categ", ""+advertize.getSUBCATEGORY());
+	       values.put(KEY_LOCATION, advertize.getLOCATION());    
+	       Log.e("Add-more-location", ""+advertize.getLOCATION());
+	       values.put(KEY_PRICE_TAG, advertize.getPRICE_TAG());    
+	       Log.e("Add-more-price-tag", ""+advertize.getPRICE_TAG());
+	       values.put(KEY_PRICE, advertize.getPRICE());    
+	       Log.e("Add-more-priceee", ""+advertize.getPRICE()); 
 	    
 	       // Inserting Row
-	       db.insert(TABLE_ADVERTIZE, null, cva);
+	       db.insert(TABLE_ADVERTIZE, null, values);
 	       	        
 	     }
         
