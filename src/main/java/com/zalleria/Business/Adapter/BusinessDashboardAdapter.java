@@ -100,13 +100,13 @@ public class BusinessDashboardAdapter extends ArrayAdapter<Object> {
 	private static final int RC_CALL_PERM = 126;
 
 	public BusinessDashboardAdapter(Context context, int resource,
-			ArrayList<Object> list, ArrayList<BusinessListModelNew> list2,
+			ArrayList<Object> list, ArrayList<BusinessListModelNew> businessListComplete,
 			int curr_biz_pos, String categoryID, Context activity_context) {
 		super(context, resource, list);
 		this.context = context;
 		this.activity_context = activity_context;
 		this.mList = list;
-		this.businessListComplete = list2;
+		this.businessListComplete = businessListComplete;
 		this.categoryID = categoryID;
 		this.curr_biz_pos = curr_biz_pos;
 		myClipboard = (ClipboardManager) context
