@@ -175,10 +175,10 @@ public class RegisterForNotificationActivity extends AppCompatActivity implement
         }
         else
         {
-            String dummyString = et_country_code.getText().toString();
-            if (!dummyString.isEmpty())
-                dummyString=dummyString.substring(1);
-            s=dummyString+et_phone.getUnmaskedText().toString();
+            String countryCode = et_country_code.getText().toString();
+            if (!countryCode.isEmpty())
+                countryCode=countryCode.substring(1);
+            s=countryCode+et_phone.getUnmaskedText().toString();
         }
 
 
