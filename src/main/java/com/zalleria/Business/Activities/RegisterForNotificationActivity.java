@@ -204,7 +204,7 @@ public class RegisterForNotificationActivity extends AppCompatActivity implement
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = (JSONObject) new JSONTokener(jsonResponse).nextValue();
-                    JSONObject record = (JSONObject) jsonObj.getJSONObject("boolean");
+                    JSONObject record = jsonObj.getJSONObject("boolean");
 
                     Boolean message = Boolean.parseBoolean((String) record.get("content"));
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.zalleria.DashBoardClassified.Model.GetClassfiedImageModel;
 import com.zalleria.DashBoardClassified.Model.GetClassifiedItemsModel;
 import com.zalleria.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -68,7 +67,7 @@ public class ImagePopUpActivity extends Activity {
                     // Images after the first are addressed by their stored name under a fixed
                     // base, e.g. name "a.jpg" gives ".../CI/a.jpg".
                     imgStr = String.format("https://media-bucket.example/CI/%s",
-                            ((GetClassfiedImageModel) mGetClassifiedByIdModel.getClassifiedImages().get(index)).getImageUrl());
+                            mGetClassifiedByIdModel.getClassifiedImages().get(index).getImageUrl());
                     Log.e("index++++after", index + "");
                     imageLoader.displayImage(imgStr, mPupImg, new SimpleImageLoadingListener() {
                         @Override
@@ -93,7 +92,7 @@ public class ImagePopUpActivity extends Activity {
                     Log.e("index---before--", index + "");
                     index--;
                     imgStr = String.format("https://media-bucket.example/CI/%s",
-                            ((GetClassfiedImageModel) mGetClassifiedByIdModel.getClassifiedImages().get(index)).getImageUrl());
+                            mGetClassifiedByIdModel.getClassifiedImages().get(index).getImageUrl());
                     Log.e("index---after--", index + "");
                     imageLoader.displayImage(imgStr, mPupImg, new SimpleImageLoadingListener() {
                         @Override
