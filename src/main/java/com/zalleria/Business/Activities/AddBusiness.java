@@ -1317,8 +1317,8 @@ public class AddBusiness extends Activity {
                 String strfile = uri[0];
                 Log.w("strfile", "" + strfile);
                 File file = new File(strfile);
-                UploadImage mup = new UploadImage();
-                String mResult = mup.postClassified("http://api.example/AddcsimagesGallery.ashx", file, Myprocesscounter + mClassifiedId);
+                UploadImage uploader = new UploadImage();
+                String mResult = uploader.postClassified("http://api.example/AddcsimagesGallery.ashx", file, Myprocesscounter + mClassifiedId);
                 return mResult;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1353,8 +1353,8 @@ public class AddBusiness extends Activity {
                 String strfile = uri[0];
                 Log.w("strfile", "" + strfile);
                 File file = new File(strfile);
-                UploadImage mup = new UploadImage();
-                String mResult = mup.postClassified("http://api.example/AddcsimagesNew.ashx", file, business_id + ".jpg");
+                UploadImage uploader = new UploadImage();
+                String mResult = uploader.postClassified("http://api.example/AddcsimagesNew.ashx", file, business_id + ".jpg");
                 return mResult;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -57,9 +57,9 @@ public class ReadWorkingHoursData {
 	public String getData(String url){
 	        HttpURLConnection connection = null;
 		    try {
-	            URL cupURL = new URL(url);
+	            URL requestUrl = new URL(url);
 
-	            connection = (HttpURLConnection) cupURL.openConnection();//we open connection and connect to the server
+	            connection = (HttpURLConnection) requestUrl.openConnection();//we open connection and connect to the server
 	            connection.setRequestMethod("GET");
 	            connection.setRequestProperty("Content-length", "0");
 	            connection.setUseCaches(false);
