@@ -128,7 +128,7 @@ public class AddBusiness extends Activity {
         CreateListingUpDialog();
         CreateAddressDialog();
         CreatePaymentMethodDialog();
-        GetUserIdPref = getSharedPreferences("userlogin", 0);
+        GetUserIdPref = getSharedPreferences("userlogin", Context.MODE_PRIVATE);
         iUserID = GetUserIdPref.getString("userid", "");
         getCategoriesObj = new GetCategories("http://api.example/servicenew/DirectoryNewServiceInfo.asmx/GetMastercategores");
         if (isNetworkConnected()) {

@@ -162,13 +162,13 @@ public class BusinessListAdapter extends ArrayAdapter<BusinessListModelNew> {
 
 							Log.e("sub_","true");
 							updateSubscribed(mDataFeeds.get(position).getBusinessId());
-							Toast.makeText(context, "You are unsubscribed successfully !", 0).show();
+							Toast.makeText(context, "You are unsubscribed successfully !", Toast.LENGTH_SHORT).show();
 							mDataFeeds.get(position).setIsBusinessUserSubscribedNode("false");
 							holder.img_subscribe.setImageResource(R.drawable.icon_unsubscribed_new);
 						}else{
 							Log.e("sub_","false");
 							updateSubscribed(mDataFeeds.get(position).getBusinessId());
-							Toast.makeText(context, "You are subscribed successfully !", 0).show();
+							Toast.makeText(context, "You are subscribed successfully !", Toast.LENGTH_SHORT).show();
 							mDataFeeds.get(position).setIsBusinessUserSubscribedNode("true");
 							holder.img_subscribe.setImageResource(R.drawable.icon_subscribed_new);
 						}
@@ -176,7 +176,7 @@ public class BusinessListAdapter extends ArrayAdapter<BusinessListModelNew> {
 						context.startActivity(new Intent(context, RegisterForNotificationActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("b_id", mDataFeeds.get(position).getBusinessId()));
 					}
 				}else{
-					Toast.makeText(context, "Check Internet Connectivity", 0).show();
+					Toast.makeText(context, "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -234,7 +234,7 @@ public class BusinessListAdapter extends ArrayAdapter<BusinessListModelNew> {
 
 				}else{
 
-					Toast.makeText(context, "No phone number available", 0).show();
+					Toast.makeText(context, "No phone number available", Toast.LENGTH_SHORT).show();
 				}	
 			}
 		});
