@@ -253,22 +253,12 @@ public class AdvertisePageTwo extends AppCompatActivity implements View.OnClickL
             // initializelayout.
             if (mRadio_Local.isChecked()) {
 
-                String aarr = mRadio_Local.getText().toString();
-
-                int pos = aarr.indexOf(" ");
-
                 iLinkPrice = temp_price;
             }
             else if (mRadio_National.isChecked()) {
 
-                String aarr = mRadio_National.getText().toString();
-                int pos = aarr.indexOf(" ");
-
                 iLinkPrice = temp_price;
             } else if (mRadio_State.isChecked()) {
-
-                String aarr = mRadio_State.getText().toString();
-                int pos = aarr.indexOf(" ");
 
                 iLinkPrice = temp_price;
             }
