@@ -168,11 +168,11 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                         String str_bundle = messageType.substring(messageType.indexOf("{") + 1,
                                 messageType.indexOf("}"));
                         Log.e("str_bundle", "" + str_bundle);
-                        List<String> elephantList = Arrays.asList(str_bundle.split(","));
-                        Log.e("elephantList.size", "" + elephantList.size());
-                        for (int i = 0; i < elephantList.size(); i++) {
-                            Log.e("elecphent-list-content", "" + elephantList.get(i).toString());
-                            String[] separated = elephantList.get(i).split("=");
+                        List<String> pairs = Arrays.asList(str_bundle.split(","));
+                        Log.e("elephantList.size", "" + pairs.size());
+                        for (int i = 0; i < pairs.size(); i++) {
+                            Log.e("elecphent-list-content", "" + pairs.get(i).toString());
+                            String[] separated = pairs.get(i).split("=");
                             Log.e("separated[0]", "" + separated[0]);
                             Log.e("separated[1]", "" + separated[1]);
 
