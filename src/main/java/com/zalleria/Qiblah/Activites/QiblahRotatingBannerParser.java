@@ -63,35 +63,29 @@ public class QiblahRotatingBannerParser extends HttpLoader {
 						// and the exception is caught below as an invalid response. Tag names
 						// match case-insensitively.
 						if (parser.getName().equalsIgnoreCase("BannerId")) {
-							final String iID = parser.nextText().toString();
-							iTemp.setBannerId(iID);
+							iTemp.setBannerId(parser.nextText().toString());
 						}
 
 						if (parser.getName().equalsIgnoreCase("Banner_Image")) {
-							final String iMovie_Name = parser.nextText()
-									.toString();
-							iTemp.setBanner_Image(iMovie_Name);
+							iTemp.setBanner_Image(parser.nextText()
+									.toString());
 						}
 
 						if (parser.getName().equalsIgnoreCase("Business_Id")) {
-							final String iRate = parser.nextText().toString();
-							iTemp.setBusiness_Id(iRate);
+							iTemp.setBusiness_Id(parser.nextText().toString());
 						}
 
 						if (parser.getName().equalsIgnoreCase("Business_Name")) {
-							final String iDirector = parser.nextText()
-									.toString();
-							iTemp.setBusiness_Name(iDirector);
+							iTemp.setBusiness_Name(parser.nextText()
+									.toString());
 						}
 						if (parser.getName().equalsIgnoreCase("IsLocal")) {
-							final String iCasting = parser.nextText().toString();
-							iTemp.setIsLocal(iCasting);
+							iTemp.setIsLocal(parser.nextText().toString());
 						}
 
 						if (parser.getName().equalsIgnoreCase("MasterCategoryId")) {
-							final String iPicture = parser.nextText()
-									.toString();
-							iTemp.setMasterCategoryId(iPicture);
+							iTemp.setMasterCategoryId(parser.nextText()
+									.toString());
 						}
 
 						break;
