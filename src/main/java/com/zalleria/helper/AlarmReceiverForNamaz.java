@@ -205,8 +205,8 @@ public class AlarmReceiverForNamaz extends BroadcastReceiver {
      * throws.
      */
     private int getPrayerIndexFromName(String key) {
-        char chatChar = key.toLowerCase().charAt(0);
-        switch (chatChar) {
+        char firstChar = key.toLowerCase().charAt(0);
+        switch (firstChar) {
             case 'f':
                 return 0;
             case 's':
