@@ -108,7 +108,7 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
      */
     private static SearchPlacesActivity activityInstance;
 
-    String YT_API_KEY = "" ;
+    String PLACES_API_KEY = "" ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,13 +128,13 @@ public class SearchPlacesActivity extends AppCompatActivity implements EasyPermi
 
 
         // The Places key is the two string resources joined in order, plc1 then plc2.
-        YT_API_KEY += getResources().getString(R.string.plc1) + getResources().getString(R.string.plc2);
+        PLACES_API_KEY += getResources().getString(R.string.plc1) + getResources().getString(R.string.plc2);
 
         // Initialize the SDK
         if (!Places.isInitialized()) {
             // Places is initialized once per process. If it is already initialized, this key and
             // locale are ignored.
-            Places.initialize(getApplicationContext(), YT_API_KEY, Locale.US);
+            Places.initialize(getApplicationContext(), PLACES_API_KEY, Locale.US);
         }
 
         autoCompleteTextView = findViewById(R.id.auto_complete);
