@@ -171,19 +171,19 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
     Context activity_context;
 
     /**
-     * objects decides the row kinds and the row count. objectstwo together with position picks the
-     * masjid shown. userid is read once here and is "0" when no login is stored. The progress
-     * dialog is built on activity_context because a dialog needs an activity window.
+     * objects decides the row kinds and the row count. businessListComplete together with position
+     * picks the masjid shown. userid is read once here and is "0" when no login is stored. The
+     * progress dialog is built on activity_context because a dialog needs an activity window.
      */
     public MasjidDetailDashboardAdapter(Context context, int resource, ArrayList<Object> objects,
-                                        ArrayList<MasjidModelNew> objectstwo, int position, Context activity_context) {
+                                        ArrayList<MasjidModelNew> businessListComplete, int position, Context activity_context) {
 
         super(context, resource, objects);
         this.context = context;
         this.activity_context = activity_context;
         this.mList = objects;
 
-        this.businessListComplete = objectstwo;
+        this.businessListComplete = businessListComplete;
         this.curr_biz_pos = position;
 
         myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -219,10 +219,10 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
                 // convertView is always of the same view type, so its tag can be cast directly.
                 if (convertView == null) {
                     rowView = mInflater.inflate(R.layout.row_masjiddashborad_info_1, parent, false);
-                    ViewHolder ho = new ViewHolder();
+                    ViewHolder holder = new ViewHolder();
                     // DashboardInfo1Holder is a non-static inner class of ViewHolder, so it needs
                     // an enclosing ViewHolder instance.
-                    dashboardInfo1Holder = ho.new DashboardInfo1Holder();
+                    dashboardInfo1Holder = holder.new DashboardInfo1Holder();
                     dashboardInfo1Holder.mPager = (ViewPager) rowView.findViewById(R.id.pager);
                     dashboardInfo1Holder.txt_masjid_title = (TextView) rowView.findViewById(R.id.txt_masjid_title);
                     dashboardInfo1Holder.btn_donate_now = (Button) rowView.findViewById(R.id.btn_donate_now);
@@ -437,8 +437,8 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
                 if (convertView == null) {
 
                     rowView = mInflater.inflate(R.layout.row_masjiddashborad_info_2, parent, false);
-                    ViewHolder ho = new ViewHolder();
-                    dashboardInfo2Holder = ho.new DashboardInfo2Holder();
+                    ViewHolder holder = new ViewHolder();
+                    dashboardInfo2Holder = holder.new DashboardInfo2Holder();
                     dashboardInfo2Holder.txt_address_biz = (TextView) rowView.findViewById(R.id.txt_address);
                     dashboardInfo2Holder.btn_detail = (Button) rowView.findViewById(R.id.btn_detail);
                     dashboardInfo2Holder.btn_favoriteMasjid = (Button) rowView.findViewById(R.id.btn_favoriteMasjid);
@@ -646,8 +646,8 @@ public class MasjidDetailDashboardAdapter extends ArrayAdapter<Object> {
                 if (convertView == null) {
 
                     rowView = mInflater.inflate(R.layout.row_masjiddashborad_info_3, parent, false);
-                    ViewHolder ho = new ViewHolder();
-                    dashboardInfo3Holder = ho.new DashboardInfo3Holder();
+                    ViewHolder holder = new ViewHolder();
+                    dashboardInfo3Holder = holder.new DashboardInfo3Holder();
                     dashboardInfo3Holder.txt_fajr_adhan = (TextView) rowView.findViewById(R.id.txt_fajr_adhan);
                     dashboardInfo3Holder.txt_fajr_iqama = (TextView) rowView.findViewById(R.id.txt_fajr_iqama);
                     dashboardInfo3Holder.txt_dhuhr_adhan = (TextView) rowView.findViewById(R.id.txt_dhuhr_adhan);
