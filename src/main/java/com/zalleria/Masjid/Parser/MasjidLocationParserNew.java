@@ -27,9 +27,9 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 
 	private Handler parentHandler;
 
-	public MasjidLocationParserNew(String loadURL, Handler hndllr) {
+	public MasjidLocationParserNew(String loadURL, Handler handler) {
 		super(loadURL);
-		parentHandler = hndllr;
+		parentHandler = handler;
 
 	}
 
