@@ -312,7 +312,7 @@ public class AlarmReceiverForNamaz extends BroadcastReceiver {
 
     public void sendNotificationForNamaz(String messages, String text, Context context) {
         Log.e("Nadir-Alarm", "");
-        defaultFileName = "android.resource://" + context.getPackageName() + "/2131755017";
+        defaultFileName = "android.resource://" + context.getPackageName() + "/" + R.raw.default1;
 
         // Uses the settings field assigned in onReceive, so this needs onReceive to have run
         // first.
@@ -429,7 +429,7 @@ public class AlarmReceiverForNamaz extends BroadcastReceiver {
         }
         mBuilder.setContentText(text);
         if (messagefor.equalsIgnoreCase("Reminder") || messagefor.equalsIgnoreCase("Shuruq"))
-            fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/2131755017";
+            fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + R.raw.default1;
         else
             fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + notification_azan[azanIndex];
 

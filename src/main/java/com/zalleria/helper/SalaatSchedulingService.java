@@ -63,9 +63,9 @@ public class SalaatSchedulingService extends IntentService implements Constants 
         intent.getBooleanExtra("prayer_txt", false);
         String Alarm_Type = intent.getStringExtra("Alarm_Type");
 
-        // Fallback sound URI, built from a fixed numeric resource id. Shurooq and reminders use
-        // the same id later.
-        defaultFileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/2131755017";
+        // Fallback sound URI, built from the id of raw/default1. Shurooq and reminders use the
+        // same sound later.
+        defaultFileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + R.raw.default1;
         azanIndex = settings.getSelectedAudioIndex(0);
         Log.e("FCMM-azanIndex", "" + azanIndex);
         Log.e("FCMM-alarmType", "" + Alarm_Type);
@@ -208,7 +208,7 @@ public class SalaatSchedulingService extends IntentService implements Constants 
         if (!prayer_type.equalsIgnoreCase("Reminder") && !prayer_type.equalsIgnoreCase("Shuruq")) {
             builder.setSound(Uri.parse("android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + notification_azan[azanIndex]));
         } else {
-            builder.setSound(Uri.parse("android.resource://" + ZalleriaApplication.context.getPackageName() + "/2131755017"));
+            builder.setSound(Uri.parse("android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + R.raw.default1));
         }
         // Sound is played by NotificationSoundService rather than the channel. This lets the
         // delete and click intents below stop it.
@@ -282,17 +282,17 @@ public class SalaatSchedulingService extends IntentService implements Constants 
 
         builder.setContentText(text);
         // Prayer alerts use the azan array entry selected by azanIndex. Both "Reminder" and
-        // "Shuruq" use the fixed numeric resource id instead.
+        // "Shuruq" use raw/default1 instead.
         if (!prayer_type.equalsIgnoreCase("Reminder")) {
             if (!prayer_type.equalsIgnoreCase("Shuruq")) {
                 fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + notification_azan[azanIndex];
 
             } else {
-                fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/2131755017";
+                fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + R.raw.default1;
 
             }
         } else {
-            fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/2131755017";
+            fileName = "android.resource://" + ZalleriaApplication.context.getPackageName() + "/" + R.raw.default1;
 
         }
 
