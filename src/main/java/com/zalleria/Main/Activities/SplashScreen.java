@@ -319,7 +319,7 @@ public class SplashScreen extends Activity {
         boolean isMobileConnected = mobileInfo == null || mobileInfo.getState() == NetworkInfo.State.DISCONNECTED ? false : true;
         boolean isWifiConnected = wifiInfo == null || wifiInfo.getState() == NetworkInfo.State.DISCONNECTED ? false : true;
 
-        Toast.makeText(SplashScreen.this, isMobileConnected + " sample " + isWifiConnected, 1);
+        Toast.makeText(SplashScreen.this, isMobileConnected + " sample " + isWifiConnected, Toast.LENGTH_LONG);
 
         if (isMobileConnected || isWifiConnected) {
             isAvaliable = true;
