@@ -88,7 +88,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
         Log.e("FCM---Push-received-3", "**received-3** " + remoteMessage.getData().toString());
 
         dbhelper = new Notification_dbhelper(this);
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
         // Read, increment and commit() happen synchronously, so the next message reads the updated
         // value. Example: a stored 4 becomes 5, and the badge shows 5.

@@ -63,7 +63,7 @@ public class GcmIntentService extends JobIntentService {
 
         Log.e("Push-GcmIntentService", "IntentService");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
 

@@ -93,7 +93,7 @@ public class Announcements extends Activity implements View.OnClickListener {
         dbhelper = new Notification_dbhelper(this);
 
         // Mode 0 is Context.MODE_PRIVATE.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         // Transparent placeholders are used for a missing URI, a failed load and while loading, so

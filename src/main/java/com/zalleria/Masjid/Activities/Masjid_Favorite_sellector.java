@@ -210,7 +210,7 @@ public class Masjid_Favorite_sellector extends Activity implements View.OnClickL
     try {
       // The user id comes from the "userlogin" preferences and falls back to "0". All three values
       // are URL-encoded.
-      mUrl = String.format(Urls.MasjidAddFavorite, URLEncoder.encode(getSharedPreferences("userlogin", 0).getString("userid", "0").toString(), "UTF-8"), URLEncoder.encode(getIntent().getExtras().getString("BID"), "UTF-8"), URLEncoder.encode(iSellectedGroup.toString(), "UTF-8"));
+      mUrl = String.format(Urls.MasjidAddFavorite, URLEncoder.encode(getSharedPreferences("userlogin", Context.MODE_PRIVATE).getString("userid", "0").toString(), "UTF-8"), URLEncoder.encode(getIntent().getExtras().getString("BID"), "UTF-8"), URLEncoder.encode(iSellectedGroup.toString(), "UTF-8"));
       new MasjidCheckFavoriteParser(mUrl, CheckFavoriteHandler).start();
     } catch (Exception e) {
 
