@@ -94,7 +94,7 @@ public class MoreOptionList extends Activity implements AdapterView.OnItemClickL
 	}
 
 	private void showProgress() {
-		iProgressDialog = new ProgressDialog(this, 2);
+		iProgressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 		iProgressDialog.setCancelable(false);
 		iProgressDialog.setMessage("Please, wait ...");
 		iProgressDialog.show();

@@ -221,7 +221,7 @@ public class PrayerSchedualScreen extends Activity implements View.OnClickListen
 					.execute(new String[] { iPSURL.toString() });
 
 			// Not cancelable, so the screen stays blocked until loadBannerImage dismisses it.
-			iProgressDialog = new ProgressDialog(this, 2);
+			iProgressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 			iProgressDialog.setCancelable(false);
 			iProgressDialog.setMessage("Please, wait ...");
 			iProgressDialog.show();

@@ -90,7 +90,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	}
 
 	private void showProgress(String text) {
-		iProgressDialog = new ProgressDialog(this, 2);
+		iProgressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 		iProgressDialog.setCancelable(false);
 		iProgressDialog.setMessage(text);
 		iProgressDialog.show();

@@ -147,7 +147,7 @@ public class UserSinUp extends Activity implements OnClickListener{
 		case R.id.user_sinup_done:
 			//=================================
 			if(validateForms()){
-				iProgressDialog=new ProgressDialog(this, 2);
+				iProgressDialog=new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
 				iProgressDialog.setCancelable(false);
 				iProgressDialog.setMessage("Submitting Your Data ...");
 				iProgressDialog.show();
