@@ -108,9 +108,9 @@ public class QiblahRotateBig extends ImageView {
 		
 
 		GeomagneticField geomagneticField = new GeomagneticField(
-				(float) Double.valueOf(loc1.getLatitude()).floatValue(),
-				(float) Double.valueOf(loc1.getLongitude()).floatValue(),
-				(float) Double.valueOf(1).floatValue(),
+				Double.valueOf(loc1.getLatitude()).floatValue(),
+				Double.valueOf(loc1.getLongitude()).floatValue(),
+				Double.valueOf(1).floatValue(),
 				System.currentTimeMillis());
 		// Adding the declination (positive east) turns the magnetic heading into a true one. Altitude is
 		// passed as 1 metre.
