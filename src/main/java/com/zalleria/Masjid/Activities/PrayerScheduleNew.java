@@ -900,12 +900,10 @@ public class PrayerScheduleNew extends Activity implements View.OnClickListener 
                 Intent mIntent = new Intent(this, PrayerScheduleNewFull.class);
                 // The offset comes from iTimeZoneModel, set only after the time zone reply; calc
                 // and asr are the methods resolved in AsynPrayerTimeGetter.
-                String temp = iTimeZoneModel.getOffset();
-
                 mIntent.putExtra("local_calmethodtype", calc);
                 mIntent.putExtra("iLat", iLat);
                 mIntent.putExtra("iLng", iLng);
-                mIntent.putExtra("Timezone", temp);
+                mIntent.putExtra("Timezone", iTimeZoneModel.getOffset());
                 mIntent.putExtra("asrCalMethodSelection", asr);
                 mIntent.putExtra("iID", iID);
                 startActivity(mIntent);
