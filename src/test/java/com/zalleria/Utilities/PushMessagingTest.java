@@ -29,7 +29,7 @@ import java.util.Map;
 
 import stubserver.PushEndpoints;
 
-/** The messaging service (J8): the token goes to the server; a push posts a notification and raises the badge. */
+/** The messaging service: the token goes to the server; a push posts a notification and raises the badge. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagingTest {
 
@@ -75,10 +75,10 @@ public class PushMessagingTest {
     @Test
     public void aNewTokenIsStoredAndAPushOpensTheAnnouncementsOfItsKindWithTheCountOnTheBadge() {
         deliverToThisDevice(context);
-        newToken("device-j8");
-        assertEquals("device-j8", context.getSharedPreferences("SplashScreen", Context.MODE_PRIVATE).getString("registration_id", ""));
+        newToken("device-push");
+        assertEquals("device-push", context.getSharedPreferences("SplashScreen", Context.MODE_PRIVATE).getString("registration_id", ""));
 
-        PushEndpoints.send("device-j8", "12", "Crescent Halal Market", "Eid sale, today only", "0", true);
+        PushEndpoints.send("device-push", "12", "Crescent Halal Market", "Eid sale, today only", "0", true);
         Notification posted = latest();
         assertEquals("Crescent Halal Market", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Eid sale, today only", posted.extras.getString(Notification.EXTRA_TEXT));
@@ -90,12 +90,12 @@ public class PushMessagingTest {
         assertTrue((opens.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(1, badge());
 
-        PushEndpoints.send("device-j8", "503", "Masjid Al-Huda", "Jumuah at 1:30", "7", false);
+        PushEndpoints.send("device-push", "503", "Masjid Al-Huda", "Jumuah at 1:30", "7", false);
         opens = shadowOf(latest().contentIntent).getSavedIntent();
         assertEquals(Announcements.class.getName(), opens.getComponent().getClassName());
         assertEquals("7", opens.getStringExtra("GroupID"));
 
-        PushEndpoints.send("device-j8", "5457", "Zalleria Foundation", "Give for the flood relief", "0", true);
+        PushEndpoints.send("device-push", "5457", "Zalleria Foundation", "Give for the flood relief", "0", true);
         assertEquals(SadakaNewActivity.class.getName(), shadowOf(latest().contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(3, context.getSharedPreferences("MyPref", 0).getInt("notification_count", 0));
         assertEquals(3, badge());

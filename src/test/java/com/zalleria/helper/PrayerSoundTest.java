@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The adhan player by ringer mode (J6) and the scheduling service's notification (J7). */
+/** The adhan player by ringer mode and the scheduling service's notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerSoundTest {
 
