@@ -48,7 +48,7 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 	Drawable					drawable;
 	MyLocationOverlay			myLocationOverlay;
 	Button						mBtnBusinessList;
-	private BusinessCustomItemizedOverlay<BusinessCustomOverlayItem>	mDriverLocOverlay;
+	private BusinessCustomItemizedOverlay<BusinessCustomOverlayItem>	mBusinessOverlay;
 	private EditText			mSearch;
 	private ImageButton			mHome;
 	boolean						FIRST_LOC	= true;
@@ -149,7 +149,7 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 		
 		mMapController = mMapView.getController();
 		
-		mDriverLocOverlay = new BusinessCustomItemizedOverlay<BusinessCustomOverlayItem>(getResources().getDrawable(R.drawable.pin_red),mMapView);
+		mBusinessOverlay = new BusinessCustomItemizedOverlay<BusinessCustomOverlayItem>(getResources().getDrawable(R.drawable.pin_red),mMapView);
 		
 		// A failure here leaves the map without the my-location overlay; the pins are still added.
 		try
@@ -369,7 +369,7 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 		mLat = Double.parseDouble(mJsonData.getAddressLat());
 		mLong = Double.parseDouble(mJsonData.getAddressLong());
 		GeoPoint point = new GeoPoint((int) (mLat * 1E6), (int) (mLong * 1E6));
-		mMapView.getOverlays().add(mDriverLocOverlay);
+		mMapView.getOverlays().add(mBusinessOverlay);
 		LatLongModel mModel = new LatLongModel();
 		mModel.setLat("" + mLat);
 		mModel.setLong("" + mLong);
@@ -385,13 +385,13 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 				""+
 				(mJsonData.getAddressZipcode().length()>0?mJsonData.getAddressZipcode():"");
 				BusinessCustomOverlayItem athlete = new BusinessCustomOverlayItem(point, mJsonData.getBusinessTitle(),address,this, mDataModelList,mCallFrom,"deals",0,0);
-		mDriverLocOverlay.addOverlay(athlete);
+		mBusinessOverlay.addOverlay(athlete);
 		mMapView.setOnSingleTapListener(new OnSingleTapListener()
 		{
 			@Override
 			public boolean onSingleTap(MotionEvent e)
 			{
-				mDriverLocOverlay.hideAllBalloons();
+				mBusinessOverlay.hideAllBalloons();
 				return true;
 			}
 		});

@@ -53,7 +53,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 	MyHandelr myhandler = new MyHandelr();
 
 	// Controls
-	private BusinessCustomItemizedOverlay<BusinessCustomOverlayItem> mDriverLocOverlay;
+	private BusinessCustomItemizedOverlay<BusinessCustomOverlayItem> mBusinessOverlay;
 
 	Button mBtnBusinessList;
 	TextView mTxtTitle;
@@ -134,7 +134,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 
 		mMapController = mMapView.getController();
 
-		mDriverLocOverlay = new BusinessCustomItemizedOverlay<BusinessCustomOverlayItem>(
+		mBusinessOverlay = new BusinessCustomItemizedOverlay<BusinessCustomOverlayItem>(
 				getResources().getDrawable(R.drawable.pin_red), mMapView);
 		try {
 			mMyLocOverlay = new MyLocOverlay(this, mMapView);
@@ -147,7 +147,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 
 		mMapView.setOnSingleTapListener(new OnSingleTapListener() {
 			public boolean onSingleTap(MotionEvent event) {
-				mDriverLocOverlay.hideAllBalloons();
+				mBusinessOverlay.hideAllBalloons();
 
 				return true;
 			}
@@ -335,7 +335,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 		final GeoPoint point = new GeoPoint(
 				(int) (mLat * 1000000), (int) (mLong * 1000000));
 
-		mMapView.getOverlays().add(mDriverLocOverlay);
+		mMapView.getOverlays().add(mBusinessOverlay);
 		LatLongModel LLModel = new LatLongModel();
 		LLModel.setLat("" + mLat);
 		LLModel.setLong("" + mLong);
@@ -359,7 +359,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 		final BusinessCustomOverlayItem overlayItem = new BusinessCustomOverlayItem(
 				point, model.getBusinessTitle(), address, this,
 				mDataModelList, mCallFrom, "spotlight", 0);
-		mDriverLocOverlay.addOverlay(overlayItem);
+		mBusinessOverlay.addOverlay(overlayItem);
 
 	}
 

@@ -44,7 +44,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 	TapControlledMapView							mMapView;
 	MapController									mMapController;
 	MyLocOverlay									mMyLocOverlay;
-	private HasanatCustomItemizedOverlay<HasanatCustomOverlayItem>					mDriverLocOverlay;
+	private HasanatCustomItemizedOverlay<HasanatCustomOverlayItem>					mBusinessOverlay;
 	private ImageButton								mHome, mMyStuff;
 	private CircleOverlay							mCircleOverlay;
 	private CurrentLocationCustomItemizedOverlay<CurrentLocationCustomOverlayItem>	mLocationLocOverlay;
@@ -116,7 +116,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 		}
 		mMapController = mMapView.getController();
 
-		mDriverLocOverlay = new HasanatCustomItemizedOverlay<HasanatCustomOverlayItem>(getResources().getDrawable(R.drawable.pin_red), mMapView);
+		mBusinessOverlay = new HasanatCustomItemizedOverlay<HasanatCustomOverlayItem>(getResources().getDrawable(R.drawable.pin_red), mMapView);
 		try
 		{
 			mMyLocOverlay = new MyLocOverlay(HasanatMapActivity.this, mMapView);// my loc overlay
@@ -348,7 +348,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 		mLat = Double.parseDouble(data.getAddressLat());
 		mLong = Double.parseDouble(data.getAddressLong());
 		GeoPoint point = new GeoPoint((int) (mLat * 1E6), (int) (mLong * 1E6));
-		mMapView.getOverlays().add(mDriverLocOverlay);
+		mMapView.getOverlays().add(mBusinessOverlay);
 		LatLongModel latlong = new LatLongModel();
 		latlong.setLat(mLat+"");
 		latlong.setLong(mLong+"");
@@ -365,7 +365,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 				+ (data.getAddressZipcode().length() > 0 ? data.getAddressZipcode() : "");
 		
 		HasanatCustomOverlayItem overlayitem = new HasanatCustomOverlayItem(point, data.getBusinessTitle(), address, this, mDataModelList, mCallFrom);
-		mDriverLocOverlay.addOverlay(overlayitem);
+		mBusinessOverlay.addOverlay(overlayitem);
 		// Replaces any earlier tap listener, so once a business pin exists a tap hides this
 		// overlay's balloons, not the current-location ones.
 		mMapView.setOnSingleTapListener(new OnSingleTapListener()
@@ -373,7 +373,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 			@Override
 			public boolean onSingleTap(MotionEvent e)
 			{
-				mDriverLocOverlay.hideAllBalloons();
+				mBusinessOverlay.hideAllBalloons();
 				return true;
 			}
 		});
