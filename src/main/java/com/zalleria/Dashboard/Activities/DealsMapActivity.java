@@ -384,8 +384,8 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 				(mJsonData.getStateCode().length()>0?mJsonData.getStateCode()+", ":"")+
 				""+
 				(mJsonData.getAddressZipcode().length()>0?mJsonData.getAddressZipcode():"");
-				BusinessCustomOverlayItem athlete = new BusinessCustomOverlayItem(point, mJsonData.getBusinessTitle(),address,this, mDataModelList,mCallFrom,"deals",0,0);
-		mBusinessOverlay.addOverlay(athlete);
+				BusinessCustomOverlayItem overlayItem = new BusinessCustomOverlayItem(point, mJsonData.getBusinessTitle(),address,this, mDataModelList,mCallFrom,"deals",0,0);
+		mBusinessOverlay.addOverlay(overlayItem);
 		mMapView.setOnSingleTapListener(new OnSingleTapListener()
 		{
 			@Override
