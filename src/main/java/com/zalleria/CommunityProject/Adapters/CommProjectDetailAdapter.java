@@ -87,7 +87,7 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
     public String mtext_to_facebook_share;
     String YT_API_KEY = "";
     String linkVideo = "";
-    String channel_id;
+    String videoId;
     private Lifecycle lifecycle;
     YouTubePlayer initializedYouTubePlayer;
 
@@ -184,9 +184,9 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
                 if (linkVideo.startsWith("https://www.youtube.com/")) { // youtube video
                     // the id is the "v" parameter (watch?v=ID&t=30s), else the last path segment (/embed/ID)
                     Uri video = Uri.parse(linkVideo);
-                    channel_id = video.getQueryParameter("v") != null ? video.getQueryParameter("v") : video.getLastPathSegment();
+                    videoId = video.getQueryParameter("v") != null ? video.getQueryParameter("v") : video.getLastPathSegment();
 
-                    Log.e("Channel-ID", "" + channel_id);
+                    Log.e("Channel-ID", "" + videoId);
 
 
                 }
@@ -212,14 +212,14 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
                         info1Holder.img_no_image.setVisibility(View.GONE);
                         info1Holder.youTubePlayerView.setVisibility(View.VISIBLE);
                         // cueVideo loads the video at 0 seconds without starting playback.
-                        // channel_id is read when onReady fires, not when the listener is added.
+                        // videoId is read when onReady fires, not when the listener is added.
                         if (!info1Holder.playerListenerAdded) {
                         info1Holder.playerListenerAdded = true;
                         info1Holder.youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                             @Override
                             public void onReady(YouTubePlayer initializedYouTubePlayer) {
 
-                                initializedYouTubePlayer.cueVideo(channel_id, 0);
+                                initializedYouTubePlayer.cueVideo(videoId, 0);
                                 CommProjectDetailAdapter.this.initializedYouTubePlayer = initializedYouTubePlayer;
                             }
                         });

@@ -60,7 +60,7 @@ public class CommProjectDetailActivityTest {
     /** The id the player cues when it is ready. */
     private static String videoId(CommProjectDetailActivity screen) {
         row(screen, 0);
-        return ReflectionHelpers.getField(((ListView) screen.findViewById(R.id.masjid_dashboard_list)).getAdapter(), "channel_id");
+        return ReflectionHelpers.getField(((ListView) screen.findViewById(R.id.masjid_dashboard_list)).getAdapter(), "videoId");
     }
 
     private static String title(CommProjectDetailActivity screen) {
