@@ -360,7 +360,7 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
 
                                             // Builds a tel: URI from the phone number as given.
                                             Uri call = Uri.fromParts("tel", businessListComplete.get(curr_biz_pos).getMasjidPhone(), null);
-                                            Intent surf = new Intent(Intent.ACTION_CALL, call);
+                                            Intent callIntent = new Intent(Intent.ACTION_CALL, call);
                                             Log.e("Call-button-click", "23>permission");
 
                                             String[] perms = {Manifest.permission.CALL_PHONE};
@@ -370,7 +370,7 @@ public class CommProjectDetailAdapter extends ArrayAdapter<Object> {
                                             // RC_CALL_PERM; this path does not start the call.
                                             if (EasyPermissions.hasPermissions(activity_context, perms)) {
                                                 Log.e("Call-button-click", "23>permission");
-                                                activity_context.startActivity(surf);
+                                                activity_context.startActivity(callIntent);
                                             } else {
                                                 Log.e("", "");
                                                 EasyPermissions.requestPermissions((Activity) activity_context,
