@@ -29,7 +29,7 @@ public class CommLargeImageActivity extends AppCompatActivity {
 	CommEnlargeImageSliding_Adapter slidingImage_adapter;
 	
 	int selectedPosition =0;
-	String ddimen = "large";
+	String imageSize = "large";
 	ImageView btn_back;
 	private static int currentPage;
 	private static int NUM_PAGES;
@@ -44,22 +44,22 @@ public class CommLargeImageActivity extends AppCompatActivity {
 		// Lower densities load the small image variant, higher ones the large
 		switch(metrics.densityDpi){
 			case DisplayMetrics.DENSITY_LOW:
-				ddimen = "small";
+				imageSize = "small";
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
-				ddimen = "small";
+				imageSize = "small";
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
-				ddimen = "small";
+				imageSize = "small";
 				break;
 			case DisplayMetrics.DENSITY_XHIGH:
-				ddimen = "small";
+				imageSize = "small";
 				break;
 			case DisplayMetrics.DENSITY_XXHIGH:
-				ddimen = "large";
+				imageSize = "large";
 				break;
 			case DisplayMetrics.DENSITY_XXXHIGH:
-				ddimen = "large";
+				imageSize = "large";
 				break;
 		}
 		
@@ -77,7 +77,7 @@ public class CommLargeImageActivity extends AppCompatActivity {
 		// selectedPosition goes to both the adapter and setCurrentItem, so it must be a valid
 		// index into biz_image_list.
 		selectedPosition = getIntent().getIntExtra("ClickedPos",0);
-		slidingImage_adapter = new CommEnlargeImageSliding_Adapter(CommLargeImageActivity.this,biz_image_list,selectedPosition,ddimen);
+		slidingImage_adapter = new CommEnlargeImageSliding_Adapter(CommLargeImageActivity.this,biz_image_list,selectedPosition,imageSize);
 		mPager.setAdapter(slidingImage_adapter);
 		// Must come after setAdapter, because the pager has no items to select until an adapter is
 		// set.
@@ -85,9 +85,9 @@ public class CommLargeImageActivity extends AppCompatActivity {
 		
 		indicator.setViewPager(mPager);
 		
-		final float densityd = getResources().getDisplayMetrics().density;
+		final float density = getResources().getDisplayMetrics().density;
 		// Radius is 5 dp converted to pixels, so a density of 3.0 gives 15 px.
-		indicator.setRadius(5 * densityd);
+		indicator.setRadius(5 * density);
 		indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

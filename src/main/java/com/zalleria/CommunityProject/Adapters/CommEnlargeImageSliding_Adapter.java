@@ -31,14 +31,14 @@ public class CommEnlargeImageSliding_Adapter extends PagerAdapter {
     int img_pos = 0;
     DisplayImageOptions options;
     ImageLoader imageLoader;
-    String ddense = "";
+    String imageSize = "";
 
 
     /**
-     * ddense must be non-null, because instantiateItem calls equalsIgnoreCase on it for every
+     * imageSize must be non-null, because instantiateItem calls equalsIgnoreCase on it for every
      * page.
      */
-    public CommEnlargeImageSliding_Adapter(Context context, ArrayList<CommProjectImagesModel> IMAGES, int img_pos, String ddense) {
+    public CommEnlargeImageSliding_Adapter(Context context, ArrayList<CommProjectImagesModel> IMAGES, int img_pos, String imageSize) {
         this.context = context;
         this.IMAGES = IMAGES;
         inflater = LayoutInflater.from(context);
@@ -54,7 +54,7 @@ public class CommEnlargeImageSliding_Adapter extends PagerAdapter {
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         this.img_pos = img_pos;
-        this.ddense = ddense;
+        this.imageSize = imageSize;
     }
 
 
@@ -74,7 +74,7 @@ public class CommEnlargeImageSliding_Adapter extends PagerAdapter {
         // Inflated without attaching, because addView below inserts the page itself.
         View imageLayout = inflater.inflate(R.layout.slidingenlarge_images_layout_for_comm_detail, view, false);
         PhotoView myImage = (PhotoView) imageLayout.findViewById(R.id.image);
-        if (ddense.equalsIgnoreCase("small")) {
+        if (imageSize.equalsIgnoreCase("small")) {
             Log.e("Dimension--->", "Small");
             myImage.setScaleX((float) 1.00);
             myImage.setScaleY((float) 1.00);
