@@ -48,16 +48,16 @@ public class CommProjectListParser extends BaseHttpLoader {
 		CommProjectImagesModel commProjectImagesModel=null;
 		
 		int parserEvent;
-		boolean fla = false;
+		boolean resultSent = false;
 		XmlPullParser parser = Xml.newPullParser();
 		try {
 			// A null encoding lets the pull parser detect the encoding from the stream.
 			parser.setInput(this.getInputStream(), null); // set reader as input
 			parserEvent = parser.getEventType();
 			Log.e("Zalleria: event-C", " " + parserEvent);
-			// fla stops the loop once a result message has been sent. If the document ends without
+			// resultSent stops the loop once a result message has been sent. If the document ends without
 			// closing ArrayOfCommunityProject, the loop ends and no message is sent.
-			while (parserEvent != XmlPullParser.END_DOCUMENT && fla == false) {
+			while (parserEvent != XmlPullParser.END_DOCUMENT && resultSent == false) {
 
 				switch (parserEvent) {
 
@@ -320,7 +320,7 @@ public class CommProjectListParser extends BaseHttpLoader {
 						bundle.putSerializable("datafeeds", arrListCommunityProject);
 						msg.setData(bundle);
 						parentHandler.sendMessage(msg);
-						fla = true;
+						resultSent = true;
 
 					} else if (name1.equalsIgnoreCase("ArrayOfCommunityProject")
 							&& requiredTagFound == false) {
@@ -330,7 +330,7 @@ public class CommProjectListParser extends BaseHttpLoader {
 						bundle.putString("notfound", "notfound");
 						msg.setData(bundle);
 						parentHandler.sendMessage(msg);
-						fla = true;
+						resultSent = true;
 					}
 					break;
 				}
