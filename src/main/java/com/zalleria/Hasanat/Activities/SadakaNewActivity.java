@@ -84,7 +84,6 @@ public class SadakaNewActivity extends AppCompatActivity {
 
                 // Send analytics data to firebase
 
-                String vendorLog = "Clicks: " + Helper.clicked_categ;
                 // Logged on every tap, before the url is checked, so taps with no cause chosen are
                 // counted too.
                 Bundle bundleVendor = new Bundle();
