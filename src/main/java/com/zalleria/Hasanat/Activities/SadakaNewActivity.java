@@ -86,11 +86,11 @@ public class SadakaNewActivity extends AppCompatActivity {
 
                 // Logged on every tap, before the url is checked, so taps with no cause chosen are
                 // counted too.
-                Bundle bundleVendor = new Bundle();
-                bundleVendor.putString(FirebaseAnalytics.Param.ITEM_ID, Helper.clicked_categ);
-                bundleVendor.putString(FirebaseAnalytics.Param.ITEM_NAME, Helper.clicked_categ);
-                bundleVendor.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Choose a Cause");
-                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleVendor);
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, Helper.clicked_categ);
+                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, Helper.clicked_categ);
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Choose a Cause");
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                 // Read from the shared Helper field when tapped, not kept in this activity.
                 String clicked_url = Helper.clicked_url;
