@@ -29,7 +29,6 @@ import com.zalleria.Hasanat.Helper.OrganizationInfo1Model;
 import com.zalleria.Hasanat.Helper.OrganizationInfo2Model;
 import com.zalleria.Hasanat.Helper.OrganizationReviewsModel;
 import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
-import com.zalleria.Hasanat.Model.MosqueModel;
 import com.zalleria.Hasanat.Parser.FeaturedMosqueParserOrganization;
 import com.zalleria.Main.Activities.HomeActivityWithDrawer;
 import com.zalleria.R;
@@ -113,7 +112,7 @@ public class BusinessDetailsDescActivity extends Activity {
 
         mDetailList.add(mBusinessDetailModel);
 
-        Log.e("mBusiness-url-length", "" + ((MosqueModel) mBusinessDetailModel.getMosqueList().get(0)).getDonationURL());
+        Log.e("mBusiness-url-length", "" + mBusinessDetailModel.getMosqueList().get(0).getDonationURL());
 
         mMainTitle = (TextView) findViewById(R.id.hasanat_desc_TXT_main_title);
 

@@ -380,7 +380,7 @@ public class OrganizationDetailActivity extends AppCompatActivity {
 
             getImagesData();
 
-            String mErrorMessage = (String) msg.getData().getString("HttpError");
+            String mErrorMessage = msg.getData().getString("HttpError");
 
             int totalItems = mEventFeeds.size();
 

@@ -48,7 +48,6 @@ import com.zalleria.Dashboard.Activities.DealsListActivity;
 import com.zalleria.Hasanat.Helper.OrganizationInfo1Model;
 import com.zalleria.Hasanat.Helper.OrganizationInfo2Model;
 import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
-import com.zalleria.Hasanat.Model.MosqueModel;
 import com.zalleria.Main.Activities.MobileRotatingBannerModel;
 import com.zalleria.Masjid.Activities.Announcements;
 import com.zalleria.Business.Adapter.BizSlidingImage_Adapter;
@@ -477,11 +476,11 @@ holder2.txt_donateNow.setOnClickListener(new View.OnClickListener() {
         // list, an empty list or another element type throws into the catch below, which shows the
         // same toast as a missing URL.
         try {
-            if (((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL() != null) {
+            if (businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL() != null) {
                 // A URL of five characters or fewer counts as missing.
-                if (((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL().length() > 5) {
+                if (businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL().length() > 5) {
 
-                    String url = ((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL().toString();
+                    String url = businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL().toString();
 
                     // Adds a scheme only when none is present. Every "https" URL already starts
                     // with "http", so the second check never changes the result. The comparison is
@@ -527,7 +526,7 @@ holder2.txt_donateNow.setOnClickListener(new View.OnClickListener() {
                 holder2.txt_address_biz.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View v) {
                         String text;
-                        text = (String) info2Holder.txt_address_biz.getText().toString();
+                        text = info2Holder.txt_address_biz.getText().toString();
                         // Copies the text the view currently shows, not the model value. An empty
                         // field copies whatever the layout displays.
                         myClip = ClipData.newPlainText("text", text);
@@ -543,7 +542,7 @@ holder2.txt_donateNow.setOnClickListener(new View.OnClickListener() {
                 holder2.txt_phone_number.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View v) {
                         String text;
-                        text = (String) info2Holder.txt_phone_number.getText().toString();
+                        text = info2Holder.txt_phone_number.getText().toString();
                         myClip = ClipData.newPlainText("text", text);
                         myClipboard.setPrimaryClip(myClip);
                         Toast.makeText(context, "Text Copied",
@@ -556,7 +555,7 @@ holder2.txt_donateNow.setOnClickListener(new View.OnClickListener() {
                 holder2.txt_website.setOnLongClickListener(new View.OnLongClickListener() {
                     public boolean onLongClick(View v) {
                         String text;
-                        text = (String) info2Holder.txt_website.getText().toString();
+                        text = info2Holder.txt_website.getText().toString();
                         myClip = ClipData.newPlainText("text", text);
                         myClipboard.setPrimaryClip(myClip);
                         Toast.makeText(context, "Text Copied",

@@ -47,7 +47,6 @@ import com.zalleria.Dashboard.Activities.DealsListActivity;
 import com.zalleria.Hasanat.Helper.OrganizationInfo1Model;
 import com.zalleria.Hasanat.Helper.OrganizationInfo2Model;
 import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
-import com.zalleria.Hasanat.Model.MosqueModel;
 import com.zalleria.Main.Activities.MobileRotatingBannerModel;
 import com.zalleria.Masjid.Activities.Announcements;
 import com.zalleria.Business.Adapter.BizSlidingImage_Adapter;
@@ -522,17 +521,17 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                             // The donation link comes from the first mosque entry. A missing entry
                             // or a non-MosqueModel element throws inside the try, and the click
                             // then does nothing.
-                            if (((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL() != null) {
+                            if (businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL() != null) {
                                 // Values of five characters or fewer are treated as no link at
                                 // all.
-                                if (((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL().length() > 5) {
+                                if (businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL().length() > 5) {
                                     Log.e("mBusinessDetailModel", ">5");
                                     String url;
-                                    if (((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL().toString().startsWith("http") || ((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL().toString().startsWith("https")) {
+                                    if (businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL().toString().startsWith("http") || businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL().toString().startsWith("https")) {
 
-                                        url = ((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL();
+                                        url = businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL();
                                     } else {
-                                        url = "http://" + ((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL();
+                                        url = "http://" + businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL();
                                     }
                                     Intent i = new Intent(Intent.ACTION_VIEW);
                                     i.setData(Uri.parse(url));
@@ -569,7 +568,7 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
                 rate2 = (TextUtils.isEmpty(businessListComplete.get(curr_biz_pos).getBusinessRating()) ? 0 : Integer.parseInt(businessListComplete.get(curr_biz_pos).getBusinessRating().toString()));
                 // The first mosque entry is read here outside any try block, so this row throws
                 // while binding unless getMosqueList() has at least one MosqueModel entry.
-                Log.e("Donation-URL----",""+((MosqueModel) businessListComplete.get(curr_biz_pos).getMosqueList().get(0)).getDonationURL());
+                Log.e("Donation-URL----",""+businessListComplete.get(curr_biz_pos).getMosqueList().get(0).getDonationURL());
 
                 if (rate2 == 1) {
                     info2Holder.img_average_rating.setImageResource(R.drawable.r1_stars);

@@ -164,7 +164,7 @@ public class TripplannerPOICategory extends Activity implements View.OnClickList
 			View raw = convertView;
 
 			if(!isShowMore) {
-				mInflater = (LayoutInflater)LayoutInflater.from(context);
+				mInflater = LayoutInflater.from(context);
 				// In collapsed mode, position 5 is the "show more" row, not the category at index
 				// 5.
 				if(position == 5){
@@ -178,7 +178,7 @@ public class TripplannerPOICategory extends Activity implements View.OnClickList
 						}
 					});
 				} else {
-					mInflater = (LayoutInflater)LayoutInflater.from(context);
+					mInflater = LayoutInflater.from(context);
 					raw = mInflater.inflate(R.layout.tripplanner_poi_category_raw, null);
 					final TextView title = (TextView)raw.findViewById(R.id.tripplanner_cat_raw_tv);
 					ImageView tempIcon = (ImageView)raw.findViewById(R.id.tripplanner_cat_raw_iv);
@@ -243,7 +243,7 @@ public class TripplannerPOICategory extends Activity implements View.OnClickList
 			} else {
 				// Expanded mode: every position is a category row, built the same way as above.
 				if(isShowMore){
-					mInflater = (LayoutInflater)LayoutInflater.from(context);
+					mInflater = LayoutInflater.from(context);
 					raw = mInflater.inflate(R.layout.tripplanner_poi_category_raw, null);
 					final TextView title = (TextView)raw.findViewById(R.id.tripplanner_cat_raw_tv);
 					ImageView tempIcon = (ImageView)raw.findViewById(R.id.tripplanner_cat_raw_iv);

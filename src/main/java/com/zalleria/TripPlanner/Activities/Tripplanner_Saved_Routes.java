@@ -198,7 +198,7 @@ public class Tripplanner_Saved_Routes extends Activity implements View.OnClickLi
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View raw;
-			mInflater = (LayoutInflater)LayoutInflater.from(context);
+			mInflater = LayoutInflater.from(context);
 			raw = mInflater.inflate(R.layout.tripplanner_saved_routes_raw, null);
 			TextView Name = (TextView)raw.findViewById(R.id.tpsr_name);
 			TextView From = (TextView)raw.findViewById(R.id.tpsr_from);
