@@ -185,7 +185,7 @@ public class CommProjectListActivity extends Activity{
                 }
                 else
                 {
-                    Toast.makeText(CommProjectListActivity.this, "No Business data to display", 0).show();
+                    Toast.makeText(CommProjectListActivity.this, "No Business data to display", Toast.LENGTH_SHORT).show();
                 }
             }
         });

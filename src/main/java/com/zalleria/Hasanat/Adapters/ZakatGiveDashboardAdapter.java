@@ -153,7 +153,7 @@ public class ZakatGiveDashboardAdapter extends ArrayAdapter<Object> {
         biz_image_list = new ArrayList<GalleryImageModel>();
         // Mode 0 is MODE_PRIVATE. userid is read once here, so a login made after construction is
         // not seen by this adapter.
-        sharedpreference = context.getSharedPreferences("userlogin", 0);
+        sharedpreference = context.getSharedPreferences("userlogin", Context.MODE_PRIVATE);
         userid = sharedpreference.getString("userid", "asd");
 
         // A ProgressDialog needs an activity window, which is why it is built on activity_context
