@@ -962,7 +962,7 @@ public class AdvertisePageOne extends AppCompatActivity {
 
 	public void getVerificationCodeService(){
 		String tag_string_req = "string_req";
-		String url = String.format("http://service.example/servicenew/NewServiceInfo.asmx/SendEmailVerificationCode?txtfirst=%1$s&txtlast=%2$s&txtBusinessEmail=%3$s&randomcode=%4$s&",Uri.encode(mETFirstName.getText().toString()),Uri.encode(mETLastName.getText().toString()),Uri.encode(mETEmail.getText().toString()),generatedCode);
+		String url = String.format("https://service.example/servicenew/NewServiceInfo.asmx/SendEmailVerificationCode?txtfirst=%1$s&txtlast=%2$s&txtBusinessEmail=%3$s&randomcode=%4$s&",Uri.encode(mETFirstName.getText().toString()),Uri.encode(mETLastName.getText().toString()),Uri.encode(mETEmail.getText().toString()),generatedCode);
 		showDialog();
 		StringRequest strReq = new StringRequest(Request.Method.GET,
 				url, new Response.Listener<String>() {

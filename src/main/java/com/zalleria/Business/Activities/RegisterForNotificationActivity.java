@@ -182,7 +182,7 @@ public class RegisterForNotificationActivity extends AppCompatActivity implement
         }
 
 
-        String url = String.format("http://api.example/servicenew/ZalleriaNewServiceInfo.asmx/GuestDeviceRegistrations?DeviceId=%s&DeviceType=%s&BusinessId=%s&phone=%s&email=%s&countrycode=%s",mReg_ID,"android",business_ID,s,Uri.encode(et_email.getText().toString()),selected_country_code);
+        String url = String.format("https://api.example/servicenew/ZalleriaNewServiceInfo.asmx/GuestDeviceRegistrations?DeviceId=%s&DeviceType=%s&BusinessId=%s&phone=%s&email=%s&countrycode=%s",mReg_ID,"android",business_ID,s,Uri.encode(et_email.getText().toString()),selected_country_code);
         Log.e("Response-url-sub",""+url);
 
         showDialog();

@@ -343,7 +343,7 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
             showDialog();
             userID = sharedpreference.getString("userid", "0");
 
-            String strURl = "http://service.example/servicenew/NewServiceInfo.asmx/GetMosqueByFiltersNew?categoryIds=%s&SubCategory=%s&CountryID=%s&CityName=%s&latitude=%s&longitude=%s&Range=%s&OrderBy=%s&CountryCode=%s&dailyormonthly=%s&DayNo=%s&userId=%s&Startvalue=%s&endvalue=%s&BusinessId=%s&Date=%s";
+            String strURl = "https://service.example/servicenew/NewServiceInfo.asmx/GetMosqueByFiltersNew?categoryIds=%s&SubCategory=%s&CountryID=%s&CityName=%s&latitude=%s&longitude=%s&Range=%s&OrderBy=%s&CountryCode=%s&dailyormonthly=%s&DayNo=%s&userId=%s&Startvalue=%s&endvalue=%s&BusinessId=%s&Date=%s";
             String feedUrl = String.format(strURl, category_id, subcategory, countryId, URLEncoder.encode(CurrentLocationData.CURRENT_CITY, "UTF-8"), CurrentLocationData.LATITUDE, CurrentLocationData.LONGITUDE,
                     Utils.RANGE, orderby, CurrentLocationData.CURRENT_COUNTRY_SHORT_NAME, dailyMonthly, dayNo, userID,
                     mStartValue, mEndValue, businessid, dateOfMonth);

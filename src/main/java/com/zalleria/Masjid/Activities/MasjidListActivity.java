@@ -61,7 +61,7 @@ public class MasjidListActivity extends Activity {
         newdialog.setCancelable(false);
         newdialog.show();
         try {
-            final String url = String.format("http://service.example/servicenew/NewServiceInfo.asmx/GetMosqueByFiltersNew?"
+            final String url = String.format("https://service.example/servicenew/NewServiceInfo.asmx/GetMosqueByFiltersNew?"
                             + "categoryIds=146&SubCategory=0&CountryID=0&CityName=%s&latitude=%s&longitude=%s&Range=%s&OrderBy=0"
                             + "&CountryCode=%s&dailyormonthly=0&DayNo=%s&userId=%s&Startvalue=1&endvalue=50&BusinessId=&Date=%s",
                     URLEncoder.encode(CurrentLocationData.CURRENT_CITY, "UTF-8"), CurrentLocationData.LATITUDE,
