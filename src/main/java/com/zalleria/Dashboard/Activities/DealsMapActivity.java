@@ -168,15 +168,28 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 				try
 				{
 					
-					// Must run before addPin, which appends to the list this call creates.
-					addLocationPin();
+					// The map is changed on the UI thread only. Must run before addPin, which appends
+					// to the list this call creates; the UI thread runs the posts in order.
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							addLocationPin();
+						}
+					});
 					if(mCallFrom.equalsIgnoreCase("desp"))
 					{
 					mDataModelList = null;
 					mDataModelList = new ArrayList<GetDealsInfoModel>();
 					// In this mode "data" holds a single deal, not a list.
 					mDataModelList.add((GetDealsInfoModel) getIntent().getExtras().getSerializable("data"));
-					addPin(mDataModelList.get(0));
+					runOnUiThread(new Runnable()
+					{
+						public void run()
+						{
+							addPin(mDataModelList.get(0));
+						}
+					});
 					try
 					{
 						Thread.sleep(2000);
@@ -210,16 +223,22 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 	private void locationMapPin()
 	{
 		
-		for(int i=0;i<mDataModelList.size();i++)
+		runOnUiThread(new Runnable()
 		{
-			addPin(mDataModelList.get(i));
-		}
-		// The list always starts with the current location, so more than one entry means at least
-		// one deal pin. The zoom then spans the user and the deals.
-		if(mLatLongItems.size() > 1)
-		{
-			setZoom(mLatLongItems);
-		}
+			public void run()
+			{
+				for(int i=0;i<mDataModelList.size();i++)
+				{
+					addPin(mDataModelList.get(i));
+				}
+				// The list always starts with the current location, so more than one entry means
+				// at least one deal pin. The zoom then spans the user and the deals.
+				if(mLatLongItems.size() > 1)
+				{
+					setZoom(mLatLongItems);
+				}
+			}
+		});
 		try
 		{
 			Thread.sleep(100);

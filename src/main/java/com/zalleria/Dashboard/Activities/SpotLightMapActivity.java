@@ -153,21 +153,32 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 			}
 		});
 
-		// Pins are added on this worker thread, and the Handler is told when they are ready.
-		// addLocationPin must run first because it creates mLatLongItems, which addPin appends to.
+		// This worker thread posts the pins to the UI thread, which alone changes the map, and
+		// tells the Handler when they are ready. addLocationPin must run first because it creates
+		// mLatLongItems, which addPin appends to; the UI thread runs the posts in order.
 		mThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					addLocationPin();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							addLocationPin();
+						}
+					});
 					if (mCallFrom.equalsIgnoreCase("desp")) {
 						mDataModelList = null;
 						mDataModelList = new ArrayList<GetSpotLightModel>();
 						// In desp mode "data" holds a single GetSpotLightModel.
 						mDataModelList.add((GetSpotLightModel) getIntent()
 								.getExtras().getSerializable("data"));
-						addPin(mDataModelList.get(0));
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								addPin(mDataModelList.get(0));
+							}
+						});
 						try {
 							Thread.sleep(2000);
 
@@ -194,14 +205,19 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 
 	// ================================================================================
 	private void locationMapPin() {
-		for (int i = 0; i < mDataModelList.size(); i++) {
-			addPin(mDataModelList.get(i));
-		}
-		// Entry 0 is normally the current location, so more than one entry means at least one
-		// business pin. The zoom then frames the user together with the pins.
-		if (mLatLongItems.size() > 1) {
-			setZoom(mLatLongItems);
-		}
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				for (int i = 0; i < mDataModelList.size(); i++) {
+					addPin(mDataModelList.get(i));
+				}
+				// Entry 0 is normally the current location, so more than one entry means at least
+				// one business pin. The zoom then frames the user together with the pins.
+				if (mLatLongItems.size() > 1) {
+					setZoom(mLatLongItems);
+				}
+			}
+		});
 		try {
 			Thread.sleep(100);
 

@@ -135,13 +135,28 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 			{
 				try
 				{
-					addLocationPin();
+					// The map is changed on the UI thread only, which runs the posts in order.
+					runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							addLocationPin();
+						}
+					});
 					if (mCallFrom.equalsIgnoreCase("desp"))
 					{
 						mDataModelList = null;
 						mDataModelList = new ArrayList<BusinessDetailModelNew>();
 						mDataModelList.add((BusinessDetailModelNew)getIntent().getExtras().getSerializable("data"));						
-						addPin(mDataModelList.get(0));						
+						runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								addPin(mDataModelList.get(0));
+							}
+						});
 						try
 						{
 							// The handler then fits the zoom for the "desp" case.
@@ -220,17 +235,24 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 	
 	private void locationMapPin()
 	{
-		for (int i = 0; i < mDataModelList.size(); i++)
+		runOnUiThread(new Runnable()
 		{
-			addPin(mDataModelList.get(i));		
-		}
-		
-		// The first entry is the current location, so more than one entry means at least one
-		// business pin to fit.
-		if (mLatLongItems.size() > 1)
-		{
-			setZoom(mLatLongItems);
-		}
+			@Override
+			public void run()
+			{
+				for (int i = 0; i < mDataModelList.size(); i++)
+				{
+					addPin(mDataModelList.get(i));
+				}
+
+				// The first entry is the current location, so more than one entry means at least
+				// one business pin to fit.
+				if (mLatLongItems.size() > 1)
+				{
+					setZoom(mLatLongItems);
+				}
+			}
+		});
 		try
 		{
 			// The handler interrupts this thread. That ends the 2000 ms sleep early, and the

@@ -1,6 +1,7 @@
 package com.zalleria.Dashboard.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,9 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 import com.zalleria.AppHarness;
 import com.zalleria.Business.Helper.BusinessCustomItemizedOverlay;
+import com.zalleria.Dashboard.Model.BusinessDetailsByIdModel;
+import com.zalleria.Dashboard.Model.GetDealsInfoModel;
+import com.zalleria.Dashboard.Model.GetSpotLightModel;
 import com.zalleria.Main.Activities.HomeActivityWithDrawer;
 import com.zalleria.Map.helper.CurrentLocationCustomItemizedOverlay;
 import com.zalleria.MyStuff.Activities.MyStuffActivity;
@@ -29,6 +33,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealsMapActivityTest {
@@ -85,6 +91,32 @@ public class DealsMapActivityTest {
             }
         }
         throw new AssertionError("no balloon");
+    }
+
+    /** The places, each at latitude "41.90" and longitude "-87.70". */
+    @SafeVarargs
+    public static <T extends BusinessDetailsByIdModel> ArrayList<T> inChicago(T... places) {
+        ArrayList<T> list = new ArrayList<T>();
+        for (T place : places) {
+            place.setAddressLat("41.90");
+            place.setAddressLong("-87.70");
+            list.add(place);
+        }
+        return list;
+    }
+
+    /**
+     * Opens the map with the list of one place; while the UI thread is busy (not running its queue)
+     * past the worker's 3 s wait, the map takes no pin, and it shows the pin once that thread runs.
+     */
+    public static void assertThePinWaitsForTheUiThread(Class<? extends Activity> screen, ArrayList<?> places)
+            throws InterruptedException {
+        Activity map = AppHarness.launch(screen, new Intent().putExtra("from", "list").putExtra("title", "Map")
+                .putExtra("data", places));
+        Thread.sleep(3500);
+        assertNull(overlay(map, BusinessCustomItemizedOverlay.class, 0));
+        AppHarness.waitUntil(() -> overlay(map, BusinessCustomItemizedOverlay.class, 0) != null
+                && overlay(map, BusinessCustomItemizedOverlay.class, 0).size() == 1);
     }
 
     private static String firstText(View view) {
@@ -144,5 +176,11 @@ public class DealsMapActivityTest {
         assertEquals(HomeActivityWithDrawer.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void theDealsAndSpotlightMapsTakeTheirPinsOnTheUiThread() throws InterruptedException {
+        assertThePinWaitsForTheUiThread(DealsMapActivity.class, inChicago(new GetDealsInfoModel()));
+        assertThePinWaitsForTheUiThread(SpotLightMapActivity.class, inChicago(new GetSpotLightModel()));
     }
 }

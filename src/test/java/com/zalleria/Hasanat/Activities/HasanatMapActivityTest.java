@@ -12,6 +12,7 @@ import com.zalleria.AppHarness;
 import com.zalleria.Dashboard.Activities.DealsListActivityTest;
 import com.zalleria.Dashboard.Activities.DealsMapActivityTest;
 import com.zalleria.Hasanat.Helper.HasanatCustomItemizedOverlay;
+import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 import com.zalleria.R;
 
 import org.junit.Before;
@@ -53,5 +54,11 @@ public class HasanatMapActivityTest {
                 && DealsMapActivityTest.overlay(map, HasanatCustomItemizedOverlay.class, 0).size() == 3);
         AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theOrganizationsMapTakesItsPinsOnTheUiThread() throws InterruptedException {
+        DealsMapActivityTest.assertThePinWaitsForTheUiThread(HasanatMapActivity.class,
+                DealsMapActivityTest.inChicago(new BusinessDetailModelNew()));
     }
 }
