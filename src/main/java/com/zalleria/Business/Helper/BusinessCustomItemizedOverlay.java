@@ -36,8 +36,8 @@ public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayIte
 	}
 
 	/**
-	 * A business's or project's balloon opens its detail; a deal's or spotlight's opens it (their markers are
-	 * added in the list's order).
+	 * A business's or project's balloon opens its detail; a deal's or spotlight's opens it (each marker
+	 * carries its item's position in the list).
 	 */
 	@Override
 	protected boolean onBalloonTap(int index, Item item) {
@@ -59,7 +59,7 @@ public class BusinessCustomItemizedOverlay<Item extends BusinessCustomOverlayIte
 			return false;
 		}
 		item.context.startActivity(new Intent(item.context, detail).putExtra("from", "list")
-				.putExtra("data", (java.io.Serializable) item.mDataModelList.get(index)));
+				.putExtra("data", (java.io.Serializable) item.mDataModelList.get(item.item_pos)));
 		return true;
 	}
 }

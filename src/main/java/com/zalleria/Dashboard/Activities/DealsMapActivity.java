@@ -385,8 +385,16 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 	
 	private void addPin(GetDealsInfoModel mJsonData)
 	{
-		mLat = Double.parseDouble(mJsonData.getAddressLat());
-		mLong = Double.parseDouble(mJsonData.getAddressLong());
+		// A deal with empty or non-numeric coordinates gets no pin; the other deals are still shown.
+		try
+		{
+			mLat = Double.parseDouble(mJsonData.getAddressLat());
+			mLong = Double.parseDouble(mJsonData.getAddressLong());
+		}
+		catch (NumberFormatException e)
+		{
+			return;
+		}
 		GeoPoint point = new GeoPoint((int) (mLat * 1E6), (int) (mLong * 1E6));
 		mMapView.getOverlays().add(mBusinessOverlay);
 		LatLongModel mModel = new LatLongModel();
@@ -403,7 +411,7 @@ public class DealsMapActivity extends MapActivity implements OnClickListener
 				(mJsonData.getStateCode().length()>0?mJsonData.getStateCode()+", ":"")+
 				""+
 				(mJsonData.getAddressZipcode().length()>0?mJsonData.getAddressZipcode():"");
-				BusinessCustomOverlayItem overlayItem = new BusinessCustomOverlayItem(point, mJsonData.getBusinessTitle(),address,this, mDataModelList,mCallFrom,"deals",0,0);
+				BusinessCustomOverlayItem overlayItem = new BusinessCustomOverlayItem(point, mJsonData.getBusinessTitle(),address,this, mDataModelList,mCallFrom,"deals",mDataModelList.indexOf(mJsonData),0);
 		mBusinessOverlay.addOverlay(overlayItem);
 		mMapView.setOnSingleTapListener(new OnSingleTapListener()
 		{

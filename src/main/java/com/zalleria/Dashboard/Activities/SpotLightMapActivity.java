@@ -344,10 +344,14 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 	// ================================================================================
 	private void addPin(final GetSpotLightModel model) {
 
-		// A non-numeric coordinate throws NumberFormatException. The worker only catches
-		// InterruptedException, so it stops before the handler is messaged.
-		mLat = Double.parseDouble(model.getAddressLat());
-		mLong = Double.parseDouble(model.getAddressLong());
+		// A spotlight with empty or non-numeric coordinates gets no pin; the others are still
+		// shown.
+		try {
+			mLat = Double.parseDouble(model.getAddressLat());
+			mLong = Double.parseDouble(model.getAddressLong());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		final GeoPoint point = new GeoPoint(
 				(int) (mLat * 1000000), (int) (mLong * 1000000));
 
@@ -374,7 +378,7 @@ public class SpotLightMapActivity extends MapActivity implements View.OnClickLis
 						.getAddressZipcode() : "");
 		final BusinessCustomOverlayItem overlayItem = new BusinessCustomOverlayItem(
 				point, model.getBusinessTitle(), address, this,
-				mDataModelList, mCallFrom, "spotlight", 0);
+				mDataModelList, mCallFrom, "spotlight", mDataModelList.indexOf(model));
 		mBusinessOverlay.addOverlay(overlayItem);
 
 	}

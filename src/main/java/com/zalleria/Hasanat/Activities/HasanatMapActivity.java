@@ -367,8 +367,17 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 	 */
 	private void addPin(BusinessDetailModelNew data)
 	{
-		mLat = Double.parseDouble(data.getAddressLat());
-		mLong = Double.parseDouble(data.getAddressLong());
+		// An organization with empty or non-numeric coordinates gets no pin; the others are still
+		// shown.
+		try
+		{
+			mLat = Double.parseDouble(data.getAddressLat());
+			mLong = Double.parseDouble(data.getAddressLong());
+		}
+		catch (NumberFormatException e)
+		{
+			return;
+		}
 		GeoPoint point = new GeoPoint((int) (mLat * 1E6), (int) (mLong * 1E6));
 		mMapView.getOverlays().add(mBusinessOverlay);
 		LatLongModel latlong = new LatLongModel();
@@ -386,7 +395,7 @@ public class HasanatMapActivity extends MapActivity implements	OnClickListener
 				+ ""
 				+ (data.getAddressZipcode().length() > 0 ? data.getAddressZipcode() : "");
 		
-		HasanatCustomOverlayItem overlayitem = new HasanatCustomOverlayItem(point, data.getBusinessTitle(), address, this, mDataModelList, mCallFrom);
+		HasanatCustomOverlayItem overlayitem = new HasanatCustomOverlayItem(point, data.getBusinessTitle(), address, this, mDataModelList, mCallFrom, mDataModelList.indexOf(data));
 		mBusinessOverlay.addOverlay(overlayitem);
 		// Replaces any earlier tap listener, so once a business pin exists a tap hides this
 		// overlay's balloons, not the current-location ones.

@@ -14,11 +14,11 @@ public class HasanatCustomItemizedOverlay<Item extends HasanatCustomOverlayItem>
 		super(defaultMarker, mapView);
 	}
 
-	/** The markers are added in the list's order, so the index is the organization's position. */
+	/** Each marker carries its organization's position (one without coordinates gets no marker). */
 	@Override
 	protected boolean onBalloonTap(int index, Item item) {
 		item.context.startActivity(new Intent(item.context, OrganizationDetailActivity.class)
-				.putExtra("data", item.mDataModelList).putExtra("pos", index));
+				.putExtra("data", item.mDataModelList).putExtra("pos", item.item_pos));
 		return true;
 	}
 }

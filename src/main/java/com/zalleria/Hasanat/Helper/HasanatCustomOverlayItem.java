@@ -8,11 +8,14 @@ import com.zalleria.Hasanat.Model.BusinessDetailModelNew;
 
 import java.util.ArrayList;
 
-/** An organization's marker; it carries the map's list of organizations for the balloon tap. */
+/**
+ * An organization's marker; it carries the map's list of organizations and the organization's
+ * position in it for the balloon tap.
+ */
 public class HasanatCustomOverlayItem extends BusinessCustomOverlayItem {
 
 	public HasanatCustomOverlayItem(GeoPoint point, String title, String snippet, Context context,
-			ArrayList<BusinessDetailModelNew> mDataModelList, String mFrom) {
-		super(point, title, snippet, context, mDataModelList, mFrom, null, 0);
+			ArrayList<BusinessDetailModelNew> mDataModelList, String mFrom, int item_pos) {
+		super(point, title, snippet, context, mDataModelList, mFrom, null, item_pos);
 	}
 }

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -182,5 +183,21 @@ public class DealsMapActivityTest {
     public void theDealsAndSpotlightMapsTakeTheirPinsOnTheUiThread() throws InterruptedException {
         assertThePinWaitsForTheUiThread(DealsMapActivity.class, inChicago(new GetDealsInfoModel()));
         assertThePinWaitsForTheUiThread(SpotLightMapActivity.class, inChicago(new GetSpotLightModel()));
+    }
+
+    @Test
+    public void aSpotlightWithoutCoordinatesLeavesTheOtherPinsShown() {
+        GetSpotLightModel market = new GetSpotLightModel();
+        market.setBusinessTitle("Crescent Halal Market");
+        ArrayList<GetSpotLightModel> spotlights = inChicago(market);
+        spotlights.add(0, new GetSpotLightModel());
+        Activity map = AppHarness.launch(SpotLightMapActivity.class, new Intent().putExtra("from", "list")
+                .putExtra("title", "Spotlight").putExtra("data", spotlights));
+        AppHarness.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        BusinessCustomItemizedOverlay<?> pins = overlay(map, BusinessCustomItemizedOverlay.class, 0);
+        assertEquals(1, pins.size());
+        assertEquals("Crescent Halal Market", tapMarkerAndBalloon(map, pins, 0));
+        assertEquals(market.getBusinessTitle(), ((GetSpotLightModel) shadowOf(map).getNextStartedActivity()
+                .getSerializableExtra("data")).getBusinessTitle());
     }
 }
