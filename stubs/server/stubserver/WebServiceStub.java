@@ -307,12 +307,17 @@ public final class WebServiceStub {
                 status = 404;
                 reply = "no endpoint " + path;
             } else {
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
                 // a multipart body byte for byte (its files are binary), any other as UTF-8
                 String body = new String(exchange.getRequestBody().readAllBytes(),
-                        String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")
-                                ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+                        type.startsWith("multipart/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+                // a form body's fields are read as the query's
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                if (type.startsWith("application/x-www-form-urlencoded")) {
+                    query.putAll(query(body));
+                }
                 synchronized (this) {
-                    reply = endpoint.answer(query(exchange.getRequestURI().getRawQuery()), body);
+                    reply = endpoint.answer(query, body);
                 }
             }
         } catch (Exception e) {

@@ -3,18 +3,29 @@ package com.zalleria.Utilities;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * Base for the parsers that read a whole reply at once. start() GETs the URL on this thread and
- * hands the body (read as UTF-8) to parse(body, ""); on any failure parse("", message) runs
- * instead, so the error is never null and "" means the body arrived.
+ * Base for the parsers that read a whole reply at once. start() GETs the URL (after post(), POSTs
+ * its query as a form body) on this thread and hands the body (read as UTF-8) to parse(body, "");
+ * on any failure parse("", message) runs instead, so the error is never null and "" means the
+ * body arrived.
  */
 public abstract class HttpLoader extends Thread {
 
 	private final String url;
+	private boolean post;
 
 	public HttpLoader(String url) {
 		this.url = url;
+	}
+
+	/** Sends the URL's query as a form body by POST instead, for a request that carries a password. */
+	public HttpLoader post() {
+		post = true;
+		return this;
 	}
 
 	@Override
@@ -22,9 +33,9 @@ public abstract class HttpLoader extends Thread {
 		String body = "";
 		String error = "";
 		try {
-			// BaseHttpLoader makes the connection (30 s to connect) and notes failures in
+			// For a GET, BaseHttpLoader makes the connection (30 s to connect) and notes failures in
 			// Utils.SERVER_ERROR.
-			body = readAll(new BaseHttpLoader(url) {
+			body = readAll(post ? postQuery() : new BaseHttpLoader(url) {
 			}.getInputStream());
 		} catch (Exception e) {
 			error = e.getMessage() == null ? e.toString() : e.getMessage();
@@ -33,6 +44,20 @@ public abstract class HttpLoader extends Thread {
 	}
 
 	public abstract void parse(String response, String error);
+
+	private InputStream postQuery() throws IOException {
+		int query = url.indexOf('?');
+		HttpURLConnection conn = (HttpURLConnection) new URL(url.substring(0, query)).openConnection();
+		conn.setConnectTimeout(30000);
+		conn.setReadTimeout(30000);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = conn.getOutputStream();
+		out.write(url.substring(query + 1).getBytes("UTF-8"));
+		out.close();
+		return conn.getInputStream();
+	}
 
 	private static String readAll(InputStream in) throws IOException {
 		try {

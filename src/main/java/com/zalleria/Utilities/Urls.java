@@ -8,18 +8,21 @@ public class Urls {
 
 	private static final String SERVICE = "http://service.example/servicenew/NewServiceInfo.asmx/";
 
+	/** The same service over https, for the requests that carry a password (sent by POST, see HttpLoader.post()). */
+	private static final String SECURE_SERVICE = "https://service.example/servicenew/NewServiceInfo.asmx/";
+
 	/** First name, second name, e-mail, password, user type. */
-	public static final String CreateNewUser = SERVICE
+	public static final String CreateNewUser = SECURE_SERVICE
 			+ "CreateNewUser?FirstName=%s&LastName=%s&Email=%s&Password=%s&UserType=%s";
 
 	/** E-mail, password; the reply is the user's id, "0" when they don't match. */
-	public static final String LoginUser = SERVICE + "LoginUser?Email=%s&Password=%s";
+	public static final String LoginUser = SECURE_SERVICE + "LoginUser?Email=%s&Password=%s";
 
 	/** E-mail. */
 	public static final String ForgotPassword = SERVICE + "ForgotPassword?Email=%s";
 
 	/** User id, old password, new password. */
-	public static final String ChangePassword = SERVICE
+	public static final String ChangePassword = SECURE_SERVICE
 			+ "ChangePassword?UserId=%s&OldPassword=%s&NewPassword=%s";
 
 	/** User id. */

@@ -116,7 +116,7 @@ public class MoreOptionList extends Activity implements AdapterView.OnItemClickL
 							showProgress();
 							new ChangePasswordParser(String.format(Urls.ChangePassword, URLEncoder.encode(userId(), "UTF-8"),
 									URLEncoder.encode(oldPassword, "UTF-8"), URLEncoder.encode(newPassword, "UTF-8")),
-									iChangeHandler).start();
+									iChangeHandler).post().start();
 						} catch (Exception e) {
 							iProgressDialog.dismiss();
 						}

@@ -59,7 +59,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 				} else {
 					showProgress("Logging In ...");
 					new LoginParser(String.format(Urls.LoginUser, URLEncoder.encode(email, "UTF-8"),
-							URLEncoder.encode(password, "UTF-8")), iLoginHandler).start();
+							URLEncoder.encode(password, "UTF-8")), iLoginHandler).post().start();
 				}
 				break;
 			case R.id.user_login_forgot:

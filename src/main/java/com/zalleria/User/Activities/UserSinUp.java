@@ -159,7 +159,7 @@ public class UserSinUp extends Activity implements OnClickListener{
 							URLEncoder.encode(iEmail.getText().toString(),"UTF-8"),
 							URLEncoder.encode(iPassword.getText().toString(),"UTF-8"),
 							URLEncoder.encode("5","UTF-8"));
-					new CreateNewUserParser(url, iHandler).start();
+					new CreateNewUserParser(url, iHandler).post().start();
 				} catch (Exception e) {}
 			}
 			break;
