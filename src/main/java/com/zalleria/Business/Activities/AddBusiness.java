@@ -67,7 +67,7 @@ public class AddBusiness extends Activity {
     String ICategoryId = "", ISubCategoryId = "";
     Dialog WorkingHoursDialog, ListingUpDialog, PaymentMethodDialog, AddressDialog;
     String Business_Title, Business_Description, Business_Address, Business_Payment_Options, Business_Image, Business_ValidFrom, Business_validTo, Category_Id, Category_MasterId, GiveToCountry, FinalPayment;
-    String pathToImage, SendBD_URL = "http://api.example/servicenew/DirectoryNewServiceInfo.asmx/AddNewBusiness?business_Title=%s&business_Description=%s&business_Address=%s&business_Payment_Options=%s&business_Image=%s&business_Isfeatured=%s&business_Rating=%s&business_ValidFrom=%s&business_validTo=%s&customer_Id=%s&category_Id=%s&category_MasterId=%s&isNational=%s&giveToCountry=%s&password=%s&address1=%s&address2=%s&cityID=%s&cityName=%s&countryName=%s&stateID=%s&stateName=%s&zIP=%s&phone=%s&fax=%s&email=%s&webUrl=%s&fB=%s&twitter=%s&phoneCode=%s&userId=%s";
+    String pathToImage, SendBD_URL = "https://api.example/servicenew/DirectoryNewServiceInfo.asmx/AddNewBusiness?business_Title=%s&business_Description=%s&business_Address=%s&business_Payment_Options=%s&business_Image=%s&business_Isfeatured=%s&business_Rating=%s&business_ValidFrom=%s&business_validTo=%s&customer_Id=%s&category_Id=%s&category_MasterId=%s&isNational=%s&giveToCountry=%s&password=%s&address1=%s&address2=%s&cityID=%s&cityName=%s&countryName=%s&stateID=%s&stateName=%s&zIP=%s&phone=%s&fax=%s&email=%s&webUrl=%s&fB=%s&twitter=%s&phoneCode=%s&userId=%s";
     int Customer_Id;
     Button btn_listingDone, btn_addressSave, btn_Save_business;
     Spinner spinner_category, spinner_subcategory, spinner_Country, spinner_State, spinner_City;
@@ -1272,6 +1272,7 @@ public class AddBusiness extends Activity {
         protected Void doInBackground(Void... params) {
             Log.w("idehhhh", "Start ");
             sendBData = new SendBusinessData(SendBusniss_url);
+            sendBData.post = true;
             sendBData.fetchSendBus_XML();
             Log.w("idehhh", "End ");
             while (sendBData.parsingComplete) {

@@ -6,19 +6,23 @@ import android.util.Xml;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
 /**
- * Fetches a list and collects the text of two tags into parallel lists (ids, names). It runs on
- * the caller's thread: its callers are background tasks, which then wait on parsingComplete.
- * parsingComplete turns false when it ends, on failure too, so a caller waiting on it goes on.
+ * Fetches a list (GET; with post set, POSTs the URL's query as a form body) and collects the text
+ * of two tags into parallel lists (ids, names). It runs on the caller's thread: its callers are
+ * background tasks, which then wait on parsingComplete. parsingComplete turns false when it ends,
+ * on failure too, so a caller waiting on it goes on.
  */
 class XmlListLoader {
 
     private final String urlString, idTag, nameTag;
     public volatile boolean parsingComplete = true;
+    /** Set by the caller for a request that carries a password. */
+    boolean post;
     final ArrayList<String> ids = new ArrayList<String>();
     final ArrayList<String> names = new ArrayList<String>();
 
@@ -30,9 +34,18 @@ class XmlListLoader {
 
     void fetch() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(urlString).openConnection();
+            int query = post ? urlString.indexOf('?') : urlString.length();
+            HttpURLConnection conn = (HttpURLConnection) new URL(urlString.substring(0, query)).openConnection();
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);
+            if (post) {
+                conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = conn.getOutputStream();
+                out.write(urlString.substring(query + 1).getBytes("UTF-8"));
+                out.close();
+            }
             InputStream stream = conn.getInputStream();
             try {
                 XmlPullParser parser = Xml.newPullParser();
