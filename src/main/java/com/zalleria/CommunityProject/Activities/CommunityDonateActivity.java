@@ -3,7 +3,6 @@ package com.zalleria.CommunityProject.Activities;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.DateFormat;
@@ -35,6 +34,8 @@ import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -309,22 +310,23 @@ public class CommunityDonateActivity extends AppCompatActivity {
     public void DonateNowService() {
         String tag_json_obj = "string_req";
 
-        String Url = "https://service.example/servicenew/ServiceInfo.asmx/Donate?Name=%1$s&Email=%2$s&Phone=%3$s&Type=%4$s&TypeId=%5$s&Amount=%6$s&CardNumber=%7$s&ExpiryDate=%8$s&CVV=%9$s&IsAllowReceipt=%10$s&";
-        String mURL = String.format(Url,
-                Uri.encode(et_firstName.getText().toString())+"%20"+Uri.encode(et_lastName.getText().toString()),
-                Uri.encode(et_email.getText().toString()),
-                "",
-                 "Project",
-                projectId,
-                et_amount.getText().toString(),
-                et_ccNumber.getText().toString(),
-                et_expdate.getText().toString(),
-                et_CVV2Code.getText().toString(),
-                allowReceipt);
+        String Url = "https://service.example/servicenew/ServiceInfo.asmx/Donate";
+        // the card's details go in the POST body, not the address
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("Name", et_firstName.getText().toString()+" "+et_lastName.getText().toString());
+        params.put("Email", et_email.getText().toString());
+        params.put("Phone", "");
+        params.put("Type", "Project");
+        params.put("TypeId", ""+projectId);
+        params.put("Amount", et_amount.getText().toString());
+        params.put("CardNumber", et_ccNumber.getText().toString());
+        params.put("ExpiryDate", et_expdate.getText().toString());
+        params.put("CVV", et_CVV2Code.getText().toString());
+        params.put("IsAllowReceipt", ""+allowReceipt);
 
         showDialog();
 
-            StringRequest postRequest = new StringRequest(Request.Method.GET, mURL,new Response.Listener<String>()
+            StringRequest postRequest = new StringRequest(Request.Method.POST, Url,new Response.Listener<String>()
             {
                 @Override
                 public void onResponse(String response) {
@@ -375,7 +377,12 @@ public class CommunityDonateActivity extends AppCompatActivity {
                 hideDialog();
             }
         }
-                );
+                ) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
