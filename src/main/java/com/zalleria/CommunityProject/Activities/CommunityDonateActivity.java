@@ -35,6 +35,7 @@ import fr.arnaudguyon.xmltojsonlib.XmlToJson;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -318,7 +319,8 @@ public class CommunityDonateActivity extends AppCompatActivity {
         params.put("Phone", "");
         params.put("Type", "Project");
         params.put("TypeId", ""+projectId);
-        params.put("Amount", et_amount.getText().toString());
+        // the total with the charges when the Donate click worked one out, else the amount entered
+        params.put("Amount", finalAmount > 0 ? String.format(Locale.US, "%.2f", finalAmount) : et_amount.getText().toString());
         params.put("CardNumber", et_ccNumber.getText().toString());
         params.put("ExpiryDate", et_expdate.getText().toString());
         params.put("CVV", et_CVV2Code.getText().toString());
