@@ -290,7 +290,7 @@ public class BusinessListAdapter extends ArrayAdapter<BusinessListModelNew> {
 		String RememberMe_URL = "http://directory.example/servicenew/DirectoryServiceInfo.asmx/"
 				+ "UpdateBusinessSubscription"
 				+ "?BusinessId=%1$s&CustomerId=%2$s";
-		String remember_me = String.format(RememberMe_URL,bid,userid);
+		String remember_me = String.format(RememberMe_URL,bid,sharedpreference.getString("userid", "0"));
 
 		Log.e("Response-url-sub", ""+remember_me);
 		showDialog();

@@ -116,6 +116,21 @@ public class BusinessListByIDTest {
     }
 
     @Test
+    public void aUserWhoLogsInAfterTheListShowsSubscribesAsThemselves() {
+        BusinessListByID screen = open();
+        ListView list = groceries(screen);
+        AppHarness.logInNewUser("Idris", "mint");
+        list.getChildAt(0).findViewById(R.id.img_subscribe).performClick();
+
+        MyStuffActivity stuff = AppHarness.launch(MyStuffActivity.class, new Intent().putExtra("from", "bottom"));
+        BusinessSubscribedListActivity subscribed = AppHarness.launch(BusinessSubscribedListActivity.class, AppHarness.nextStarted(stuff));
+        ListView mine = subscribed.findViewById(R.id.subscribed_list);
+        AppHarness.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        shadowOf(mine).populateItems();
+        assertEquals("Al-Khyam Bakery", text(mine.getChildAt(0), R.id.txt_biz_name));
+    }
+
+    @Test
     public void aLoggedOutSubscribeOpensTheGuestRegistration() {
         BusinessListByID screen = open();
         ListView list = groceries(screen);
