@@ -259,7 +259,8 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
                     btn_next_business
                             .setBackgroundResource(R.drawable.right_arrow);
                     mList.clear();
-                    dashboardAdapter.notifyDataSetChanged();
+                    if (dashboardAdapter != null)
+                        dashboardAdapter.notifyDataSetChanged();
                     businessid = mDataModelList.get(mPosition).getBusinessId();
                     getMasjidData();
                 } else {
@@ -284,7 +285,8 @@ public class MasjidDetailDescriptionNew extends AppCompatActivity {
                     btn_previous_business
                             .setBackgroundResource(R.drawable.left_arrow);
                     mList.clear();
-                    dashboardAdapter.notifyDataSetChanged();
+                    if (dashboardAdapter != null)
+                        dashboardAdapter.notifyDataSetChanged();
                     businessid = mDataModelList.get(mPosition).getBusinessId();
                     getMasjidData();
                 } else {

@@ -96,6 +96,23 @@ public class MasjidDetailDescriptionNewTest {
     }
 
     @Test
+    public void theNextArrowStepsOnWhenTheFirstMasjidIsNoLongerFound() {
+        MasjidModelNew gone = new MasjidModelNew();
+        gone.setBusinessId("999");
+        ArrayList<MasjidModelNew> list = new ArrayList<>();
+        list.add(gone);
+        list.addAll(byId("501").mDataModelListDumpNew);
+
+        MasjidDetailDescriptionNew screen = AppHarness.launch(MasjidDetailDescriptionNew.class,
+                new Intent().putExtra("from", "list").putExtra("data", list).putExtra("position", 0));
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Business data not found"
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.business_desp_IMGB_right).performClick();
+        assertEquals("Masjid Al-Noor", text(row(ready(screen), 0), R.id.txt_masjid_title));
+    }
+
+    @Test
     public void theRowsOpenDonationEventsAnnouncementsDetailsAndTheSchedules() {
         MasjidDetailDescriptionNew screen = byId("501");
         row(screen, 0).findViewById(R.id.btn_donate_now).performClick();
