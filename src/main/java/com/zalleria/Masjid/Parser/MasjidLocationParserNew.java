@@ -1,6 +1,7 @@
 package com.zalleria.Masjid.Parser;
 
 import android.os.Handler;
+import android.os.Message;
 import android.util.Xml;
 
 import com.zalleria.Business.Model.DealModel;
@@ -31,6 +32,11 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 		super(loadURL);
 		parentHandler = handler;
 
+	}
+
+	@Override
+	public void handleHttpResponse() {
+		parseXml(httpResponseMessage);
 	}
 
 	/**
@@ -691,6 +697,9 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 						// start tag was seen, which marks an empty result.
 						if (iBusinessDetail) {
 							isError = true;
+							Message msg = parentHandler.obtainMessage(0);
+							msg.getData().putSerializable("datafeeds", mMasjidArray);
+							parentHandler.sendMessage(msg);
 						} else {
 							errMsg = "Masjid data not found";
 							isError = true;
