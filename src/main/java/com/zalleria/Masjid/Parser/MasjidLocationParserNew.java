@@ -658,6 +658,12 @@ public class MasjidLocationParserNew extends HttpLoaderService {
 							masjidModel.setmAllGalleryImageModel(imageList);
 							imageModel = null;
 						}
+					} else if (name.equalsIgnoreCase("Event")) {
+						if (evetCal != null) {
+							evetCalList.add(evetCal);
+							masjidModel.setmEventFeeds(evetCalList);
+							evetCal = null;
+						}
 					} else if (name.equalsIgnoreCase("PrayerTimesNew")) {
 						if (prayT != null) {
 							prayTList.add(prayT);
