@@ -190,7 +190,9 @@ public class CommProjectListActivityTest {
     public void aServerErrorIsShownAndClosesTheScreen() {
         CurrentLocationData.LATITUDE = null;
         CommProjectListActivity screen = fromHome();
-        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        // the error alert, not an earlier dialog without an OK button
+        AppHarness.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
