@@ -50,13 +50,18 @@ public abstract class HttpLoader extends Thread {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url.substring(0, query)).openConnection();
 		conn.setConnectTimeout(30000);
 		conn.setReadTimeout(30000);
+		postForm(conn, url.substring(query + 1));
+		return conn.getInputStream();
+	}
+
+	/** POSTs the form (name=value pairs, already URL-encoded) on the connection, its timeouts set. */
+	public static void postForm(HttpURLConnection conn, String form) throws IOException {
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		OutputStream out = conn.getOutputStream();
-		out.write(url.substring(query + 1).getBytes("UTF-8"));
+		out.write(form.getBytes("UTF-8"));
 		out.close();
-		return conn.getInputStream();
 	}
 
 	private static String readAll(InputStream in) throws IOException {

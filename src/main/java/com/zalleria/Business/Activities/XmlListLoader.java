@@ -3,10 +3,11 @@ package com.zalleria.Business.Activities;
 import android.util.Log;
 import android.util.Xml;
 
+import com.zalleria.Utilities.HttpLoader;
+
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -39,12 +40,7 @@ class XmlListLoader {
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);
             if (post) {
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = conn.getOutputStream();
-                out.write(urlString.substring(query + 1).getBytes("UTF-8"));
-                out.close();
+                HttpLoader.postForm(conn, urlString.substring(query + 1));
             }
             InputStream stream = conn.getInputStream();
             try {
