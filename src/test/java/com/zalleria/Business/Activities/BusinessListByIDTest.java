@@ -44,6 +44,16 @@ public class BusinessListByIDTest {
         return list;
     }
 
+    /** My Stuff's subscribed list holds one business, the bakery. */
+    private static void assertMyStuffShowsTheBakeryAlone() {
+        MyStuffActivity stuff = AppHarness.launch(MyStuffActivity.class, new Intent().putExtra("from", "bottom"));
+        BusinessSubscribedListActivity subscribed = AppHarness.launch(BusinessSubscribedListActivity.class, AppHarness.nextStarted(stuff));
+        ListView mine = subscribed.findViewById(R.id.subscribed_list);
+        AppHarness.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        shadowOf(mine).populateItems();
+        assertEquals("Al-Khyam Bakery", text(mine.getChildAt(0), R.id.txt_biz_name));
+    }
+
     private static BusinessListByID open() {
         return AppHarness.launch(BusinessListByID.class, new Intent().putExtra("categoryId", "5")
                 .putExtra("categoryName", "Grocery").putExtra("from", "home"));
@@ -107,12 +117,7 @@ public class BusinessListByIDTest {
         list.getChildAt(0).findViewById(R.id.img_subscribe).performClick();
         assertEquals("You are subscribed successfully !", ShadowToast.getTextOfLatestToast());
 
-        MyStuffActivity stuff = AppHarness.launch(MyStuffActivity.class, new Intent().putExtra("from", "bottom"));
-        BusinessSubscribedListActivity subscribed = AppHarness.launch(BusinessSubscribedListActivity.class, AppHarness.nextStarted(stuff));
-        ListView mine = subscribed.findViewById(R.id.subscribed_list);
-        AppHarness.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
-        shadowOf(mine).populateItems();
-        assertEquals("Al-Khyam Bakery", text(mine.getChildAt(0), R.id.txt_biz_name));
+        assertMyStuffShowsTheBakeryAlone();
     }
 
     @Test
@@ -122,12 +127,7 @@ public class BusinessListByIDTest {
         AppHarness.logInNewUser("Idris", "mint");
         list.getChildAt(0).findViewById(R.id.img_subscribe).performClick();
 
-        MyStuffActivity stuff = AppHarness.launch(MyStuffActivity.class, new Intent().putExtra("from", "bottom"));
-        BusinessSubscribedListActivity subscribed = AppHarness.launch(BusinessSubscribedListActivity.class, AppHarness.nextStarted(stuff));
-        ListView mine = subscribed.findViewById(R.id.subscribed_list);
-        AppHarness.waitUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
-        shadowOf(mine).populateItems();
-        assertEquals("Al-Khyam Bakery", text(mine.getChildAt(0), R.id.txt_biz_name));
+        assertMyStuffShowsTheBakeryAlone();
     }
 
     @Test
